@@ -15,11 +15,9 @@ import java.net.UnknownServiceException;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 
-import collect.CollectionUtils;
-
-import reflect.TypeReference;
-
-import runtime.TypeReferences;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class NetworkExceptionChecker {
 
@@ -34,11 +32,11 @@ public final class NetworkExceptionChecker {
             // Because the comparison is by exact class, each subclass that should match must be
             // listed on its own. BindException, for instance, extends SocketException but is
             // absent, so it returns false.
-            TypeReference[] networkExceptionTypes = {TypeReferences.of(UnknownHostException.class), TypeReferences.of(ConnectException.class), TypeReferences.of(HttpRetryException.class), TypeReferences.of(MalformedURLException.class), TypeReferences.of(NoRouteToHostException.class), TypeReferences.of(PortUnreachableException.class), TypeReferences.of(ProtocolException.class), TypeReferences.of(SocketException.class), TypeReferences.of(SocketTimeoutException.class), TypeReferences.of(UnknownServiceException.class), TypeReferences.of(URISyntaxException.class), TypeReferences.of(SSLException.class), TypeReferences.of(SSLHandshakeException.class)};
+            KClass[] networkExceptionTypes = {Reflection.getOrCreateKotlinClass(UnknownHostException.class), Reflection.getOrCreateKotlinClass(ConnectException.class), Reflection.getOrCreateKotlinClass(HttpRetryException.class), Reflection.getOrCreateKotlinClass(MalformedURLException.class), Reflection.getOrCreateKotlinClass(NoRouteToHostException.class), Reflection.getOrCreateKotlinClass(PortUnreachableException.class), Reflection.getOrCreateKotlinClass(ProtocolException.class), Reflection.getOrCreateKotlinClass(SocketException.class), Reflection.getOrCreateKotlinClass(SocketTimeoutException.class), Reflection.getOrCreateKotlinClass(UnknownServiceException.class), Reflection.getOrCreateKotlinClass(URISyntaxException.class), Reflection.getOrCreateKotlinClass(SSLException.class), Reflection.getOrCreateKotlinClass(SSLHandshakeException.class)};
 
             // Exceptions wrapping a network cause are not unwrapped; only the outer class is
             // compared.
-            return CollectionUtils.setOf(networkExceptionTypes).contains(TypeReferences.of(exception.getClass()));
+            return SetsKt.setOf(networkExceptionTypes).contains(Reflection.getOrCreateKotlinClass(exception.getClass()));
         }
 
         private Companion() {
