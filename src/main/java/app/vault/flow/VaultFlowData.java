@@ -1,7 +1,7 @@
 package app.vault.flow;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder for the vault flow. equals and hashCode cover all eight fields, so changing

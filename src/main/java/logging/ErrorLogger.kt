@@ -1,0 +1,17 @@
+package logging
+
+import timber.log.Timber
+
+/** Logs the errors that the app catches; no outside service. */
+object ErrorLogger {
+
+    fun log(error: Throwable) = logException(error)
+
+    fun logException(error: Throwable) {
+        Timber.e(error)
+    }
+
+    fun logMessage(message: String) {
+        Timber.e(message)
+    }
+}
