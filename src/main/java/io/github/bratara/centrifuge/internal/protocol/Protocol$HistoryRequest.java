@@ -43,7 +43,7 @@ public final class Protocol$HistoryRequest extends
         value.getClass();
         if (since_ != null &&
                 since_ != Protocol$StreamPosition.getDefaultInstance()) {
-            since_ = Protocol$StreamPosition.newBuilder(since_).mergeFrom(value).m();
+            since_ = Protocol$StreamPosition.newBuilder(since_).mergeFrom(value).buildPartial();
         } else {
             since_ = value;
         }

@@ -30,7 +30,7 @@ public final class Protocol$Join extends
         value.getClass();
         if (info_ != null &&
                 info_ != Protocol$ClientInfo.getDefaultInstance()) {
-            info_ = Protocol$ClientInfo.newBuilder(info_).mergeFrom(value).m();
+            info_ = Protocol$ClientInfo.newBuilder(info_).mergeFrom(value).buildPartial();
         } else {
             info_ = value;
         }

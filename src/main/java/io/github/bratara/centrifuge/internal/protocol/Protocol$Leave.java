@@ -40,7 +40,7 @@ public final class Protocol$Leave extends GeneratedMessageLite<io.github.bratara
         if (info_ != null) {
             if (info_ == Protocol$ClientInfo.getDefaultInstance()) {
                 this.info_ = value;
-            } else this.info_ = ((Protocol$ClientInfo.ClientInfoBuilder) Protocol$ClientInfo.newBuilder(this.info_).w(value)).m();
+            } else this.info_ = ((Protocol$ClientInfo.ClientInfoBuilder) Protocol$ClientInfo.newBuilder(this.info_).mergeFrom(value)).buildPartial();
         } else this.info_ = value;
     }
 

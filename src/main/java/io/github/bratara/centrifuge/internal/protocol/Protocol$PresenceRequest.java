@@ -165,8 +165,8 @@ public final class Protocol$PresenceRequest extends GeneratedMessageLite<io.gith
         }
 
         public PresenceRequestBuilder setChannel(final String channel) {
-            this.p();
-            assignChannel((Protocol$PresenceRequest) this.b, channel);
+            this.copyOnWrite();
+            assignChannel((Protocol$PresenceRequest) this.instance, channel);
             return this;
         }
     }

@@ -55,7 +55,7 @@ public final class Protocol$Publication extends GeneratedMessageLite implements 
       value.getClass();
       Protocol$ClientInfo current = this.info_;
       if (current != null && current != Protocol$ClientInfo.getDefaultInstance()) {
-         this.info_ = (Protocol$ClientInfo)((Protocol$ClientInfo.ClientInfoBuilder)Protocol$ClientInfo.newBuilder(this.info_).mergeFrom(value)).m();
+         this.info_ = (Protocol$ClientInfo)((Protocol$ClientInfo.ClientInfoBuilder)Protocol$ClientInfo.newBuilder(this.info_).mergeFrom(value)).buildPartial();
       } else {
          this.info_ = value;
       }

@@ -164,8 +164,8 @@ public final class Protocol$RefreshRequest extends GeneratedMessageLite implemen
       }
 
       public Protocol$RefreshRequest.RefreshRequestBuilder setToken(String token) {
-         this.p();
-         Protocol$RefreshRequest.applyToken((Protocol$RefreshRequest)this.b, token);
+         this.copyOnWrite();
+         Protocol$RefreshRequest.applyToken((Protocol$RefreshRequest)this.instance, token);
          return this;
       }
    }

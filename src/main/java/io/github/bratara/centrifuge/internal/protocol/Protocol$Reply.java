@@ -56,7 +56,7 @@ public final class Protocol$Reply extends GeneratedMessageLite implements Messag
       value.getClass();
       Protocol$Error current = this.error_;
       if (current != null && current != Protocol$Error.getDefaultInstance()) {
-         this.error_ = (Protocol$Error)((Protocol$Error.ErrorBuilder)Protocol$Error.newBuilder(this.error_).mergeFrom(value)).m();
+         this.error_ = (Protocol$Error)((Protocol$Error.ErrorBuilder)Protocol$Error.newBuilder(this.error_).mergeFrom(value)).buildPartial();
       } else {
          this.error_ = value;
       }

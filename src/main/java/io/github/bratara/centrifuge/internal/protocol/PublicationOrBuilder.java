@@ -1,0 +1,7 @@
+package io.github.bratara.centrifuge.internal.protocol;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+// Read-only view of a Publication, as given by the publication lists of HistoryResult and SubscribeResult.
+public interface PublicationOrBuilder extends MessageLiteOrBuilder {
+}
