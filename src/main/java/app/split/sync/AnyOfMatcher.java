@@ -24,7 +24,7 @@ public class AnyOfMatcher implements MatchPredicate {
             return true;
         }
         if (set != null) {
-            return !Sets.e(this.filterSet, set).isEmpty();
+            return !Sets.intersection(this.filterSet, set).isEmpty();
         }
         return false;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the feature-flag SDK's internal event bus.
+package events;
+
+public interface EventBus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the feature-flag SDK's HTTP client.
+package http;
+
+public interface HttpClient {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the feature-flag SDK's logger.
+package logging;
+
+public interface Logger {
+}

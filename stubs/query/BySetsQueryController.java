@@ -1,0 +1,5 @@
+// Stand-in for the feature-flag SDK's controller of queries by flag sets.
+package query;
+
+public interface BySetsQueryController {
+}
