@@ -1,9 +1,11 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
+import android.os.Parcelable
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,11 +18,27 @@ class TrialResponseTest {
         val trial = Json.decodeFromString<TrialResponse>("""{"valid_until":"2027-01-01T00:00:00Z"}""")
         assertEquals("""{"valid_until":"2027-01-01T00:00:00Z"}""", Json.encodeToString(trial))
 
+        assertEquals(trial, parcelRoundTrip(trial))
+    }
+
+    @Test
+    fun teamSubscriptionComesFromJsonAndSurvivesAParcel() {
+        val json = """{"platform":"android","current_period":{},"valid_until":"2027-01-01","created_at":"2026-01-01","status":"active"}"""
+        val subscription = Json.decodeFromString<TeamSubscriptionResponse>(json)
+        assertEquals(CurrentPeriodResponse, subscription.currentPeriod)
+        assertEquals(json, Json.encodeToString(subscription))
+        assertEquals(subscription, parcelRoundTrip(subscription))
+
+        val withoutPeriod = json.replace("{}", "null")
+        assertNull(Json.decodeFromString<TeamSubscriptionResponse>(withoutPeriod).currentPeriod)
+    }
+
+    private fun parcelRoundTrip(value: Parcelable): Any? {
         val parcel = Parcel.obtain()
-        trial.writeToParcel(parcel, 0)
+        value.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        val creator = TrialResponse::class.java.getField("CREATOR").get(null) as android.os.Parcelable.Creator<*>
-        assertEquals(trial, creator.createFromParcel(parcel))
+        val creator = value.javaClass.getField("CREATOR").get(null) as Parcelable.Creator<*>
+        return creator.createFromParcel(parcel)
     }
 
     @Test(expected = SerializationException::class)
