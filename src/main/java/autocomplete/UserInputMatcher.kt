@@ -1,8 +1,6 @@
 package autocomplete
 
-import ip.n_2
 import logging.ErrorLogger
-import no.l_2
 import os.OsType
 
 import java.util.Collections
@@ -39,7 +37,7 @@ class UserInputMatcher private constructor() {
      */
     private fun buildCompletionText(suggestion: Suggestion, originalMessage: String, isPartialMatched: Boolean): StringBuilder {
         val buf = StringBuilder(suggestion.getValue().toCharSequence())
-        val endOfCompletion: Int = buf.indexOf(" ", suggestion.getStartIndex() + n_2.T(originalMessage))
+        val endOfCompletion: Int = buf.indexOf(" ", suggestion.getStartIndex() + originalMessage.length)
         if (endOfCompletion >= 0 && !isPartialMatched) {
             buf.delete(endOfCompletion, buf.length)
         } else if (endOfCompletion >= 0 && isPartialMatched && endOfCompletion + 1 < buf.length) {
@@ -130,7 +128,7 @@ class UserInputMatcher private constructor() {
             val suggestion = iterator.next()
             val suggestionValue = suggestion.getValue()
             val displayText = suggestionValue.toCharSequence()
-            if (n_2.I0(displayText, input, false)) {
+            if (displayText.startsWith(input, false)) {
                 val retval = buildCompletionText(suggestionValue, input, false)
                 if (suggestion.getId() != null) {
                     addOrMergeSuggestion(filterResultsMap, suggestionValue, displayText!!)
@@ -173,7 +171,7 @@ class UserInputMatcher private constructor() {
             val trimmedMessage = input.subSequence(trimmedOffset, trimmedLength + 1).toString()
 
             if (filterResultsMap.size == 1) {
-                hintSuggestion = l_2.P(filterResultsMap.values.toTypedArray()) as Suggestion?
+                hintSuggestion = filterResultsMap.values.toTypedArray().firstOrNull() as Suggestion?
                 val hintName: CharSequence? = hintSuggestion!!.getValue().toCharSequence()
                 // A lone result that already equals the typed text is not offered as a hint.
                 if (hintName == trimmedMessage) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import listener.FileActionListener;
+import recycler.FileActionListener;
 
 import model.FileItem;
 
@@ -39,7 +39,7 @@ public class FileListAdapter extends BaseSelectableAdapter {
 
     public FileListAdapter(Context ctx, List<FileItem> hosts, FileActionListener actionListener2) {
         this.items = hosts;
-        this.prefs = AppSettings.getInstance().getPreferences();
+        this.prefs = AppSettings.getInstance().getInsensitiveKeyValueRepository();
         this.showMoreInfo = this.prefs.getBoolean("more_info_for_files", true);
         this.prefsListener = (preferences, key) -> onPreferenceChanged(preferences, key);
         // Stays registered until unregisterListener is called.
