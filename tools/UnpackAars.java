@@ -91,7 +91,7 @@ public class UnpackAars {
                 List<String> values = new ArrayList<>();
                 for (String value : parts[3].replaceAll("[{} ]", "").split(",")) {
                     if (!value.isEmpty()) {
-                        values.add(value.startsWith("0x01") ? value : "0");
+                        values.add(Long.decode(value) >>> 24 == 0x01 ? value : "0");
                     }
                 }
                 field = "int[] " + parts[2] + " = {" + String.join(", ", values) + "}";

@@ -1,0 +1,63 @@
+package com.server.auditor.ssh.client
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
+import androidx.navigation.fragment.NavHostFragment
+import kotlin.reflect.KClass
+import screens.SelectableScreen
+
+/**
+ * The main window. Its menu offers each screen that no other screen opens, by title; all screens are
+ * destinations of one navigation graph built here, so screens reach each other through it.
+ */
+class MainActivity : FragmentActivity() {
+
+    /** The screens of the menu. */
+    private val screens: List<KClass<out Fragment>> = listOf()
+
+    /** The screens that other screens open, by the destination id they navigate to. */
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
+
+    private val screenIds = screens.associateWith { View.generateViewId() }
+
+    private lateinit var navController: NavController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        navController = host.navController
+        val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
+        navController.graph = navController.createGraph(startDestination = R.id.home) {
+            destination(FragmentNavigatorDestinationBuilder(navigator, R.id.home, Fragment::class))
+            (destinations + screens.associateBy { screenIds.getValue(it) }).forEach { (id, screen) ->
+                destination(FragmentNavigatorDestinationBuilder(navigator, id, screen))
+            }
+        }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            findViewById<View>(R.id.choose_screen)!!.visibility = if (destination.id == R.id.home) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        screens.forEachIndexed { index, screen ->
+            val title = (screen.java.getDeclaredConstructor().newInstance() as SelectableScreen).titleResId
+            menu.add(Menu.NONE, screenIds.getValue(screen), index, title)
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        navController.navigate(item.itemId)
+        title = item.title
+        return true
+    }
+}
