@@ -2,6 +2,7 @@ package di
 
 import app.snippets.menu.LiveSharedPreferences
 import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import json.JsonConverter
 
 /** The app's shared components; the Application makes them once, when it starts. */
@@ -15,8 +16,12 @@ object AppComponent {
     lateinit var liveSharedPreferences: LiveSharedPreferences
         private set
 
+    lateinit var syncRestApiClientFactory: SyncRestApiClientFactory
+        private set
+
     fun initialize(settings: AppSettings) {
         json = JsonConverter()
         liveSharedPreferences = LiveSharedPreferences(settings.insensitiveKeyValueRepository)
+        syncRestApiClientFactory = SyncRestApiClientFactory(settings, json)
     }
 }

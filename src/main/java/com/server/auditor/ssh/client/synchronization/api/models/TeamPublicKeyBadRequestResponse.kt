@@ -1,0 +1,15 @@
+package com.server.auditor.ssh.client.synchronization.api.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** The backend's field messages when it refuses a public key. */
+@Serializable
+data class TeamPublicKeyBadRequestResponse(
+    @SerialName("public_key")
+    val publicKey: List<String>? = null,
+    @SerialName("team")
+    val team: List<String>? = null,
+    @SerialName("device")
+    val device: List<String>? = null
+)

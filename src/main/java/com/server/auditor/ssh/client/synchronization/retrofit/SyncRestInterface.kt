@@ -1,0 +1,41 @@
+package com.server.auditor.ssh.client.synchronization.retrofit
+
+import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
+import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoChannelTokenList
+import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
+import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import ui.EncryptionKeyData
+import ui.VaultModel
+
+/** The backend's REST API, as the signed-in user calls it. */
+interface SyncRestInterface {
+
+    @GET("api/v1/centrifugo/token/")
+    suspend fun requestCentrifugoToken(): Response<CentrifugeToken>
+
+    @POST("api/v1/centrifugo/subscription-token/")
+    suspend fun requestPrivateSubscriptionToken(@Body clientId: CentrifugoClientId): Response<CentrifugoChannelTokenList>
+
+    @GET("api/v1/crypto/key-set/")
+    suspend fun fetchMyEncryptedKeySet(): Response<EncryptedPersonalKeySet>
+
+    @POST("api/v1/crypto/public-key/")
+    suspend fun storePublicKey(@Body body: StorePublicKeyRequestBody): Response<Unit>
+
+    @GET("api/v1/vaults/")
+    suspend fun fetchVaults(): Response<List<VaultModel>>
+
+    @GET("api/v1/vaults/keys/")
+    suspend fun fetchVaultKeys(): Response<List<EncryptionKeyData>>
+
+    @POST("api/v1/survey/init/")
+    suspend fun requestGarlaToInitialization(): Response<Unit>
+
+    @POST("api/v1/survey/data/")
+    suspend fun sendGarlaToData(@Body body: GarlaToDataRequestBody): Response<Unit>
+}
