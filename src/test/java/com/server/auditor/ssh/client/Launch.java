@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.server.auditor.ssh.client.app.AppSettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +28,8 @@ import java.io.OutputStream;
 
 /**
  * Starts the app under Robolectric: opens MainActivity, or the screen titled by -Dscreen, prints the window's
- * visible texts and writes a PNG of it under target/. Run: mvn -q test -Dtest=Launch [-Dscreen=Title]
+ * visible texts and writes a PNG of it under target/. The stand-in backend runs on loopback meanwhile, the settings
+ * pointed at it. Run: mvn -q test -Dtest=Launch [-Dscreen=Title]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +37,8 @@ public class Launch {
 
     @Test
     public void launch() throws IOException {
+        BackendServer backend = new BackendServer().start();
+        AppSettings.getInstance().setApiBaseUrl(backend.getUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
@@ -58,6 +65,7 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+        backend.close();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,50 @@
+package backend
+
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+
+/** Starts the stand-in backend, points the settings at it and signs [USER] of [TEAM] in. */
+class BackendRule : ExternalResource() {
+
+    lateinit var server: BackendServer
+    private val settings get() = AppSettings.getInstance()
+
+    override fun before() {
+        server = BackendServer().start()
+        settings.apiBaseUrl = server.url
+        signIn(USER, TEAM)
+    }
+
+    override fun after() = server.close()
+
+    /** Makes the account on the server and signs it in. */
+    fun signIn(username: String, team: String? = null) {
+        settings.apiKey = ApiKey(username, server.addAccount(username, team))
+    }
+
+    /**
+     * Runs [call] signed in, then with a wrong API key, as a user without permission, and with the
+     * server stopped; returns the four results.
+     */
+    fun <T : Any> underEachCondition(call: suspend () -> T): List<T> = runBlocking {
+        val apiKey = settings.apiKey
+        val results = mutableListOf(call())
+        settings.apiKey = apiKey.copy(key = "wrong")
+        results += call()
+        settings.apiKey = apiKey
+        server.forbid(apiKey.username)
+        results += call()
+        server.close()
+        results += call()
+        results
+    }
+
+    companion object {
+        const val USER = "user@example.com"
+        const val TEAM = "team"
+    }
+}
+
+fun List<Any>.names() = map { it::class.simpleName }

@@ -1,0 +1,224 @@
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/**
+ * Stands in for the vendor's backend API (the endpoints of SyncRestInterface) on loopback, with its own
+ * state in memory: the accounts and API keys it knows, the tokens it issues, stored public keys and key
+ * sets, vaults and their keys, and survey answers. A request needs `Authorization: ApiKey user:key` of a
+ * known account (else 401); an account without permission gets 403; past [requestsPerMinute] an account
+ * gets 429. Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
+ */
+class BackendServer : AutoCloseable {
+
+    private class Account(val apiKey: String, val team: String?) {
+        var permitted = true
+        var publicKey: String? = null
+        var keySet: JsonObject? = null
+        val vaults = mutableListOf<JsonObject>()
+        val vaultKeys = mutableListOf<JsonObject>()
+        val issuedTokens = mutableListOf<String>()
+        var surveyOpened = false
+        val surveyAnswers = mutableListOf<JsonObject>()
+        val requestTimes = ArrayDeque<Long>()
+    }
+
+    private class Reply(val code: Int, val body: JsonElement)
+
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val random = SecureRandom()
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private var lastId = 0L
+
+    /** How many requests an account may make in a minute. */
+    @Volatile
+    var requestsPerMinute = Int.MAX_VALUE
+
+    /** Whether the survey service answers; when off, its endpoints give 503. */
+    @Volatile
+    var surveyAvailable = true
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    fun start(): BackendServer {
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+        return this
+    }
+
+    override fun close() = http.stop(0)
+
+    /** Makes an account, a member of [team] if given, and returns its API key. */
+    fun addAccount(username: String, team: String? = null): String =
+        newToken().also { accounts[username] = Account(it, team) }
+
+    /** Takes the account's permission away: from now on it gets 403. */
+    fun forbid(username: String) {
+        account(username).permitted = false
+    }
+
+    fun putKeySet(username: String, keyMaterial: String, nonce: String, salt: String) {
+        account(username).keySet = buildJsonObject {
+            put("key_material", keyMaterial)
+            put("nonce", nonce)
+            put("salt", salt)
+        }
+    }
+
+    /** Adds a vault with its data key, sealed for the user, and returns the vault's id. */
+    @Synchronized
+    fun addVault(username: String, title: String, encryptedKey: String): Long {
+        val vaultId = ++lastId
+        val keyId = ++lastId
+        account(username).run {
+            vaults += buildJsonObject { put("id", vaultId); put("title", title) }
+            vaultKeys += buildJsonObject { put("id", keyId); put("vault_id", vaultId); put("encrypted_key", encryptedKey) }
+        }
+        return vaultId
+    }
+
+    fun publicKeyOf(username: String): String? = account(username).publicKey
+
+    fun tokensOf(username: String): List<String> = account(username).issuedTokens.toList()
+
+    fun surveyAnswersOf(username: String): List<JsonObject> = account(username).surveyAnswers.toList()
+
+    private fun account(username: String) = accounts[username] ?: throw IllegalArgumentException("No account $username")
+
+    private fun answer(exchange: HttpExchange) {
+        val reply = try {
+            reply(exchange)
+        } catch (e: IllegalArgumentException) {
+            Reply(400, detail("JSON parse error."))
+        }
+        val bytes = reply.body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun reply(exchange: HttpExchange): Reply {
+        val (username, key) = exchange.requestHeaders.getFirst("Authorization")
+            ?.removePrefix("ApiKey ")?.split(":", limit = 2)?.takeIf { it.size == 2 }
+            ?: return Reply(401, detail("Authentication credentials were not provided."))
+        val account = accounts[username]?.takeIf { it.apiKey == key }
+            ?: return Reply(401, detail("Invalid API key."))
+        if (!account.permitted) {
+            return Reply(403, detail("You do not have permission to perform this action."))
+        }
+        synchronized(account) {
+            val now = System.currentTimeMillis()
+            while (account.requestTimes.isNotEmpty() && account.requestTimes.first() < now - 60_000) {
+                account.requestTimes.removeFirst()
+            }
+            if (account.requestTimes.size >= requestsPerMinute) {
+                return Reply(429, detail("Request was throttled."))
+            }
+            account.requestTimes += now
+            val text = exchange.requestBody.readBytes().decodeToString()
+            val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
+            return route("${exchange.requestMethod} ${exchange.requestURI.path}", username, account, body)
+        }
+    }
+
+    private fun route(request: String, username: String, account: Account, body: JsonObject): Reply = when (request) {
+        "GET /api/v1/centrifugo/token/" ->
+            Reply(200, buildJsonObject { put("token", issueToken(account)) })
+        "POST /api/v1/centrifugo/subscription-token/" -> {
+            val client = body["client"]?.jsonPrimitive?.contentOrNull
+            if (client.isNullOrBlank()) {
+                Reply(400, fieldErrors("client" to "This field is required."))
+            } else {
+                val channels = listOfNotNull("personal:$username", account.team?.let { "team:$it" })
+                Reply(200, buildJsonObject {
+                    put("channels", buildJsonArray {
+                        channels.forEach { add(buildJsonObject { put("channel", it); put("token", issueToken(account)) }) }
+                    })
+                })
+            }
+        }
+        "GET /api/v1/crypto/key-set/" -> account.keySet?.let { Reply(200, it) } ?: Reply(404, detail("Not found."))
+        "POST /api/v1/crypto/public-key/" -> storePublicKey(account, body["public_key"]?.jsonPrimitive?.contentOrNull)
+        "GET /api/v1/vaults/" -> Reply(200, JsonArray(account.vaults.toList()))
+        "GET /api/v1/vaults/keys/" -> Reply(200, JsonArray(account.vaultKeys.toList()))
+        "POST /api/v1/survey/init/" -> if (!surveyAvailable) {
+            Reply(503, detail("Survey service is unavailable."))
+        } else {
+            account.surveyOpened = true
+            Reply(201, JsonObject(emptyMap()))
+        }
+        "POST /api/v1/survey/data/" -> storeSurveyAnswer(account, body)
+        else -> Reply(404, detail("Not found."))
+    }
+
+    private fun storePublicKey(account: Account, publicKey: String?): Reply {
+        val errors = mutableListOf<Pair<String, String>>()
+        if (publicKey.isNullOrBlank()) {
+            errors += "public_key" to "This field may not be blank."
+        } else if (runCatching { Base64.getDecoder().decode(publicKey) }.getOrNull()?.size != 32) {
+            errors += "public_key" to "Enter a valid public key."
+        }
+        if (account.team == null) {
+            errors += "team" to "You are not a member of a team."
+        }
+        if (errors.isNotEmpty()) {
+            return Reply(400, fieldErrors(*errors.toTypedArray()))
+        }
+        account.publicKey = publicKey
+        return Reply(201, JsonObject(emptyMap()))
+    }
+
+    private fun storeSurveyAnswer(account: Account, body: JsonObject): Reply {
+        if (!surveyAvailable) {
+            return Reply(503, detail("Survey service is unavailable."))
+        }
+        val action = body["action"]?.jsonPrimitive?.contentOrNull
+        val rate = body["rate"]?.jsonPrimitive?.intOrNull
+        val errors = mutableListOf<Pair<String, String>>()
+        if (!account.surveyOpened) {
+            errors += "survey" to "The survey was not opened."
+        }
+        if (action !in setOf("rated", "dismissed")) {
+            errors += "action" to "\"$action\" is not a valid choice."
+        } else if (action == "rated" && (rate == null || rate !in 1..5)) {
+            errors += "rate" to "Ensure this value is between 1 and 5."
+        }
+        if (errors.isNotEmpty()) {
+            return Reply(400, fieldErrors(*errors.toTypedArray()))
+        }
+        account.surveyAnswers += body
+        account.surveyOpened = false
+        return Reply(201, JsonObject(emptyMap()))
+    }
+
+    private fun issueToken(account: Account) = newToken().also { account.issuedTokens += it }
+
+    private fun newToken(): String {
+        val bytes = ByteArray(20).also { random.nextBytes(it) }
+        return bytes.joinToString("") { "%02x".format(it) }
+    }
+
+    private fun detail(message: String) = buildJsonObject { put("detail", message) }
+
+    private fun fieldErrors(vararg errors: Pair<String, String>) = JsonObject(
+        errors.groupBy({ it.first }, { JsonPrimitive(it.second) }).mapValues { JsonArray(it.value) }
+    )
+}
