@@ -11,10 +11,11 @@ import com.server.auditor.ssh.client.models.toApiError
 import com.server.auditor.ssh.client.synchronization.api.models.TeamPublicKeyBadRequestResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
-import ge.AppComponent
+import di.AppComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.decodeFromString
 import org.json.JSONException
 import java.io.IOException
 
