@@ -4,6 +4,9 @@ import app.snippets.menu.LiveSharedPreferences
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import json.JsonConverter
+import kotlinx.coroutines.Dispatchers
+import ui.EncryptionKeysListForVaultsApiRepository
+import ui.VaultsRepository
 
 /** The app's shared components; the Application makes them once, when it starts. */
 object AppComponent {
@@ -19,9 +22,17 @@ object AppComponent {
     lateinit var syncRestApiClientFactory: SyncRestApiClientFactory
         private set
 
+    lateinit var vaultRepository: VaultsRepository
+        private set
+
+    lateinit var keyRepository: EncryptionKeysListForVaultsApiRepository
+        private set
+
     fun initialize(settings: AppSettings) {
         json = JsonConverter()
         liveSharedPreferences = LiveSharedPreferences(settings.insensitiveKeyValueRepository)
         syncRestApiClientFactory = SyncRestApiClientFactory(settings, json)
+        vaultRepository = VaultsRepository(syncRestApiClientFactory, Dispatchers.IO)
+        keyRepository = EncryptionKeysListForVaultsApiRepository(syncRestApiClientFactory, Dispatchers.IO)
     }
 }

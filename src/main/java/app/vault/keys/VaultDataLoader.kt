@@ -12,7 +12,7 @@ class VaultDataLoader(
     private val encryptionKeysListForVaultsApiRepository: EncryptionKeysListForVaultsApiRepository
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Both loaders return this one type: loadEncryptionKeys yields only KeysForVaultsSuccess or
