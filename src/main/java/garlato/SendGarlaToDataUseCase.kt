@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.ErrorLogger
 import ui.SendGarlaToDataApiRepository
 import ui.SendGarlaToDataApiRepository.SendDataResult
-import util.exhaustive
+import utils.exhaustive
 
 class SendGarlaToDataUseCase(private val sendGarlaToDataApiRepository: SendGarlaToDataApiRepository) {
 
