@@ -77,6 +77,7 @@ class CryptoSyncHelper(private val syncServiceHelper: SyncServiceHelper) {
                 "before_new_crypto_sync_request_code", requestCode)
         ) {
             // The service refused to start, so no callback will come.
+            removeListener()
             continuation.resume(SyncOutcome.NotStarted)
         } else {
             continuation.invokeOnCancellation {
