@@ -27,4 +27,13 @@ public class AppSettings {
     public InsensitiveKeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
     }
+
+    /** Bulk sync answers are merged into the database unless this is turned off. */
+    public boolean isBulkSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("bulk_sync_enabled", true);
+    }
+
+    public SharingSettings getSharingSettings() {
+        return new SharingSettings(insensitiveKeyValueRepository);
+    }
 }
