@@ -59,11 +59,11 @@ import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTags;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTelnetConfigIdentities;
 import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTelnetConfigs;
 
-import ge.AppComponent;
-import ge.AppServices;
-import ge.InsensitiveKeyValueRepository;
+import di.AppComponent;
+import services.AppServices;
+import core.InsensitiveKeyValueRepository;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 import okhttp3.ResponseBody;
 
@@ -78,10 +78,10 @@ import java.util.Locale;
 
 import app.snippets.menu.KeyMergeFilter;
 
-import qk.Analytics;
-import qk.AnalyticsScreen;
+import analytics.Analytics;
+import analytics.AnalyticsScreen;
 
-import re.Encryptor;
+import crypto.Encryptor;
 
 import retrofit2.Response;
 
@@ -132,7 +132,7 @@ class BulkResponseHandler {
                     bulkBadRequest = AppComponent.INSTANCE.getJson().decodeFromString(BulkBadRequest.Companion.getSerializer(), errorBody.string());
                 } catch (IllegalArgumentException e) {
                     sendSyncFailedEventCauseBackendUnavailable(code);
-                    ErrorLogger.INSTANCE.logError(e);
+                    ErrorLogger.INSTANCE.logException(e);
                 }
                 if (bulkBadRequest != null) {
                     String errorMessage = bulkBadRequest.getErrorMessage();
@@ -148,11 +148,11 @@ class BulkResponseHandler {
                     result.putParcelable("bad_request_error_model", bulkBadRequest);
                 }
             } catch (Exception e) {
-                ErrorLogger.INSTANCE.logError(e);
+                ErrorLogger.INSTANCE.logException(e);
                 try {
                     handleErrorBody(response, dateFormat);
                 } catch (IOException | ParseException ex) {
-                    ErrorLogger.INSTANCE.logError(ex);
+                    ErrorLogger.INSTANCE.logException(ex);
                 }
             }
         } else if ("action_full_sync".equals(intent)) {
@@ -195,13 +195,13 @@ class BulkResponseHandler {
                     long millisEarly = date.getTime();
                     date.setTime(millisEarly);
 
-                    Timber.g("Sync Now: %s", bulkModelFullData.getLastSync());
+                    Timber.d("Sync Now: %s", bulkModelFullData.getLastSync());
                     // Saved in the normalized pattern and before the merge, so it stays stored
                     // even if a merge below throws.
                     mSharedPreferences.edit().putString("Last Synced Time for bulk", dateFormat.format(date)).apply();
                 }
             } catch (ParseException e) {
-                ErrorLogger.INSTANCE.logError(e);
+                ErrorLogger.INSTANCE.logException(e);
             }
 
             mergeFromBulk(intent, bulkModelFullData,
@@ -234,7 +234,7 @@ class BulkResponseHandler {
         } catch (IllegalArgumentException e) {
             // A decode failure here counts as a serialization error, not a backend outage.
             sendSyncFailedEventSerializationError(response.code());
-            ErrorLogger.INSTANCE.logError(e);
+            ErrorLogger.INSTANCE.logException(e);
         }
         if (bulkModelErrorResponse == null) {
             return;
@@ -248,7 +248,7 @@ class BulkResponseHandler {
             long millisEarly = date.getTime();
             date.setTime(millisEarly);
 
-            Timber.g("Sync Now: %s", bulkModelErrorResponse.getNow());
+            Timber.d("Sync Now: %s", bulkModelErrorResponse.getNow());
             mSharedPreferences.edit().putString("Last Synced Time for bulk", dateFormat.format(date)).apply();
         }
     }
@@ -499,7 +499,7 @@ class BulkResponseHandler {
                         recoursesIdentitiesEncryptors,
                         AppServices.getInstance().getProxiesDbAdapter(),
                         AppServices.getInstance().getSnippetsDbAdapter(),
-                        AppServices.getInstance().getGroupsDbAdapter(),
+                        AppServices.getInstance().getSshConfigDBAdapter(),
                         AppComponent.INSTANCE.getJson()
                 );
 
@@ -515,16 +515,16 @@ class BulkResponseHandler {
 
         mBulkMergeTelnetConfigs.merge(telnetConfigFullDataList, bendDeleteSet, mergeType);
 
-        // Runs after telnet configs, whose DB adapter it is given.
+        // Runs after SSH and telnet configs, whose DB adapters it is given.
         BulkDataMergeService<GroupFullData> mBulkMergeGroups =
                 new BulkMergeGroups(
                         encryptor,
                         recoursesIdentitiesEncryptors,
-                        AppServices.getInstance().getGroupsDbAdapter(),
+                        AppServices.getInstance().getSshConfigDBAdapter(),
                         AppServices.getInstance().getTelnetConfigsDbAdapter(),
-                        AppServices.getInstance().getGroupsApiAdapter(),
+                        AppServices.getInstance().getGroupDBAdapter(),
                         AppComponent.INSTANCE.getJson(),
-                        AppComponent.INSTANCE.getGroupMoveHelper()
+                        AppComponent.INSTANCE.getWasDataSharedRepository()
                 );
 
         // Reorders groupFullDataList in place. The merge below relies on the reordered list, not
@@ -534,15 +534,15 @@ class BulkResponseHandler {
 
         mBulkMergeGroups.merge(groupFullDataList, bendDeleteSet, mergeType);
 
-        // Runs after groups and telnet configs, whose DB adapters it is given.
+        // Runs after SSH configs, telnet configs and groups, whose DB adapters it is given.
         BulkDataMergeService<HostFullData> mBulkMergeHosts =
                 new BulkMergeHosts(
                         encryptor,
                         recoursesIdentitiesEncryptors,
                         AppServices.getInstance().getHostsDbAdapter(),
-                        AppServices.getInstance().getGroupsDbAdapter(),
+                        AppServices.getInstance().getSshConfigDBAdapter(),
                         AppServices.getInstance().getTelnetConfigsDbAdapter(),
-                        AppServices.getInstance().getGroupsApiAdapter(),
+                        AppServices.getInstance().getGroupDBAdapter(),
                         AppComponent.INSTANCE.getJson()
                 );
 
@@ -575,7 +575,7 @@ class BulkResponseHandler {
                 new BulkMergeTagHosts(
                         encryptor,
                         recoursesIdentitiesEncryptors,
-                        AppServices.getInstance().getTagHostsDbAdapter()
+                        AppServices.getInstance().getTagHostDBAdapter()
                 );
 
         mBulkMergeTagHosts.merge(tagHostFullDataList, bendDeleteSet, mergeType);
@@ -589,13 +589,13 @@ class BulkResponseHandler {
 
         mBulkMergeSnippetHosts.merge(snippetHostFullDataList, bendDeleteSet, mergeType);
 
-        // Runs after groups and hosts, whose DB adapters it is given.
+        // Runs after SSH configs and hosts, whose DB adapters it is given.
         BulkDataMergeService<ChainHostFullData> mBulkMergeChainHosts =
                 new BulkMergeChainHosts(
                         encryptor,
                         recoursesIdentitiesEncryptors,
                         AppServices.getInstance().getChainHostsDbAdapter(),
-                        AppServices.getInstance().getGroupsDbAdapter(),
+                        AppServices.getInstance().getSshConfigDBAdapter(),
                         AppServices.getInstance().getHostsDbAdapter()
                 );
 
@@ -619,7 +619,7 @@ class BulkResponseHandler {
                             encryptor,
                             recoursesIdentitiesEncryptors,
                             AppServices.getInstance().getSshConfigIdentitiesDbAdapter(),
-                            AppServices.getInstance().getGroupsDbAdapter(),
+                            AppServices.getInstance().getSshConfigDBAdapter(),
                             AppServices.getInstance().getIdentitiesDbAdapter()
                     );
 
@@ -645,13 +645,13 @@ class BulkResponseHandler {
             );
         }
 
-        // Runs after groups and identities, whose DB adapters it is given.
+        // Runs after SSH configs and identities, whose DB adapters it is given.
         BulkDataMergeService<SharedSshConfigIdentityFullData> mBulkMergeSharedSshConfigIdentities =
                 new BulkMergeSharedSshConfigIdentities(
                         encryptor,
                         recoursesIdentitiesEncryptors,
                         AppServices.getInstance().getSharedSshConfigIdentitiesDbAdapter(),
-                        AppServices.getInstance().getGroupsDbAdapter(),
+                        AppServices.getInstance().getSshConfigDBAdapter(),
                         AppServices.getInstance().getIdentitiesDbAdapter()
                 );
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.snippets.menu.IdListHelper;
 
-import re.Encryptor;
+import crypto.Encryptor;
 
 /**
  * Merges host chains from a sync batch. A chain is stored against its SSH config and lists its

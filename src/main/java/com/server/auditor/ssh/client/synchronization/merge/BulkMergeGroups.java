@@ -11,11 +11,11 @@ import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullD
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.group.GroupContent;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import cq.JsonConverter;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
-import re.Encryptor;
+import crypto.Encryptor;
 
 import ui.WasDataSharedRepository;
 

@@ -15,15 +15,15 @@ import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullDat
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.host.HostContent;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import cq.JsonConverter;
+import json.JsonConverter;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 
 import app.snippets.menu.DateFormatter;
 
-import re.Encryptor;
+import crypto.Encryptor;
 
 import vg.OsTypes;
 
@@ -98,7 +98,7 @@ public class BulkMergeHosts extends BulkDataMergeService<HostFullData> {
                 hostDBModel.setContent(content);
                 hostDBModel.setNeedUpdateContent(true);
             } catch (Exception ex) {
-                ErrorLogger.instance.recordException(ex);
+                ErrorLogger.INSTANCE.logException(ex);
                 return;
             }
         } else {
@@ -106,7 +106,7 @@ public class BulkMergeHosts extends BulkDataMergeService<HostFullData> {
                 // A constructor failure is logged and the host is skipped without writing.
                 hostDBModel = new HostDBModel(hostFromChanges.label, hostFromChanges.address);
             } catch (Exception ex) {
-                ErrorLogger.instance.recordException(ex);
+                ErrorLogger.INSTANCE.logException(ex);
                 return;
             }
             if (!TextUtils.isEmpty(hostFromChanges.getOsName())) {

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.identity.Identit
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.identity.IdentityContent;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -23,14 +23,14 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
 
     private final SshKeyDBAdapter mSshKeyDBAdapter;
     private final IdentityDBAdapter mIdentityDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeIdentities(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             SshKeyDBAdapter sshKeyDBAdapter,
             IdentityDBAdapter identityDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         mSshKeyDBAdapter = sshKeyDBAdapter;
@@ -91,7 +91,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
 
         String content = identity.content;
         if (content != null) {
-            IdentityContent identityContent = (IdentityContent) jsonConverter.c(IdentityContent.Companion.getSerializer(), content);
+            IdentityContent identityContent = (IdentityContent) jsonConverter.deserialize(IdentityContent.Companion.getSerializer(), content);
                 dbModel = new IdentityDBModel(
                     identityContent.getUsername(),
                     identityContent.getPassword(),

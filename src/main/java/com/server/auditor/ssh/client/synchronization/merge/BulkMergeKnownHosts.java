@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownHostFullData;
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.knownhost.KnownHostContent;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,13 +21,13 @@ import crypto.Encryptor;
 public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData> {
 
     private final KnownHostsDBAdapter mKnownHostsDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeKnownHosts(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             KnownHostsDBAdapter knownHostsDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         mKnownHostsDBAdapter = knownHostsDBAdapter;
@@ -58,7 +58,7 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
         // When content is present, the hostnames and key come from it and the plain hostname and
         // publicKey fields are ignored.
         if (content != null) {
-            KnownHostContent knownHostContent = (KnownHostContent) jsonConverter.c(KnownHostContent.Companion.getSerializer(), content);
+            KnownHostContent knownHostContent = (KnownHostContent) jsonConverter.deserialize(KnownHostContent.Companion.getSerializer(), content);
             dbModel = new KnownHostsDBModel(
                     knownHostContent.getHostnames(),
                     knownHostContent.getKey(),

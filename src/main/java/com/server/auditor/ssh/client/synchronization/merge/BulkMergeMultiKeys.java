@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi.MultiKeyFullData;
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.ssh.key.MultiKeyContent;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -19,13 +19,13 @@ import crypto.Encryptor;
 public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullData> {
 
     private final MultiKeyDBAdapter multiKeyDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeMultiKeys(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             MultiKeyDBAdapter multiKeyDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         this.multiKeyDBAdapter = multiKeyDBAdapter;
@@ -62,7 +62,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
         final SyncableModel multiKey;
         final String itemContent = item.content;
         if (itemContent != null) {
-            MultiKeyContent content = (MultiKeyContent) jsonConverter.c(
+            MultiKeyContent content = (MultiKeyContent) jsonConverter.deserialize(
                     MultiKeyContent.Companion.serializer(),
                     itemContent == null ? "" : itemContent
             );

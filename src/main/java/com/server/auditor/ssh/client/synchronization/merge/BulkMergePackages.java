@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.snippet.snippetPackage.PackageFullData;
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.snippet.PackageContent;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -19,13 +19,13 @@ import crypto.Encryptor;
 public final class BulkMergePackages extends BulkDataMergeService<PackageFullData> {
 
     private final SnippetPackageDBAdapter packageDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergePackages(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             SnippetPackageDBAdapter packageDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         this.packageDBAdapter = packageDBAdapter;
@@ -45,7 +45,7 @@ public final class BulkMergePackages extends BulkDataMergeService<PackageFullDat
         final SyncableModel dbModel;
         final String itemContent = item.content;
         if (itemContent != null) {
-            PackageContent content = (PackageContent) jsonConverter.c(
+            PackageContent content = (PackageContent) jsonConverter.deserialize(
                     PackageContent.Companion.serializer(),
                     itemContent == null ? "" : itemContent
             );

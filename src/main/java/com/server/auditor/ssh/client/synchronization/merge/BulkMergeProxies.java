@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.proxy.ProxyFullD
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.proxycommand.ProxyCommandContent;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -24,14 +24,14 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
 
     private final ProxyDBAdapter mProxyDBAdapter;
     private final IdentityDBAdapter mIdentityDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeProxies(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             ProxyDBAdapter mProxyDBAdapter,
             IdentityDBAdapter mIdentityDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         this.mProxyDBAdapter = mProxyDBAdapter;
@@ -67,7 +67,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
         }
 
         if (isContentExists) {
-            ProxyCommandContent proxyCommandContent = (ProxyCommandContent) jsonConverter.c(ProxyCommandContent.Companion.getSerializer(), content);
+            ProxyCommandContent proxyCommandContent = (ProxyCommandContent) jsonConverter.deserialize(ProxyCommandContent.Companion.getSerializer(), content);
             dbModel = new ProxyDBModel(
               proxyCommandContent.getType(),
               proxyCommandContent.getHostname(),

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.pfrule.RuleFullData;
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.pfrule.PortForwardingRuleContent;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -21,14 +21,14 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
 
     private final HostsDBAdapter mHostsDBAdapter;
     private final PFRulesDBAdapter mPfRulesDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeRule(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             HostsDBAdapter hostsDBAdapter,
             PFRulesDBAdapter pfRulesDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         mHostsDBAdapter = hostsDBAdapter;
@@ -64,7 +64,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
         // Rules are merged only when their host is already stored locally
         if (currentDBHost != null) {
             if (isContentExists) {
-                PortForwardingRuleContent ruleContent = (PortForwardingRuleContent) jsonConverter.c(PortForwardingRuleContent.Companion.getSerializer(), content);
+                PortForwardingRuleContent ruleContent = (PortForwardingRuleContent) jsonConverter.deserialize(PortForwardingRuleContent.Companion.getSerializer(), content);
                 // The host link is the host's local row id, not its remote id.
                 dbModel = new RuleDBModel(
                         currentDBHost.getIdInDatabase(),

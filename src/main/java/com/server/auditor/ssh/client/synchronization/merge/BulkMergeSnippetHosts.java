@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.snippethost.SnippetHostFullData;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import app.AppServices;
+import services.AppServices;
 
 import java.util.HashMap;
 
@@ -49,8 +49,8 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
             int currentHostId = currentHost.getId();
             int currentSnippetId = currentSnippet.getId();
 
-            HostDBModel host = AppServices.getInstance().getHostDBAdapter().getItemByRemoteId(currentHostId);
-            SnippetDBModel snippet = AppServices.getInstance().getSnippetDBAdapter().getItemByRemoteId(currentSnippetId);
+            HostDBModel host = AppServices.getInstance().getHostsDbAdapter().getItemByRemoteId(currentHostId);
+            SnippetDBModel snippet = AppServices.getInstance().getSnippetsDbAdapter().getItemByRemoteId(currentSnippetId);
 
             if (host != null && snippet != null) {
                 // Stores local database ids of snippet and host, not their remote ids, so both
@@ -65,7 +65,7 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
                 // A null shared flag is stored as false.
                 snippetHostModel.setShared(model.getShared() != null && model.getShared());
 
-                SnippetHostDBAdapter snippetHostDBAdapter = AppServices.getInstance().getSnippetHostDBAdapter();
+                SnippetHostDBAdapter snippetHostDBAdapter = AppServices.getInstance().getSnippetHostsDbAdapter();
                 // Without a local id the row is matched by remote id. Otherwise the local id is
                 // copied onto the model so that row is overwritten.
                 if (model.getLocalId() == null) {

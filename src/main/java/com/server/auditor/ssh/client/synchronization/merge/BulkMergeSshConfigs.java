@@ -55,7 +55,7 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
         String encodedContent = config.content;
         if (encodedContent != null) {
             SshConfigContent content =
-                    jsonConverter.decode(SshConfigContent.Companion.getSerializer(), encodedContent);
+                    jsonConverter.deserialize(SshConfigContent.Companion.getSerializer(), encodedContent);
 
             model.setColorScheme(VariablesConverter.convertFromApiColorScheme(content.getColorScheme()));
             model.setCharset(content.getCharset());

@@ -42,8 +42,8 @@ public class BulkMergeTagHosts extends BulkDataMergeService<TagHostFullData> {
         int tagId = syncable.getTagId();
 
         // Server ids are resolved to local rows, because the link stores local ids.
-        HostDBModel hostDBModel = AppServices.getInstance().getHostDBAdapter().getItemByRemoteId(hostId);
-        TagDBModel tagDBModel = AppServices.getInstance().getTagDBAdapter().getItemByRemoteId(tagId);
+        HostDBModel hostDBModel = AppServices.getInstance().getHostsDbAdapter().getItemByRemoteId(hostId);
+        TagDBModel tagDBModel = AppServices.getInstance().getTagsDbAdapter().getItemByRemoteId(tagId);
 
         // If either end is not stored locally, the link is skipped without error and is not
         // written in this pass.

@@ -44,7 +44,7 @@ public class BulkMergeTags extends BulkDataMergeService<TagFullData> {
         // is kept and flagged for update. Otherwise the plain label field is used.
         if (encodedContent != null) {
             TagContent content =
-                    jsonConverter.decode(TagContent.Companion.getSerializer(), encodedContent);
+                    jsonConverter.deserialize(TagContent.Companion.getSerializer(), encodedContent);
 
             model = new TagDBModel(content.getLabel());
             model.setContent(encodedContent);

@@ -40,7 +40,7 @@ public class BulkMergeTelnetConfigs extends BulkDataMergeService<TelnetConfigFul
         String encodedContent = config.content;
         if (encodedContent != null) {
             TelnetConfigContent content =
-                    jsonConverter.decode(TelnetConfigContent.Companion.getSerializer(), encodedContent);
+                    jsonConverter.deserialize(TelnetConfigContent.Companion.getSerializer(), encodedContent);
             // Decoded values are written back onto config so the shared code below reads them
             // either way. This changes the caller's object.
             config.setPort(content.getPort());
