@@ -75,7 +75,7 @@ public class BulkMergeChainHosts extends BulkDataMergeService<ChainHostFullData>
         // Remote host ids become local ids in list order, so remote [12, 40] stored as local [3,
         // 7] keeps the hop order. An empty host list is stored as an empty list.
         ChainHostsDBModel chainHostsDBModel = new ChainHostsDBModel(sshConfig.getIdInDatabase(),
-                IdListHelper.serialize(hostIdInDatabase), currentChainHostsDBModel.getSshConfigId(),
+                IdListHelper.serialize(hostIdInDatabase), currentChainHostsDBModel.getId(),
                 currentChainHostsDBModel.getUpdatedAt(), 0);
 
         chainHostsDBModel.setEncryptedWith(currentChainHostsDBModel.getEncryptedWith());

@@ -65,7 +65,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
             IdentityDBModel merged = mIdentityDBAdapter.getItemByLocalId(item.getLocalId());
             // This is the same rule as the remote-id branch: an identity that now points to an SSH
             // key drops the stored biometric key.
-            if (dbModel.getSshKeyId() == null) dbModel.setBiometricKeyId(merged.getBiometricKeyId());
+            if (merged != null && dbModel.getSshKeyId() == null) dbModel.setBiometricKeyId(merged.getBiometricKeyId());
             dbModel.setIdInDatabase(item.getLocalId());
             // intValue keeps only the low 32 bits, so local ids must fit in an int.
             mIdentityDBAdapter.editByLocalId(item.getLocalId().intValue(), dbModel);

@@ -22,7 +22,9 @@ class ReorderGroupUtil<T : GroupFullData> {
             rest = rest.filter { it.id !in placed }
         }
         ordered.addAll(rest)
-        groups.clear()
-        groups.addAll(ordered)
+        if (ordered != groups) {
+            groups.clear()
+            groups.addAll(ordered)
+        }
     }
 }
