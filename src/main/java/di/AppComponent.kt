@@ -7,6 +7,7 @@ import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import ui.EncryptionKeysListForVaultsApiRepository
 import ui.VaultsRepository
+import ui.WasDataSharedRepository
 
 /** The app's shared components; the Application makes them once, when it starts. */
 object AppComponent {
@@ -28,11 +29,15 @@ object AppComponent {
     lateinit var keyRepository: EncryptionKeysListForVaultsApiRepository
         private set
 
+    lateinit var wasDataSharedRepository: WasDataSharedRepository
+        private set
+
     fun initialize(settings: AppSettings) {
         json = JsonConverter()
         liveSharedPreferences = LiveSharedPreferences(settings.insensitiveKeyValueRepository)
         syncRestApiClientFactory = SyncRestApiClientFactory(settings, json)
         vaultRepository = VaultsRepository(syncRestApiClientFactory, Dispatchers.IO)
         keyRepository = EncryptionKeysListForVaultsApiRepository(syncRestApiClientFactory, Dispatchers.IO)
+        wasDataSharedRepository = WasDataSharedRepository(settings.insensitiveKeyValueRepository)
     }
 }

@@ -56,4 +56,13 @@ public class AppSettings {
     public void setApiBaseUrl(String url) {
         insensitiveKeyValueRepository.edit().putString(API_BASE_URL, url).apply();
     }
+
+    /** Bulk sync answers are merged into the database unless this is turned off. */
+    public boolean isBulkSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("bulk_sync_enabled", true);
+    }
+
+    public SharingSettings getSharingSettings() {
+        return new SharingSettings(insensitiveKeyValueRepository);
+    }
 }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.identity.Identit
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.identity.IdentityContent;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import cq.b_2;
+import json.JsonConverter;
 
 import java.util.HashMap;
 
@@ -23,14 +23,14 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
 
     private final SshKeyDBAdapter mSshKeyDBAdapter;
     private final IdentityDBAdapter mIdentityDBAdapter;
-    private final b_2 jsonConverter;
+    private final JsonConverter jsonConverter;
 
     public BulkMergeIdentities(
             Encryptor remoteEncryptor,
             HashMap<Long, Encryptor> teamEncryptors,
             SshKeyDBAdapter sshKeyDBAdapter,
             IdentityDBAdapter identityDBAdapter,
-            b_2 jsonConverter
+            JsonConverter jsonConverter
     ) {
         super(remoteEncryptor, teamEncryptors);
         mSshKeyDBAdapter = sshKeyDBAdapter;
@@ -65,7 +65,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
             IdentityDBModel merged = mIdentityDBAdapter.getItemByLocalId(item.getLocalId());
             // This is the same rule as the remote-id branch: an identity that now points to an SSH
             // key drops the stored biometric key.
-            if (dbModel.getSshKeyId() == null) dbModel.setBiometricKeyId(merged.getBiometricKeyId());
+            if (merged != null && dbModel.getSshKeyId() == null) dbModel.setBiometricKeyId(merged.getBiometricKeyId());
             dbModel.setIdInDatabase(item.getLocalId());
             // intValue keeps only the low 32 bits, so local ids must fit in an int.
             mIdentityDBAdapter.editByLocalId(item.getLocalId().intValue(), dbModel);
@@ -91,7 +91,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
 
         String content = identity.content;
         if (content != null) {
-            IdentityContent identityContent = (IdentityContent) jsonConverter.c(IdentityContent.Companion.getSerializer(), content);
+            IdentityContent identityContent = (IdentityContent) jsonConverter.deserialize(IdentityContent.Companion.getSerializer(), content);
                 dbModel = new IdentityDBModel(
                     identityContent.getUsername(),
                     identityContent.getPassword(),
