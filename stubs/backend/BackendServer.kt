@@ -5,6 +5,9 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.SecureRandom
+import java.time.LocalDateTime
+import java.time.format.DateTimeParseException
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -23,7 +26,7 @@ import kotlinx.serialization.json.put
 /**
  * Stands in for the vendor's backend API (the endpoints of SyncRestInterface) on loopback, with its own
  * state in memory: the accounts and API keys it knows, the tokens it issues, stored public keys and key
- * sets, vaults and their keys, and survey answers. A request needs `Authorization: ApiKey user:key` of a
+ * sets, vaults and their keys, survey answers, and the synced items that the bulk sync hands out. A request needs `Authorization: ApiKey user:key` of a
  * known account (else 401); an account without permission gets 403; past [requestsPerMinute] an account
  * gets 429. Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
  */
@@ -39,6 +42,9 @@ class BackendServer : AutoCloseable {
         var surveyOpened = false
         val surveyAnswers = mutableListOf<JsonObject>()
         val requestTimes = ArrayDeque<Long>()
+        /** The synced items by kind (a bulk key such as "host_set") and id, with the time each changed. */
+        val syncItems = mutableMapOf<String, MutableMap<Long, Pair<JsonObject, LocalDateTime>>>()
+        val deletedItems = mutableMapOf<String, MutableMap<Long, LocalDateTime>>()
     }
 
     private class Reply(val code: Int, val body: JsonElement)
@@ -95,6 +101,23 @@ class BackendServer : AutoCloseable {
         return vaultId
     }
 
+    /** Stores a synced item of [kind] (a bulk key such as "host_set"), changed now; returns its id. */
+    @Synchronized
+    fun putSyncItem(username: String, kind: String, item: JsonObject): Long {
+        val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: ++lastId
+        val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now().toString())))
+        account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now()
+        return id
+    }
+
+    @Synchronized
+    fun deleteSyncItem(username: String, kind: String, id: Long) {
+        account(username).run {
+            syncItems[kind]?.remove(id)
+            deletedItems.getOrPut(kind) { mutableMapOf() }[id] = now()
+        }
+    }
+
     fun publicKeyOf(username: String): String? = account(username).publicKey
 
     fun tokensOf(username: String): List<String> = account(username).issuedTokens.toList()
@@ -135,6 +158,9 @@ class BackendServer : AutoCloseable {
             account.requestTimes += now
             val text = exchange.requestBody.readBytes().decodeToString()
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
+            if (exchange.requestURI.path == "/api/v1/bulk/") {
+                return bulk(account, exchange.requestURI.query?.substringAfter("last_synced=", "")?.replace("%20", " "))
+            }
             return route("${exchange.requestMethod} ${exchange.requestURI.path}", username, account, body)
         }
     }
@@ -168,6 +194,29 @@ class BackendServer : AutoCloseable {
         "POST /api/v1/survey/data/" -> storeSurveyAnswer(account, body)
         else -> Reply(404, detail("Not found."))
     }
+
+    /** The items changed and deleted since [lastSynced] ("yyyy-MM-dd HH:mm:ss"), or all of them. */
+    private fun bulk(account: Account, lastSynced: String?): Reply {
+        val since = try {
+            lastSynced?.takeIf { it.isNotEmpty() }?.let { LocalDateTime.parse(it.replace(' ', 'T')) }
+        } catch (e: DateTimeParseException) {
+            return Reply(400, buildJsonObject { put("error_message", "Invalid last_synced: $lastSynced") })
+        }
+        fun changed(time: LocalDateTime) = since == null || !time.isBefore(since)
+        return Reply(200, buildJsonObject {
+            put("last_synced", now().toString())
+            account.syncItems.forEach { (kind, items) ->
+                put(kind, JsonArray(items.values.filter { changed(it.second) }.map { it.first }))
+            }
+            put("deleted_sets", buildJsonObject {
+                account.deletedItems.forEach { (kind, ids) ->
+                    put(kind, JsonArray(ids.filterValues { changed(it) }.keys.map { JsonPrimitive(it) }))
+                }
+            })
+        })
+    }
+
+    private fun now() = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
 
     private fun storePublicKey(account: Account, publicKey: String?): Reply {
         val errors = mutableListOf<Pair<String, String>>()

@@ -2,6 +2,8 @@ package services;
 
 import android.content.Context;
 
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ConfigIdentityDBAdapter;
@@ -57,8 +59,9 @@ public class AppServices {
     private final SnippetHostDBAdapter snippetHostsDbAdapter;
     private final ChainHostsDBAdapter chainHostsDbAdapter;
     private final MultiKeyDBAdapter multiKeysDbAdapter;
+    private final SyncServiceHelper syncServiceHelper;
 
-    private AppServices(DatabaseHelper db) {
+    private AppServices(Context context, DatabaseHelper db) {
         hostsDbAdapter = new HostsDBAdapter(db);
         groupDBAdapter = new GroupDBAdapter(db);
         groupsApiAdapter = new GroupApiAdapter(groupDBAdapter);
@@ -85,10 +88,11 @@ public class AppServices {
         snippetHostsDbAdapter = new SnippetHostDBAdapter(db);
         chainHostsDbAdapter = new ChainHostsDBAdapter(db);
         multiKeysDbAdapter = new MultiKeyDBAdapter(db);
+        syncServiceHelper = new SyncServiceHelper(context);
     }
 
     public static void initialize(Context context) {
-        instance = new AppServices(new DatabaseHelper(context));
+        instance = new AppServices(context, new DatabaseHelper(context));
     }
 
     public static AppServices getInstance() {
@@ -189,5 +193,9 @@ public class AppServices {
 
     public MultiKeyDBAdapter getMultiKeysDbAdapter() {
         return multiKeysDbAdapter;
+    }
+
+    public SyncServiceHelper getSyncServiceHelper() {
+        return syncServiceHelper;
     }
 }

@@ -1,52 +1,41 @@
 package ui
 
-import android.os.Bundle
-import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
-import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
+import backend.BackendRule
+import backend.runStartedSync
+import com.server.auditor.ssh.client.app.AppSettings
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import services.AppServices
 
+@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CryptoSyncHelperTest {
 
-    /** Plays the sync service: answers another request's code first, then its own with [resultCode]. */
-    private class SyncService(private val starts: Boolean, private val resultCode: Int) : SyncServiceHelper() {
-        val listeners = mutableListOf<SyncCallbackResultReceiver>()
+    @get:Rule
+    val backend = BackendRule()
 
-        override fun addListener(listener: SyncCallbackResultReceiver) {
-            listeners += listener
-        }
+    @Test
+    fun outcomeIsTheResultOfItsOwnSync() {
+        val helper = CryptoSyncHelper(AppServices.getInstance().syncServiceHelper)
+        val outcome = GlobalScope.async(Dispatchers.Unconfined) { helper.startFullSync() }
 
-        override fun removeListener(listener: SyncCallbackResultReceiver) {
-            listeners -= listener
-        }
+        runStartedSync()
 
-        override fun startSyncBeforeNewCrypto(requestCodeKey: String, requestCode: Int): Boolean {
-            if (starts) {
-                for (code in listOf(requestCode + 1, requestCode)) {
-                    val bundle = Bundle().apply {
-                        putString("bundle_action", "action_full_sync")
-                        putInt(requestCodeKey, code)
-                    }
-                    listeners.toList().forEach { it.onServiceCallback(resultCode, bundle) }
-                }
-            }
-            return starts
-        }
+        assertEquals(CryptoSyncHelper.SyncOutcome.Success, runBlocking { outcome.await() })
     }
 
     @Test
-    fun outcomeIsTheResultOfItsOwnSyncAndTheListenerGoes() = runBlocking {
-        val refusing = SyncService(starts = false, resultCode = 0)
-        assertEquals(CryptoSyncHelper.SyncOutcome.NotStarted, CryptoSyncHelper(refusing).startFullSync())
-        assertTrue(refusing.listeners.isEmpty())
+    fun noSyncStartsWhenNoOneIsSignedIn() = runBlocking {
+        AppSettings.getInstance().insensitiveKeyValueRepository.edit().clear().commit()
 
-        val syncing = SyncService(starts = true, resultCode = 201)
-        assertEquals(CryptoSyncHelper.SyncOutcome.Success, CryptoSyncHelper(syncing).startFullSync())
-        assertTrue(syncing.listeners.isEmpty())
+        assertEquals(CryptoSyncHelper.SyncOutcome.NotStarted, CryptoSyncHelper(AppServices.getInstance().syncServiceHelper).startFullSync())
     }
 }

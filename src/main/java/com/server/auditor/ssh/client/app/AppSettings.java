@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
@@ -16,10 +18,13 @@ public class AppSettings {
     private static AppSettings instance;
 
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
+    /** The user's keys, apart from the other settings. */
+    private final SharedPreferences keyValueStorage;
 
     private AppSettings(Context context) {
         insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(
                 context.getSharedPreferences("settings", Context.MODE_PRIVATE));
+        keyValueStorage = context.getSharedPreferences("keys", Context.MODE_PRIVATE);
     }
 
     public static void initialize(Context context) {
@@ -64,5 +69,39 @@ public class AppSettings {
 
     public SharingSettings getSharingSettings() {
         return new SharingSettings(insensitiveKeyValueRepository);
+    }
+
+    /** Keeps the user's keys, made at sign-in from the password and the salts. */
+    public void setCryptoKeys(byte[] encryptionKey, byte[] hmacKey, String encodedSalt, String encodedHmacSalt,
+            boolean hasPersonalKey) {
+        keyValueStorage.edit()
+                .putString("encryption_key", Base64.encodeToString(encryptionKey, Base64.NO_WRAP))
+                .putString("hmac_key", Base64.encodeToString(hmacKey, Base64.NO_WRAP))
+                .putString("encoded_salt", encodedSalt)
+                .putString("encoded_hmac_salt", encodedHmacSalt)
+                .putBoolean("has_personal_key", hasPersonalKey)
+                .apply();
+    }
+
+    /** The user's encryption key; empty before sign-in. */
+    public byte[] getEncryptionKey() {
+        return Base64.decode(keyValueStorage.getString("encryption_key", ""), Base64.NO_WRAP);
+    }
+
+    public byte[] getHmacKey() {
+        return Base64.decode(keyValueStorage.getString("hmac_key", ""), Base64.NO_WRAP);
+    }
+
+    public String getEncodedSalt() {
+        return keyValueStorage.getString("encoded_salt", "");
+    }
+
+    public String getEncodedHmacSalt() {
+        return keyValueStorage.getString("encoded_hmac_salt", "");
+    }
+
+    /** Whether the user's data key is a personal key set kept on the server. */
+    public boolean hasPersonalKey() {
+        return keyValueStorage.getBoolean("has_personal_key", false);
     }
 }

@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.synchronization;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 
@@ -7,15 +11,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Starts the app's syncs, tells what they sync, and keeps the listeners that hear their results. The
- * sync service is not in the build yet, so no sync can start.
+ * Starts the app's syncs on the sync service, tells what they sync, and keeps the listeners that hear
+ * their results.
  */
 public class SyncServiceHelper {
 
     /** The setting that syncs keys and passwords (identities) with the server; on unless the user turns it off. */
     public static final String SYNC_KEYS_AND_PASSWORDS = "sync_keys_and_passwords";
 
+    private final Context context;
     private final List<SyncCallbackResultReceiver> listeners = new CopyOnWriteArrayList<>();
+
+    public SyncServiceHelper(Context context) {
+        this.context = context;
+    }
 
     /** True when identities, keys and their links are synced in full, not only the shared ones. */
     public static boolean isIdentitySynced() {
@@ -32,9 +41,38 @@ public class SyncServiceHelper {
 
     /**
      * Starts a full sync whose result Bundle carries requestCode under requestCodeKey; false when it
-     * can't start, as now, without the sync service.
+     * can't start, because no one is signed in.
      */
     public boolean startSyncBeforeNewCrypto(String requestCodeKey, int requestCode) {
-        return false;
+        Bundle extras = new Bundle();
+        extras.putInt(requestCodeKey, requestCode);
+        return startSync(SyncIntentService.ACTION_FULL_SYNC, extras);
+    }
+
+    /** Syncs the user's data since the last sync. */
+    public void startProfileAndBulkSync() {
+        startSync(SyncIntentService.ACTION_FULL_SYNC, new Bundle());
+    }
+
+    /** Fetches all the user's data again; forced, it is merged as an account's first bulk. */
+    public void reloadAllData(boolean forced) {
+        AppSettings.getInstance().getInsensitiveKeyValueRepository().edit()
+                .remove(SyncIntentService.LAST_SYNC_TIME).apply();
+        startSync(forced ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, new Bundle());
+    }
+
+    /** Tells the listeners how a sync ended. */
+    void onSyncFinished(int resultCode, Bundle resultData) {
+        for (SyncCallbackResultReceiver listener : listeners) {
+            listener.onServiceCallback(resultCode, resultData);
+        }
+    }
+
+    private boolean startSync(String action, Bundle extras) {
+        if (AppSettings.getInstance().getApiKey() == null) {
+            return false;
+        }
+        context.startService(new Intent(context, SyncIntentService.class).setAction(action).putExtras(extras));
+        return true;
     }
 }

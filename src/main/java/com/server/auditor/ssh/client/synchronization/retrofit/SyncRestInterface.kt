@@ -5,10 +5,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoC
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
 import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import ui.EncryptionKeyData
 import ui.VaultModel
 
@@ -38,4 +41,8 @@ interface SyncRestInterface {
 
     @POST("api/v1/survey/data/")
     suspend fun sendGarlaToData(@Body body: GarlaToDataRequestBody): Response<Unit>
+
+    /** The user's data changed since [lastSynced], or all of it when null. */
+    @GET("api/v1/bulk/")
+    fun getBulk(@Query("last_synced") lastSynced: String?): Call<BulkModelFullData>
 }
