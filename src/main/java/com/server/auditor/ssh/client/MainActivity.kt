@@ -48,6 +48,7 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
         screens.forEachIndexed { index, screen ->
             val title = (screen.java.getDeclaredConstructor().newInstance() as SelectableScreen).titleResId
             menu.add(Menu.NONE, screenIds.getValue(screen), index, title)
