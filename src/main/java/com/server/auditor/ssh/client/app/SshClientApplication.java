@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import android.app.Application;
 
+import analytics.Analytics;
 import di.AppComponent;
 import timber.log.Timber;
 
@@ -16,5 +17,6 @@ public class SshClientApplication extends Application {
         }
         AppSettings.initialize(this);
         AppComponent.INSTANCE.initialize(AppSettings.getInstance());
+        Analytics.initialize();
     }
 }
