@@ -11,6 +11,10 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
+import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
+import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
+import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -21,7 +25,12 @@ import screens.SelectableScreen
 class MainActivity : FragmentActivity() {
 
     /** The screens of the menu. */
-    private val screens: List<KClass<out Fragment>> = listOf()
+    private val screens: List<KClass<out Fragment>> = listOf(
+        ConfigureTwoFactorAuthScreen::class,
+        EnabledOpenAiScreen::class,
+        FreeOpenAiPromotionScreen::class,
+        IntroductoryOfferServiceUnavailableScreen::class,
+    )
 
     /** The screens that other screens open, by the destination id they navigate to. */
     private val destinations: Map<Int, KClass<out Fragment>> = mapOf()

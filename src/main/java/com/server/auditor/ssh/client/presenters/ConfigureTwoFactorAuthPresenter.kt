@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.contracts.ConfigureTwoFactorAuthView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
+import analytics.Analytics
 
 class ConfigureTwoFactorAuthPresenter(private val action: String) :
     MvpPresenter<ConfigureTwoFactorAuthView>(){

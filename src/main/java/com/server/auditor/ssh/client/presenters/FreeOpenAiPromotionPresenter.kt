@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.models.SubscriptionPeriodInfo
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
+import analytics.Analytics
 import java.util.UUID
 
 class FreeOpenAiPromotionPresenter : MvpPresenter<PromotionView2>() {

@@ -1,0 +1,109 @@
+package com.server.auditor.ssh.client.presenters
+
+import analytics.Analytics
+import android.app.Activity
+import com.server.auditor.ssh.client.MainActivity
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
+import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
+import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
+import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.shows
+import com.server.auditor.ssh.client.showsHome
+import com.server.auditor.ssh.client.text
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper.idleMainLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PresenterScreensTest {
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun twoFactorScreenLoadsShowsItsActionAndClosesOnlyOnResult1001() {
+        val screen = openScreen<ConfigureTwoFactorAuthScreen>(R.string.configure_two_factor_auth_title)
+        val activity = screen.requireActivity() as MainActivity
+        assertEquals(listOf("loadSettings"), Analytics.getInstance().events)
+        assertTrue(screen.shows(R.id.progress))
+        assertEquals("Enable two-factor authentication", screen.text(R.id.action))
+
+        screen.presenter.hideLoading()
+        screen.presenter.showError()
+        idleMainLooper()
+        assertFalse(screen.shows(R.id.progress))
+        assertTrue(screen.shows(R.id.error))
+
+        screen.onActivityResult(0, Activity.RESULT_OK, null)
+        idleMainLooper()
+        assertFalse(activity.showsHome())
+        screen.onActivityResult(0, 1001, null)
+        idleMainLooper()
+        assertTrue(activity.showsHome())
+    }
+
+    @Test
+    fun openAiScreenHandsOnResultOkAndCloses() {
+        val screen = openScreen<EnabledOpenAiScreen>(R.string.enabled_open_ai_title)
+        val activity = screen.requireActivity() as MainActivity
+        val results = mutableListOf<Int>()
+        screen.parentFragmentManager.setFragmentResultListener(EnabledOpenAiScreen.REQUEST_KEY, activity) { _, result ->
+            results += result.getInt(EnabledOpenAiScreen.RESULT)
+        }
+        assertTrue(screen.shows(R.id.message))
+
+        screen.click(R.id.continue_button)
+
+        assertEquals(listOf(Activity.RESULT_OK), results)
+        assertTrue(activity.showsHome())
+    }
+
+    @Test
+    fun promotionRegistersItsSessionAndShowsTheTrialState() {
+        val screen = openScreen<FreeOpenAiPromotionScreen>(R.string.free_open_ai_promotion_title)
+        assertTrue(Analytics.getInstance().events.single().matches(Regex("registerSession\\[[0-9a-f-]{36}]")))
+        assertEquals("Try the OpenAI features of the app.", screen.text(R.id.message))
+        assertTrue(screen.shows(R.id.progress))
+
+        screen.presenter.showTrialState(true)
+        screen.presenter.hideLoading()
+        screen.presenter.showFreeTrialOffer()
+        idleMainLooper()
+        assertEquals("Free for 14 days", screen.text(R.id.trial))
+        assertFalse(screen.shows(R.id.progress))
+        assertTrue(screen.shows(R.id.free_trial))
+
+        screen.presenter.showTrialState(false)
+        idleMainLooper()
+        assertEquals("The free trial is not available", screen.text(R.id.trial))
+    }
+
+    @Test
+    fun offerUnavailableScreenSkipsInPlaceGoesHomeAndDismissesTheOffer() {
+        val preferences = AppSettings.getInstance().insensitiveKeyValueRepository
+        preferences.edit().putBoolean("IS_INTRODUCTORY_OFFER_SHOWN", true).apply()
+        var screen = openScreen<IntroductoryOfferServiceUnavailableScreen>(
+            R.string.introductory_offer_service_unavailable_title
+        )
+        var activity = screen.requireActivity() as MainActivity
+        assertTrue(screen.shows(R.id.message))
+
+        screen.click(R.id.skip_button)
+        assertFalse(activity.showsHome())
+        screen.click(R.id.done_button)
+        assertTrue(activity.showsHome())
+        assertTrue(preferences.getBoolean("IS_INTRODUCTORY_OFFER_SHOWN", false))
+
+        screen = openScreen(R.string.introductory_offer_service_unavailable_title)
+        activity = screen.requireActivity() as MainActivity
+        screen.click(R.id.dismiss_button)
+        assertTrue(activity.showsHome())
+        assertFalse(preferences.getBoolean("IS_INTRODUCTORY_OFFER_SHOWN", true))
+    }
+}
