@@ -15,6 +15,8 @@ import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
+import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -30,6 +32,8 @@ class MainActivity : FragmentActivity() {
         EnabledOpenAiScreen::class,
         FreeOpenAiPromotionScreen::class,
         IntroductoryOfferServiceUnavailableScreen::class,
+        RestoringPurchaseScreen::class,
+        ThanksForPurchaseScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
