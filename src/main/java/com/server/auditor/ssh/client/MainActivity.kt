@@ -17,6 +17,8 @@ import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
 import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -34,6 +36,8 @@ class MainActivity : FragmentActivity() {
         IntroductoryOfferServiceUnavailableScreen::class,
         RestoringPurchaseScreen::class,
         ThanksForPurchaseScreen::class,
+        ExpiredTeamMemberScreen::class,
+        ExpiredTeamOwnerScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */

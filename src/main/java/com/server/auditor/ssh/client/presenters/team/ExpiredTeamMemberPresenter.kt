@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.contracts.ExpiredTeamMemberView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
+import analytics.Analytics
 
 class ExpiredTeamMemberPresenter : MvpPresenter<ExpiredTeamMemberView>() {
     private val repository = Analytics.getInstance()

@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.contracts.ExpiredTeamOwnerView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
+import analytics.Analytics
 
 class ExpiredTeamOwnerPresenter : MvpPresenter<ExpiredTeamOwnerView>() {
     private val store = Analytics.getInstance()

@@ -1,0 +1,73 @@
+package com.server.auditor.ssh.client.presenters.team
+
+import analytics.Analytics
+import android.content.Intent
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.shows
+import com.server.auditor.ssh.client.text
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper.idleMainLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ExpiredTeamScreensTest {
+
+    private val preferences = AppSettings.getInstance().insensitiveKeyValueRepository
+
+    @Test
+    fun memberScreenShowsTheStoredTeamAndMemberAndHidesProgressOnlyWhenAsked() {
+        preferences.edit().putString("team_url", "https://team.test").putString("member_name", "Bob").apply()
+        val screen = openScreen<ExpiredTeamMemberScreen>(R.string.expired_team_member_title)
+        assertEquals(listOf("reportExpiredTeamMemberScreenShown"), Analytics.getInstance().events)
+        assertEquals(
+            "The subscription of the team https://team.test has expired. Ask its owner to renew it.",
+            screen.text(R.id.message)
+        )
+        assertEquals("Signed in as Bob", screen.text(R.id.member_name))
+
+        screen.presenter.showProgress()
+        screen.presenter.hideLoadingIf(false)
+        idleMainLooper()
+        assertTrue(screen.shows(R.id.progress))
+        screen.presenter.hideLoadingIf(true)
+        screen.presenter.showError()
+        idleMainLooper()
+        assertFalse(screen.shows(R.id.progress))
+        assertTrue(screen.shows(R.id.error))
+    }
+
+    @Test
+    fun ownerScreenOpensTheRenewalPageAndRemovesTheSignedInMember() {
+        preferences.edit().putString("api_username", "alice@team.test").putString("api_key", "k").apply()
+        val screen = openScreen<ExpiredTeamOwnerScreen>(R.string.expired_team_owner_title)
+
+        screen.click(R.id.renew_button)
+        val opened = shadowOf(screen.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(screen.getString(R.string.expired_team_owner_renew_url), opened.dataString)
+
+        screen.click(R.id.remove_member_button)
+        assertEquals("Removing alice@team.test from the team", screen.text(R.id.status))
+        assertEquals(
+            listOf("reportExpiredTeamOwnerScreenShown", "reportExpiredTeamOwnerRemoveMember"),
+            Analytics.getInstance().events
+        )
+
+        screen.presenter.showProgress()
+        idleMainLooper()
+        assertTrue(screen.shows(R.id.progress))
+        screen.presenter.hideProgress()
+        idleMainLooper()
+        assertFalse(screen.shows(R.id.progress))
+    }
+}
