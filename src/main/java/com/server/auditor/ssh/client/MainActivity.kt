@@ -11,6 +11,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.debug.DebugInfoDialog
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
@@ -38,6 +39,7 @@ class MainActivity : FragmentActivity() {
         ThanksForPurchaseScreen::class,
         ExpiredTeamMemberScreen::class,
         ExpiredTeamOwnerScreen::class,
+        DebugInfoDialog::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
