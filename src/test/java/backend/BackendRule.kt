@@ -29,7 +29,7 @@ class BackendRule : ExternalResource() {
      * server stopped; returns the four results.
      */
     fun <T : Any> underEachCondition(call: suspend () -> T): List<T> = runBlocking {
-        val apiKey = settings.apiKey
+        val apiKey = settings.apiKey!!
         val results = mutableListOf(call())
         settings.apiKey = apiKey.copy(key = "wrong")
         results += call()

@@ -11,6 +11,15 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.debug.DebugInfoDialog
+import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
+import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
+import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
+import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
+import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
+import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -21,7 +30,17 @@ import screens.SelectableScreen
 class MainActivity : FragmentActivity() {
 
     /** The screens of the menu. */
-    private val screens: List<KClass<out Fragment>> = listOf()
+    private val screens: List<KClass<out Fragment>> = listOf(
+        ConfigureTwoFactorAuthScreen::class,
+        EnabledOpenAiScreen::class,
+        FreeOpenAiPromotionScreen::class,
+        IntroductoryOfferServiceUnavailableScreen::class,
+        RestoringPurchaseScreen::class,
+        ThanksForPurchaseScreen::class,
+        ExpiredTeamMemberScreen::class,
+        ExpiredTeamOwnerScreen::class,
+        DebugInfoDialog::class,
+    )
 
     /** The screens that other screens open, by the destination id they navigate to. */
     private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
@@ -48,6 +67,7 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
         screens.forEachIndexed { index, screen ->
             val title = (screen.java.getDeclaredConstructor().newInstance() as SelectableScreen).titleResId
             menu.add(Menu.NONE, screenIds.getValue(screen), index, title)

@@ -4,8 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.annotation.Nullable;
+
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
+import java.nio.charset.StandardCharsets;
+
+import billing.Billing;
 import core.InsensitiveKeyValueRepository;
 
 /** The app's settings, kept in SharedPreferences. The Application creates it once. */
@@ -14,6 +19,8 @@ public class AppSettings {
     private static final String API_BASE_URL = "api_base_url";
     private static final String API_USERNAME = "api_username";
     private static final String API_KEY = "api_key";
+    private static final String TEAM_URL = "team_url";
+    private static final String MEMBER_NAME = "member_name";
 
     private static AppSettings instance;
 
@@ -39,7 +46,8 @@ public class AppSettings {
         return insensitiveKeyValueRepository;
     }
 
-    /** The signed-in user's API key; null when no one is signed in. */
+    /** The signed-in account's API key, or null when no one is signed in. */
+    @Nullable
     public ApiKey getApiKey() {
         String username = insensitiveKeyValueRepository.getString(API_USERNAME, null);
         String key = insensitiveKeyValueRepository.getString(API_KEY, null);
@@ -103,5 +111,28 @@ public class AppSettings {
     /** Whether the user's data key is a personal key set kept on the server. */
     public boolean hasPersonalKey() {
         return keyValueStorage.getBoolean("has_personal_key", false);
+    }
+
+    /** Whether the account has a paid subscription, as the store's billing answers. */
+    public boolean isSubscribed() {
+        return Billing.isSubscribed();
+    }
+
+    /** The URL of the account's team, as UTF-8, or null when none is stored. */
+    @Nullable
+    public byte[] getTeamUrlBytes() {
+        return getBytes(TEAM_URL);
+    }
+
+    /** The account's name in its team, as UTF-8, or null when none is stored. */
+    @Nullable
+    public byte[] getMemberNameBytes() {
+        return getBytes(MEMBER_NAME);
+    }
+
+    @Nullable
+    private byte[] getBytes(String key) {
+        String value = insensitiveKeyValueRepository.getString(key, null);
+        return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
     }
 }

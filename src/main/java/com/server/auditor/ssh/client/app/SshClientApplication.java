@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import android.app.Application;
 
+import analytics.Analytics;
 import di.AppComponent;
 import services.AppServices;
 import timber.log.Timber;
@@ -18,5 +19,6 @@ public class SshClientApplication extends Application {
         AppSettings.initialize(this);
         AppComponent.INSTANCE.initialize(AppSettings.getInstance());
         AppServices.initialize(this);
+        Analytics.initialize();
     }
 }

@@ -155,7 +155,7 @@ class BulkResponseHandlerTest {
 
         assertEquals(400, code)
         assertEquals(message, bundle.getParcelable("bad_request_error_model", BulkBadRequest::class.java)!!.errorMessage)
-        assertEquals("logSyncFailure 400 $message", Analytics.getInstance().events.last())
+        assertEquals("logSyncFailure[400, $message]", Analytics.getInstance().events.last())
     }
 
     @Test
