@@ -14,6 +14,8 @@ import backend.BackendServer;
 
 import com.server.auditor.ssh.client.app.AppSettings;
 
+import s3.S3Server;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +30,8 @@ import java.io.OutputStream;
 
 /**
  * Starts the app under Robolectric: opens MainActivity, or the screen titled by -Dscreen, prints the window's
- * visible texts and writes a PNG of it under target/. The stand-in backend runs on loopback meanwhile, the settings
- * pointed at it. Run: mvn -q test -Dtest=Launch [-Dscreen=Title]
+ * visible texts and writes a PNG of it under target/. The stand-in backend and S3 service run on loopback meanwhile,
+ * the settings pointed at them. Run: mvn -q test -Dtest=Launch [-Dscreen=Title]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,8 @@ public class Launch {
     public void launch() throws IOException {
         BackendServer backend = new BackendServer().start();
         AppSettings.getInstance().setApiBaseUrl(backend.getUrl());
+        S3Server s3 = new S3Server().start();
+        AppSettings.getInstance().setAwsBaseUrl(s3.getUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
@@ -66,6 +70,7 @@ public class Launch {
         }
         System.out.println("Picture: " + png.getAbsolutePath());
         backend.close();
+        s3.close();
     }
 
     private static void printTexts(View view) {

@@ -12,6 +12,7 @@ public class AppSettings {
     private static final String API_BASE_URL = "api_base_url";
     private static final String API_USERNAME = "api_username";
     private static final String API_KEY = "api_key";
+    private static final String AWS_BASE_URL = "aws_base_url";
 
     private static AppSettings instance;
 
@@ -55,5 +56,14 @@ public class AppSettings {
 
     public void setApiBaseUrl(String url) {
         insensitiveKeyValueRepository.edit().putString(API_BASE_URL, url).apply();
+    }
+
+    /** The S3 service's base URL; empty (the default) when none is set. */
+    public String getAwsBaseUrl() {
+        return insensitiveKeyValueRepository.getString(AWS_BASE_URL, "");
+    }
+
+    public void setAwsBaseUrl(String url) {
+        insensitiveKeyValueRepository.edit().putString(AWS_BASE_URL, url).apply();
     }
 }
