@@ -11,6 +11,8 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen
+import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -21,10 +23,10 @@ import screens.SelectableScreen
 class MainActivity : FragmentActivity() {
 
     /** The screens of the menu. */
-    private val screens: List<KClass<out Fragment>> = listOf()
+    private val screens: List<KClass<out Fragment>> = listOf(AwsEnterCredentialsScreen::class)
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(R.id.s3_buckets_list to S3BucketsListScreen::class)
 
     private val screenIds = screens.associateWith { View.generateViewId() }
 
@@ -48,6 +50,7 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
         screens.forEachIndexed { index, screen ->
             val title = (screen.java.getDeclaredConstructor().newInstance() as SelectableScreen).titleResId
             menu.add(Menu.NONE, screenIds.getValue(screen), index, title)

@@ -1,20 +1,19 @@
 package com.server.auditor.ssh.client.presenters.sftp
 
-import com.server.auditor.ssh.client.contracts.AwsCredentialsView
+import com.server.auditor.ssh.client.contracts.AwsEnterCredentialsView
 import com.server.auditor.ssh.client.models.HostBucketWrapper
-import ip.n_2
 import kh.AwsCredentialsInteractor
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
-import wg.AwsCredentials
+import analytics.Analytics
+import aws.AwsCredentials
 
 /**
  * Passes itself as the interactor's callback. Each callback posts its view updates through
  * presenterScope, so none of them run once that scope is cancelled.
  */
-class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentialsInteractor.Callback {
+class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCredentialsInteractor.Callback {
     private val awsInteractor: Analytics = Analytics.getInstance()
     private val credentialsStorage: AwsCredentialsInteractor = AwsCredentialsInteractor(this)
 
@@ -27,23 +26,23 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
 
         // The view is initialised before loading starts, so stored credentials and buckets arrive
         // at a view that is already set up.
-        viewState.initView()
+        viewState.reloadCredentials()
         credentialsStorage.loadCredentials()
         credentialsStorage.loadBuckets()
     }
 
     override fun setFormEnabled(enabled: Boolean) {
         presenterScope.launch {
-            viewState.setFormEnabled(enabled)
+            viewState.setProgressVisibility(enabled)
         }
     }
 
     override fun showCredentials(awsCredentials: AwsCredentials) {
         presenterScope.launch {
-            viewState.setAccessKey(awsCredentials.accessKey())
-            viewState.setSecretKey(awsCredentials.secretKey())
-            viewState.setRegion(awsCredentials.region())
-            viewState.setBucket(awsCredentials.bucket())
+            viewState.applyAccessKey(awsCredentials.accessKey())
+            viewState.applySecretToken(awsCredentials.secretKey())
+            viewState.applyRegion(awsCredentials.region())
+            viewState.setSpecificBucketText(awsCredentials.bucket())
         }
     }
 
@@ -54,22 +53,22 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
     override fun showInvalidCredentials() {
         presenterScope.launch {
             awsInteractor.logError("Incorrect credentials to receive buckets")
-            viewState.setProgressVisible(false)
-            viewState.setAccessKeyError("The access key is invalid")
-            viewState.showError("The secret token is invalid")
-            viewState.setSecretKeyError("")
+            viewState.setLoadingVisibility(false)
+            viewState.showFirstFieldError("The access key is invalid")
+            viewState.showNonBlankMessage("The secret token is invalid")
+            viewState.showSecretError("")
         }
     }
 
     override fun showAccessKeyError(errorMessage: String) {
         presenterScope.launch {
-            viewState.setAccessKeyError(errorMessage)
+            viewState.showFirstFieldError(errorMessage)
         }
     }
 
     override fun showSecretError(errorMessage: String) {
         presenterScope.launch {
-            viewState.setSecretKeyError(errorMessage)
+            viewState.showSecretError(errorMessage)
         }
     }
 
@@ -79,35 +78,35 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
     override fun showBucketError() {
         presenterScope.launch {
             awsInteractor.logError("Incorrect credentials to connect to specific bucket")
-            viewState.setProgressVisible(false)
-            viewState.setAccessKeyError("The access key is invalid")
-            viewState.showError("The secret token is invalid")
-            viewState.setSecretKeyError("")
-            viewState.setBucket("The specific bucket name is invalid")
+            viewState.setLoadingVisibility(false)
+            viewState.showFirstFieldError("The access key is invalid")
+            viewState.showNonBlankMessage("The secret token is invalid")
+            viewState.showSecretError("")
+            viewState.setSpecificBucketText("The specific bucket name is invalid")
         }
     }
 
     override fun showErrorMessage(errorMessage: String) {
         presenterScope.launch {
-            viewState.showError(errorMessage)
+            viewState.showNonBlankMessage(errorMessage)
         }
     }
 
     fun showBucketsLoading() {
         presenterScope.launch {
-            viewState.showBucketsLoading()
+            viewState.openImportDialog()
         }
     }
 
     fun hideProgress() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.navigateBackOrFinish()
         }
     }
 
     fun showEmptyState() {
         presenterScope.launch {
-            viewState.showEmptyState()
+            viewState.showImportMenu()
         }
     }
 
@@ -122,7 +121,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
     override fun connect(awsCredentials: AwsCredentials) {
         presenterScope.launch {
             // The branch depends on the bucket field of the credentials
-            if (n_2.v(awsCredentials.bucket())) {
+            if (awsCredentials.bucket().isNotBlank()) {
                 credentialsStorage.saveWithBucket(awsCredentials)
             } else {
                 credentialsStorage.saveWithoutBucket(awsCredentials)
@@ -132,7 +131,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
 
     override fun onLoading() {
         presenterScope.launch {
-            viewState.setProgressVisible(true)
+            viewState.setLoadingVisibility(true)
         }
     }
 
@@ -141,17 +140,17 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
      */
     override fun clearCredentialsFields() {
         presenterScope.launch {
-            viewState.setAccessKey("")
-            viewState.setSecretKey("")
-            viewState.setRegion("")
-            viewState.setBucket("")
-            viewState.setFormEnabled(false)
+            viewState.applyAccessKey("")
+            viewState.applySecretToken("")
+            viewState.applyRegion("")
+            viewState.setSpecificBucketText("")
+            viewState.setProgressVisibility(false)
         }
     }
 
     override fun onOfflineError() {
         presenterScope.launch {
-            viewState.showOfflineError()
+            viewState.showNetworkError()
         }
     }
 
@@ -160,14 +159,14 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
             // Loading is stopped before the list is shown, so both happen in one coroutine, in
             // this order.
             awsInteractor.stopLoading()
-            viewState.showBuckets(buckets)
+            viewState.navigateToBucketList(buckets)
         }
     }
 
     override fun selectBucket(bucket: HostBucketWrapper) {
         presenterScope.launch {
             awsInteractor.stopLoading()
-            viewState.selectBucket(bucket)
+            viewState.returnHostBucket(bucket)
         }
     }
 

@@ -23,8 +23,11 @@ import moxy.ktx.moxyPresenter
 import aws.AwsCredentials
 import aws.AwsImportDialog
 import aws.RegionSelectionListener
+import screens.SelectableScreen
 
-class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsView {
+class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsView, SelectableScreen {
+
+    override val titleResId = R.string.aws_credentials_title
 
     private var _binding: AwsEnterCredentialsBinding? = null
     /**

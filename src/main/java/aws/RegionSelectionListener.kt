@@ -1,0 +1,6 @@
+package aws
+
+/** Hears the region picked in [AwsImportDialog]. */
+interface RegionSelectionListener {
+    fun onRegionSelected(regionName: String)
+}
