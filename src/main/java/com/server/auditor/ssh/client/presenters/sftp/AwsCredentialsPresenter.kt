@@ -150,6 +150,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
 
     override fun onOfflineError() {
         presenterScope.launch {
+            viewState.setLoadingVisibility(false)
             viewState.showNetworkError()
         }
     }
@@ -158,7 +159,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
         presenterScope.launch {
             // Loading is stopped before the list is shown, so both happen in one coroutine, in
             // this order.
-            awsInteractor.stopLoading()
+            viewState.setLoadingVisibility(false)
             viewState.navigateToBucketList(buckets)
         }
     }
