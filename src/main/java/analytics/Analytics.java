@@ -36,6 +36,18 @@ public class Analytics {
         record("onBulkMergeFinished");
     }
 
+    public void logError(String message) {
+        record("logError", message);
+    }
+
+    public void resetBucketsState() {
+        record("resetBucketsState");
+    }
+
+    public void stopLoading() {
+        record("stopLoading");
+    }
+
     public void loadSettings() {
         record("loadSettings");
     }

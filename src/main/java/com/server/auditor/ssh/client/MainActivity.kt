@@ -20,6 +20,8 @@ import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen
+import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -40,10 +42,11 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamMemberScreen::class,
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
+        AwsEnterCredentialsScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(R.id.s3_buckets_list to S3BucketsListScreen::class)
 
     private val screenIds = screens.associateWith { View.generateViewId() }
 

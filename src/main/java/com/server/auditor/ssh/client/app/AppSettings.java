@@ -21,6 +21,7 @@ public class AppSettings {
     private static final String API_KEY = "api_key";
     private static final String TEAM_URL = "team_url";
     private static final String MEMBER_NAME = "member_name";
+    private static final String AWS_BASE_URL = "aws_base_url";
 
     private static AppSettings instance;
 
@@ -134,5 +135,14 @@ public class AppSettings {
     private byte[] getBytes(String key) {
         String value = insensitiveKeyValueRepository.getString(key, null);
         return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The S3 service's base URL; empty (the default) when none is set. */
+    public String getAwsBaseUrl() {
+        return insensitiveKeyValueRepository.getString(AWS_BASE_URL, "");
+    }
+
+    public void setAwsBaseUrl(String url) {
+        insensitiveKeyValueRepository.edit().putString(AWS_BASE_URL, url).apply();
     }
 }
