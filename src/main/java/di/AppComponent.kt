@@ -4,6 +4,7 @@ import app.snippets.menu.LiveSharedPreferences
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import json.JsonConverter
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import ui.EncryptionKeysListForVaultsApiRepository
 import ui.VaultsRepository
@@ -27,6 +28,9 @@ object AppComponent {
 
     lateinit var keyRepository: EncryptionKeysListForVaultsApiRepository
         private set
+
+    /** Where network requests run. */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     fun initialize(settings: AppSettings) {
         json = JsonConverter()

@@ -26,7 +26,10 @@ class MainActivity : FragmentActivity() {
     /** The screens that other screens open, by the destination id they navigate to. */
     private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
 
-    private val screenIds = screens.associateWith { View.generateViewId() }
+    /** A menu screen that is also a destination keeps that destination's id. */
+    private val screenIds = screens.associateWith { screen ->
+        destinations.entries.firstOrNull { it.value == screen }?.key ?: View.generateViewId()
+    }
 
     private lateinit var navController: NavController
 
@@ -34,6 +37,8 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        // The host takes the back button, so back leaves an opened screen for the one before.
+        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(host).commit()
         navController = host.navController
         val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
         navController.graph = navController.createGraph(startDestination = R.id.home) {
@@ -48,6 +53,7 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
         screens.forEachIndexed { index, screen ->
             val title = (screen.java.getDeclaredConstructor().newInstance() as SelectableScreen).titleResId
             menu.add(Menu.NONE, screenIds.getValue(screen), index, title)

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.app;
 import android.app.Application;
 
 import di.AppComponent;
+import services.AppServices;
 import timber.log.Timber;
 
 /** The app: sets up its services once, when it starts. */
@@ -16,5 +17,6 @@ public class SshClientApplication extends Application {
         }
         AppSettings.initialize(this);
         AppComponent.INSTANCE.initialize(AppSettings.getInstance());
+        AppServices.initialize(this);
     }
 }

@@ -28,4 +28,9 @@ public class SyncServiceHelper {
     public boolean startSyncBeforeNewCrypto(String requestCodeKey, int requestCode) {
         return false;
     }
+
+    /** Starts a sync of the profile, then of all data; false when it can't start, as now, without the sync service. */
+    public boolean startProfileAndBulkSync() {
+        return false;
+    }
 }

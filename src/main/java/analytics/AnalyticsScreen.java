@@ -1,0 +1,32 @@
+package analytics;
+
+/** The names that analytics events carry. */
+public class AnalyticsScreen {
+
+    /** The group of users an event belongs to. */
+    public enum Group {
+        SEGMENTATION_ONBOARDING
+    }
+
+    /** Where the user came from. */
+    public enum Source {
+        EMAIL
+    }
+
+    /** The steps of the sign-in. */
+    public enum Step {
+        EMAIL
+    }
+
+    /** The inputs of a form. */
+    public enum Input {
+        EMAIL
+    }
+
+    /** How the user signs in. */
+    public enum SignInMethod {
+        EMAIL,
+        ENTERPRISE_SSO,
+        FIREBASE_SSO
+    }
+}
