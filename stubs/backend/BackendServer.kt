@@ -22,15 +22,22 @@ import kotlinx.serialization.json.put
 
 /**
  * Stands in for the vendor's backend API (the endpoints of SyncRestInterface) on loopback, with its own
- * state in memory: the accounts and API keys it knows, the tokens it issues, stored public keys and key
- * sets, vaults and their keys, and survey answers. A request needs `Authorization: ApiKey user:key` of a
- * known account (else 401); an account without permission gets 403; past [requestsPerMinute] an account
- * gets 429. Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
+ * state in memory: the accounts and API keys it knows, their passwords, the tokens it issues, stored public
+ * keys and key sets, vaults and their keys, survey answers, two-factor phones and introductory offers. A
+ * request needs `Authorization: ApiKey user:key` of a known account (else 401), except the sign-in ones
+ * (email check, account lookup, login); an account without permission gets 403; past [requestsPerMinute]
+ * an account gets 429. Sign-in is plain: login checks the posted password against the account's and
+ * answers its API key. No account may take the introductory offer unless [setIntroductoryOffer] says so.
+ * Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
  */
 class BackendServer : AutoCloseable {
 
-    private class Account(val apiKey: String, val team: String?) {
+    private class Account(val apiKey: String, val team: String?, val password: String?) {
         var permitted = true
+        var singleSignOn = false
+        var introductoryOffer = "unavailable"
+        var twoFactorPhone: String? = null
+        var twoFactorToken: String? = null
         var publicKey: String? = null
         var keySet: JsonObject? = null
         val vaults = mutableListOf<JsonObject>()
@@ -66,9 +73,21 @@ class BackendServer : AutoCloseable {
 
     override fun close() = http.stop(0)
 
-    /** Makes an account, a member of [team] if given, and returns its API key. */
-    fun addAccount(username: String, team: String? = null): String =
-        newToken().also { accounts[username] = Account(it, team) }
+    /** Makes an account, a member of [team] if given, that signs in with [password] if given; returns its API key. */
+    fun addAccount(username: String, team: String? = null, password: String? = null): String =
+        newToken().also { accounts[username] = Account(it, team, password) }
+
+    /** From now on the account signs in through its company's single sign-on, not with a password. */
+    fun requireSingleSignOn(username: String) {
+        account(username).singleSignOn = true
+    }
+
+    /** Where the account stands with the introductory offer: "eligible", "used" or "unavailable" (the default). */
+    fun setIntroductoryOffer(username: String, state: String) {
+        account(username).introductoryOffer = state
+    }
+
+    fun twoFactorPhoneOf(username: String): String? = account(username).twoFactorPhone
 
     /** Takes the account's permission away: from now on it gets 403. */
     fun forbid(username: String) {
@@ -116,6 +135,10 @@ class BackendServer : AutoCloseable {
     }
 
     private fun reply(exchange: HttpExchange): Reply {
+        val request = "${exchange.requestMethod} ${exchange.requestURI.path}"
+        if (request.startsWith("POST /api/v1/auth/") || request == "POST /api/v1/account/exists/") {
+            return signInRoute(request, body(exchange))
+        }
         val (username, key) = exchange.requestHeaders.getFirst("Authorization")
             ?.removePrefix("ApiKey ")?.split(":", limit = 2)?.takeIf { it.size == 2 }
             ?: return Reply(401, detail("Authentication credentials were not provided."))
@@ -133,9 +156,33 @@ class BackendServer : AutoCloseable {
                 return Reply(429, detail("Request was throttled."))
             }
             account.requestTimes += now
-            val text = exchange.requestBody.readBytes().decodeToString()
-            val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
-            return route("${exchange.requestMethod} ${exchange.requestURI.path}", username, account, body)
+            return route(request, username, account, body(exchange))
+        }
+    }
+
+    private fun body(exchange: HttpExchange): JsonObject {
+        val text = exchange.requestBody.readBytes().decodeToString()
+        return if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
+    }
+
+    private fun signInRoute(request: String, body: JsonObject): Reply {
+        val email = body["email"]?.jsonPrimitive?.contentOrNull?.trim()
+        if (email.isNullOrEmpty() || !EMAIL.matches(email)) {
+            return Reply(400, fieldErrors("email" to "Enter a valid email address."))
+        }
+        val account = accounts[email]
+        return when (request) {
+            "POST /api/v1/auth/email/" -> Reply(200, buildJsonObject { put("sso", account?.singleSignOn == true) })
+            "POST /api/v1/account/exists/" -> Reply(200, buildJsonObject { put("exists", account != null) })
+            "POST /api/v1/auth/login/" -> {
+                val password = body["password"]?.jsonPrimitive?.contentOrNull
+                if (account?.password == null || account.password != password) {
+                    Reply(401, detail("Invalid email or password."))
+                } else {
+                    Reply(200, buildJsonObject { put("username", email); put("api_key", account.apiKey) })
+                }
+            }
+            else -> Reply(404, detail("Not found."))
         }
     }
 
@@ -166,6 +213,11 @@ class BackendServer : AutoCloseable {
             Reply(201, JsonObject(emptyMap()))
         }
         "POST /api/v1/survey/data/" -> storeSurveyAnswer(account, body)
+        "POST /api/v1/account/2fa/phone/" -> storeTwoFactorPhone(account, body)
+        "GET /api/v1/account/user-type/" -> Reply(200, buildJsonObject {
+            put("user_type", if (account.team != null) "team_member" else "starter")
+            put("introductory_offer", account.introductoryOffer)
+        })
         else -> Reply(404, detail("Not found."))
     }
 
@@ -209,6 +261,23 @@ class BackendServer : AutoCloseable {
         return Reply(201, JsonObject(emptyMap()))
     }
 
+    /**
+     * Takes the phone of a two-factor setup: a blank token starts a setup, the token of the account's
+     * last step goes on with it, any other token is a setup that is over (410). Answers the next step's token.
+     */
+    private fun storeTwoFactorPhone(account: Account, body: JsonObject): Reply {
+        val phone = body["phone_number"]?.jsonPrimitive?.contentOrNull
+        val token = body["token"]?.jsonPrimitive?.contentOrNull.orEmpty()
+        if (phone == null || !PHONE.matches(phone)) {
+            return Reply(400, fieldErrors("phone_number" to "Enter a valid phone number."))
+        }
+        if (token.isNotBlank() && token != account.twoFactorToken) {
+            return Reply(410, detail("This two-factor setup is over."))
+        }
+        account.twoFactorPhone = phone
+        return Reply(200, buildJsonObject { put("token", newToken().also { account.twoFactorToken = it }) })
+    }
+
     private fun issueToken(account: Account) = newToken().also { account.issuedTokens += it }
 
     private fun newToken(): String {
@@ -221,4 +290,9 @@ class BackendServer : AutoCloseable {
     private fun fieldErrors(vararg errors: Pair<String, String>) = JsonObject(
         errors.groupBy({ it.first }, { JsonPrimitive(it.second) }).mapValues { JsonArray(it.value) }
     )
+
+    private companion object {
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        val PHONE = Regex("\\+[1-9][0-9]{7,14}")
+    }
 }

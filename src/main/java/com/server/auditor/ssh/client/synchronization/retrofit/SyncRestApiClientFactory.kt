@@ -21,20 +21,27 @@ class SyncRestApiClientFactory(private val settings: AppSettings, private val js
         settings.apiKey?.let { createCustomApiKeyApiClient(it) }
 
     /** A client whose requests carry [apiKey]; null when no backend is set. */
-    fun createCustomApiKeyApiClient(apiKey: ApiKey): SyncRestInterface? {
+    fun createCustomApiKeyApiClient(apiKey: ApiKey): SyncRestInterface? =
+        create(
+            httpClient.newBuilder()
+                .addInterceptor { chain ->
+                    chain.proceed(
+                        chain.request().newBuilder()
+                            .header("Authorization", "ApiKey ${apiKey.username}:${apiKey.key}")
+                            .build()
+                    )
+                }
+                .build()
+        )
+
+    /** A client for the requests before sign-in, which carry no key; null when no backend is set. */
+    fun createRestApiClient(): SyncRestInterface? = create(httpClient)
+
+    private fun create(client: OkHttpClient): SyncRestInterface? {
         val baseUrl = settings.apiBaseUrl
         if (baseUrl.isNullOrEmpty()) {
             return null
         }
-        val client = httpClient.newBuilder()
-            .addInterceptor { chain ->
-                chain.proceed(
-                    chain.request().newBuilder()
-                        .header("Authorization", "ApiKey ${apiKey.username}:${apiKey.key}")
-                        .build()
-                )
-            }
-            .build()
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)

@@ -1,10 +1,19 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
+import com.server.auditor.ssh.client.synchronization.api.models.user.AccountExistsRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.AccountExistsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoChannelTokenList
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
+import com.server.auditor.ssh.client.synchronization.api.models.user.EmailAuthRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.EmailAuthResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.LoginRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.LoginResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.TwoFactorPhoneRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.TwoFactorPhoneResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserTypeResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -12,7 +21,7 @@ import retrofit2.http.POST
 import ui.EncryptionKeyData
 import ui.VaultModel
 
-/** The backend's REST API, as the signed-in user calls it. */
+/** The backend's REST API, as the signed-in user calls it (and, before sign-in, the auth endpoints). */
 interface SyncRestInterface {
 
     @GET("api/v1/centrifugo/token/")
@@ -38,4 +47,19 @@ interface SyncRestInterface {
 
     @POST("api/v1/survey/data/")
     suspend fun sendGarlaToData(@Body body: GarlaToDataRequestBody): Response<Unit>
+
+    @POST("api/v1/auth/email/")
+    suspend fun requestEmailAuth(@Body body: EmailAuthRequest): Response<EmailAuthResponse>
+
+    @POST("api/v1/account/exists/")
+    suspend fun checkAccountExists(@Body body: AccountExistsRequest): Response<AccountExistsResponse>
+
+    @POST("api/v1/auth/login/")
+    suspend fun login(@Body body: LoginRequest): Response<LoginResponse>
+
+    @POST("api/v1/account/2fa/phone/")
+    suspend fun sendTwoFactorPhone(@Body body: TwoFactorPhoneRequest): Response<TwoFactorPhoneResponse>
+
+    @GET("api/v1/account/user-type/")
+    suspend fun fetchUserType(): Response<UserTypeResponse>
 }
