@@ -11,6 +11,9 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.fragments.account.SignInEnterEmailScreen
+import com.server.auditor.ssh.client.fragments.account.SignInEnterPasswordScreen
+import com.server.auditor.ssh.client.fragments.account.SignUpEnterEmailScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -21,10 +24,15 @@ import screens.SelectableScreen
 class MainActivity : FragmentActivity() {
 
     /** The screens of the menu. */
-    private val screens: List<KClass<out Fragment>> = listOf()
+    private val screens: List<KClass<out Fragment>> = listOf(
+        SignInEnterEmailScreen::class,
+    )
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(
+        R.id.sign_up_enter_email to SignUpEnterEmailScreen::class,
+        R.id.sign_in_enter_password to SignInEnterPasswordScreen::class,
+    )
 
     /** A menu screen that is also a destination keeps that destination's id. */
     private val screenIds = screens.associateWith { screen ->

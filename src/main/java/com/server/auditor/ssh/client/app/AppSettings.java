@@ -12,6 +12,8 @@ public class AppSettings {
     private static final String API_BASE_URL = "api_base_url";
     private static final String API_USERNAME = "api_username";
     private static final String API_KEY = "api_key";
+    private static final String PIN_CODE_SET = "is_pin_code_set";
+    private static final String NEED_CREATE_PASSCODE = "need_create_passcode";
 
     private static AppSettings instance;
 
@@ -55,5 +57,15 @@ public class AppSettings {
 
     public void setApiBaseUrl(String url) {
         insensitiveKeyValueRepository.edit().putString(API_BASE_URL, url).apply();
+    }
+
+    /** Whether the user has set a PIN code to open the app. */
+    public boolean isPinCodeSet() {
+        return insensitiveKeyValueRepository.getBoolean(PIN_CODE_SET, false);
+    }
+
+    /** Whether the app is to ask the user for a passcode, as after a sign-in without a PIN code. */
+    public void setNeedCreatePasscode(boolean needCreatePasscode) {
+        insensitiveKeyValueRepository.edit().putBoolean(NEED_CREATE_PASSCODE, needCreatePasscode).apply();
     }
 }

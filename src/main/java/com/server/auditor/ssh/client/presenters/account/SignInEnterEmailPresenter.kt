@@ -46,7 +46,7 @@ class SignInEnterEmailPresenter(
         val result: ValidationResult = emailValidator.validate(email)
         // The validator's error is shown before the validity check, so an invalid address is
         // reported and no request starts.
-        viewState.showError(result.error)
+        viewState.showError(result.errorMessage)
         if (result.isValid) {
             viewState.clearErrors()
             viewState.showLoading()
@@ -146,8 +146,8 @@ class SignInEnterEmailPresenter(
         emailValidator = EmailValidator()
         val component = AppComponent.instance
         authInteractor = AuthInteractor(
-            AuthApiRepository(component.getApiClient(), component.getApiConfig()),
-            AccountApiRepository(component.getApiClient(), component.getApiConfig()),
+            AuthApiRepository(component.syncRestApiClientFactory, component.dispatcher),
+            AccountApiRepository(component.syncRestApiClientFactory, component.dispatcher),
             this
         )
     }

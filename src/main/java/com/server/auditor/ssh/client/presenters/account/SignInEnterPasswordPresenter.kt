@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelp
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import di.AppComponent
-import di.AppServices
+import services.AppServices
 import validation.PasswordValidator
 import analytics.Analytics
 import moxy.MvpPresenter
@@ -51,14 +51,14 @@ class SignInEnterPasswordPresenter(
     private val signInInteractor = SignInInteractor(
         SessionKeyProvider(),
         SignInHttpClient(
-            AppComponent.getSyncRestApiClientFactory(),
-            AppComponent.getDispatcher(),
-            AppComponent.getCrypto()
+            AppComponent.syncRestApiClientFactory,
+            AppComponent.dispatcher,
+            AppComponent.json
         ),
         SignInApiGateway(),
         SignInCredentialsStore(SignInConfig.Default()),
-        MobileDeviceSource(MobileDeviceHelper(), storage.keyValueStorage),
-        SignInLoginRecord(storage.keyValueStorage, storage),
+        MobileDeviceSource(MobileDeviceHelper(), storage.insensitiveKeyValueRepository),
+        SignInLoginRecord(storage.insensitiveKeyValueRepository, storage),
         SignInLoginRequester(analytics, Dispatchers.Main),
         AppServices.getInstance().syncServiceHelper,
         storage,

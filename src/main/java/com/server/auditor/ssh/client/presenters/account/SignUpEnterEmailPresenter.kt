@@ -5,8 +5,8 @@ import com.server.auditor.ssh.client.contracts.account.SignUpEnterEmailView
 import com.server.auditor.ssh.client.help.ErrorMessage
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import di.AppComponent
-import emailcheck.EmailCheckRepository
-import auth.AuthRepository
+import accountapi.AccountApiRepository
+import authapi.AuthApiRepository
 import app.vault.keys.EmailValidator
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -29,8 +29,8 @@ class SignUpEnterEmailPresenter(
      */
     private val signUpInteractor = with(AppComponent) {
         AuthInteractor(
-            EmailCheckRepository(getApiClient(), getApiConfig()),
-            AuthRepository(getApiClient(), getApiConfig()),
+            AccountApiRepository(syncRestApiClientFactory, dispatcher),
+            AuthApiRepository(syncRestApiClientFactory, dispatcher),
             this@SignUpEnterEmailPresenter
         )
     }
@@ -108,7 +108,7 @@ class SignUpEnterEmailPresenter(
         val result = emailValidator.validate(email)
         // The validator's message is shown before the validity branch, so an invalid result never
         // starts a request.
-        viewState.showError(result.message)
+        viewState.showError(result.errorMessage)
         if (result.isValid) {
             viewState.showProgress()
             viewState.hideEmailError()
