@@ -11,6 +11,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterEmailScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterPasswordScreen
 import com.server.auditor.ssh.client.fragments.account.SignUpEnterEmailScreen
@@ -26,6 +27,7 @@ class MainActivity : FragmentActivity() {
     /** The screens of the menu. */
     private val screens: List<KClass<out Fragment>> = listOf(
         SignInEnterEmailScreen::class,
+        EnterPhoneNumberTwoFactorAuthScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */

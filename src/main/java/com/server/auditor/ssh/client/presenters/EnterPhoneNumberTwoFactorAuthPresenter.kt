@@ -1,12 +1,13 @@
 package com.server.auditor.ssh.client.presenters
 
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.contracts.EnterPhoneNumberTwoFactorAuthView
-import ge.AppComponent
+import di.AppComponent
 import ie.PhoneSender
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qk.Analytics
+import analytics.Analytics
 import rg.PhoneApi
 
 class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) :
@@ -18,7 +19,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) :
      * onSuccess, onCancel, onTimeout or onError.
      */
     private val phoneSender = AppComponent.instance.run {
-        PhoneSender(PhoneApi(getApiClient(), getStorage()), this@EnterPhoneNumberTwoFactorAuthPresenter)
+        PhoneSender(PhoneApi(syncRestApiClientFactory, AppSettings.getInstance()), this@EnterPhoneNumberTwoFactorAuthPresenter)
     }
 
     fun hideLoading() {
