@@ -12,6 +12,9 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
+import com.server.auditor.ssh.client.fragments.IntroductoryOfferSurveyScreen
+import com.server.auditor.ssh.client.fragments.ManageDevicesSurveyScreen
+import com.server.auditor.ssh.client.fragments.ToolsSurveyScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterEmailScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterPasswordScreen
 import com.server.auditor.ssh.client.fragments.account.SignUpEnterEmailScreen
@@ -28,12 +31,16 @@ class MainActivity : FragmentActivity() {
     private val screens: List<KClass<out Fragment>> = listOf(
         SignInEnterEmailScreen::class,
         EnterPhoneNumberTwoFactorAuthScreen::class,
+        IntroductoryOfferSurveyScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
     private val destinations: Map<Int, KClass<out Fragment>> = mapOf(
         R.id.sign_up_enter_email to SignUpEnterEmailScreen::class,
         R.id.sign_in_enter_password to SignInEnterPasswordScreen::class,
+        R.id.introductory_offer_survey_flow to IntroductoryOfferSurveyScreen::class,
+        R.id.manage_devices_survey_screen to ManageDevicesSurveyScreen::class,
+        R.id.tools_survey_screen to ToolsSurveyScreen::class,
     )
 
     /** A menu screen that is also a destination keeps that destination's id. */

@@ -99,7 +99,7 @@ class ManageDevicesSurveyScreen : MvpAppCompatFragment(), ManageDevicesSurveyVie
 
     override fun navigateBack() {
         launchInFragment {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 

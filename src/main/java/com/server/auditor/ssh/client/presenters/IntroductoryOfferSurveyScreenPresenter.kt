@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyAppUsageTy
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
 import com.server.auditor.ssh.client.models.UserType
 import di.AppComponent
-import di.AppServices
+import services.AppServices
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,13 +33,13 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
     private val termiusStorage = AppSettings.getInstance()
     private val analytics = Analytics.getInstance()
     private val syncServiceHelper = AppServices.getInstance().syncServiceHelper
-    private val offerEligibilityChecker = OfferEligibilityChecker(UserTypeRemoteSource(AppComponent.getSyncRestApiClientFactory(), AppComponent.getDispatcher()))
+    private val offerEligibilityChecker = OfferEligibilityChecker(UserTypeRemoteSource(AppComponent.syncRestApiClientFactory, AppComponent.dispatcher))
     private val offerPreferences = OfferPreferences(termiusStorage)
     private val userTypeProvider = UserTypeProvider(
         termiusStorage = termiusStorage,
-        liveSharedPreferences = AppComponent.getLiveSharedPreferences(),
+        liveSharedPreferences = AppComponent.liveSharedPreferences,
         promoPreferences = PromoPreferences(termiusStorage.insensitiveKeyValueRepository),
-        vaultUserTypeStore = VaultUserTypeStore(sharedPreferences = AppComponent.getLiveSharedPreferences())
+        vaultUserTypeStore = VaultUserTypeStore(sharedPreferences = AppComponent.liveSharedPreferences)
     )
     private var surveyJob: Job? = null
 

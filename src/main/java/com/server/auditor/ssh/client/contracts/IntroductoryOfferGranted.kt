@@ -1,0 +1,6 @@
+package com.server.auditor.ssh.client.contracts
+
+/** The introductory offer the user was granted. */
+sealed class IntroductoryOfferGranted {
+    data object FreeTrial : IntroductoryOfferGranted()
+}
