@@ -14,9 +14,16 @@ import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.debug.DebugInfoDialog
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
+import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.fragments.IntroductoryOfferSurveyScreen
+import com.server.auditor.ssh.client.fragments.ManageDevicesSurveyScreen
+import com.server.auditor.ssh.client.fragments.ToolsSurveyScreen
 import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
+import com.server.auditor.ssh.client.fragments.account.SignInEnterEmailScreen
+import com.server.auditor.ssh.client.fragments.account.SignInEnterPasswordScreen
+import com.server.auditor.ssh.client.fragments.account.SignUpEnterEmailScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
@@ -43,12 +50,25 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
         AwsEnterCredentialsScreen::class,
+        SignInEnterEmailScreen::class,
+        EnterPhoneNumberTwoFactorAuthScreen::class,
+        IntroductoryOfferSurveyScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(R.id.s3_buckets_list to S3BucketsListScreen::class)
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(
+        R.id.s3_buckets_list to S3BucketsListScreen::class,
+        R.id.sign_up_enter_email to SignUpEnterEmailScreen::class,
+        R.id.sign_in_enter_password to SignInEnterPasswordScreen::class,
+        R.id.introductory_offer_survey_flow to IntroductoryOfferSurveyScreen::class,
+        R.id.manage_devices_survey_screen to ManageDevicesSurveyScreen::class,
+        R.id.tools_survey_screen to ToolsSurveyScreen::class,
+    )
 
-    private val screenIds = screens.associateWith { View.generateViewId() }
+    /** A menu screen that is also a destination keeps that destination's id. */
+    private val screenIds = screens.associateWith { screen ->
+        destinations.entries.firstOrNull { it.value == screen }?.key ?: View.generateViewId()
+    }
 
     private lateinit var navController: NavController
 
@@ -56,6 +76,8 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        // The host takes the back button, so back leaves an opened screen for the one before.
+        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(host).commit()
         navController = host.navController
         val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
         navController.graph = navController.createGraph(startDestination = R.id.home) {

@@ -22,6 +22,8 @@ public class AppSettings {
     private static final String TEAM_URL = "team_url";
     private static final String MEMBER_NAME = "member_name";
     private static final String AWS_BASE_URL = "aws_base_url";
+    private static final String PIN_CODE_SET = "is_pin_code_set";
+    private static final String NEED_CREATE_PASSCODE = "need_create_passcode";
 
     private static AppSettings instance;
 
@@ -144,5 +146,15 @@ public class AppSettings {
 
     public void setAwsBaseUrl(String url) {
         insensitiveKeyValueRepository.edit().putString(AWS_BASE_URL, url).apply();
+    }
+
+    /** Whether the user has set a PIN code to open the app. */
+    public boolean isPinCodeSet() {
+        return insensitiveKeyValueRepository.getBoolean(PIN_CODE_SET, false);
+    }
+
+    /** Whether the app is to ask the user for a passcode, as after a sign-in without a PIN code. */
+    public void setNeedCreatePasscode(boolean needCreatePasscode) {
+        insensitiveKeyValueRepository.edit().putBoolean(NEED_CREATE_PASSCODE, needCreatePasscode).apply();
     }
 }
