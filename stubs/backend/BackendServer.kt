@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -192,6 +193,13 @@ class BackendServer : AutoCloseable {
             Reply(201, JsonObject(emptyMap()))
         }
         "POST /api/v1/survey/data/" -> storeSurveyAnswer(account, body)
+        "GET /api/v1/teams/members/" -> account.team?.let { team ->
+            Reply(200, JsonArray(accounts.filterValues { it.team == team }.keys.sorted().map { buildJsonObject { put("email", it) } }))
+        } ?: Reply(404, detail("You are not a member of a team."))
+        "POST /api/v1/debug/unshare/" -> {
+            unshare(account)
+            Reply(200, JsonObject(emptyMap()))
+        }
         else -> Reply(404, detail("Not found."))
     }
 
@@ -214,6 +222,20 @@ class BackendServer : AutoCloseable {
                 }
             })
         })
+    }
+
+    /** Marks every shared item of the account not shared, changed now. */
+    @Synchronized
+    private fun unshare(account: Account) {
+        account.syncItems.values.forEach { items ->
+            items.replaceAll { _, (item, time) ->
+                if (item["shared"]?.jsonPrimitive?.booleanOrNull == true) {
+                    JsonObject(item + ("shared" to JsonPrimitive(false)) + ("updated_at" to JsonPrimitive(now().toString()))) to now()
+                } else {
+                    item to time
+                }
+            }
+        }
     }
 
     private fun now() = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
@@ -27,6 +29,7 @@ public class AppSettings {
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
     /** The user's keys, apart from the other settings. */
     private final SharedPreferences keyValueStorage;
+    private final MutableLiveData<Boolean> syncing = new MutableLiveData<>(false);
 
     private AppSettings(Context context) {
         insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(
@@ -128,6 +131,15 @@ public class AppSettings {
     @Nullable
     public byte[] getMemberNameBytes() {
         return getBytes(MEMBER_NAME);
+    }
+
+    /** Whether a sync is running. */
+    public LiveData<Boolean> getIsSyncingLiveData() {
+        return syncing;
+    }
+
+    public void setSyncing(boolean isSyncing) {
+        syncing.postValue(isSyncing);
     }
 
     @Nullable

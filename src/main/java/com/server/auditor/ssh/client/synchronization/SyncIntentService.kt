@@ -47,6 +47,11 @@ class SyncIntentService : IntentService("SyncIntentService") {
         val api = AppComponent.syncRestApiClientFactory.createAuthenticatedRestApiClient() ?: return FAILED
         val preferences = AppSettings.getInstance().insensitiveKeyValueRepository
         return try {
+            if (action == ACTION_TEAM_MEMBERS) {
+                val response = runBlocking { api.fetchTeamMembers() }
+                response.body()?.let { members -> preferences.edit().putStringSet(TEAM_MEMBERS, members.map { it.email }.toSet()).apply() }
+                return response.code()
+            }
             val personal = personalCryptor(api)
             val lastSync = if (action == ACTION_GET_FIRST_BULK) null else preferences.getString(LAST_SYNC_TIME, null)
             val response = api.getBulk(lastSync).execute()
@@ -90,8 +95,11 @@ class SyncIntentService : IntentService("SyncIntentService") {
     companion object {
         const val ACTION_FULL_SYNC = "action_full_sync"
         const val ACTION_GET_FIRST_BULK = "action_get_first_bulk"
+        const val ACTION_TEAM_MEMBERS = "action_team_members"
         const val BUNDLE_ACTION = "bundle_action"
         const val LAST_SYNC_TIME = "Last Synced Time for bulk"
+        /** The e-mails of the team's members, as the last fetch found them. */
+        const val TEAM_MEMBERS = "team_members"
 
         /** The result code of a sync that could not reach the backend. */
         const val FAILED = -1

@@ -61,8 +61,16 @@ public class SyncServiceHelper {
         startSync(forced ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, new Bundle());
     }
 
+    /** Fetches the members of the user's team into the settings; unless forced, only when none are there yet. */
+    public void requestTeamMembersList(boolean force) {
+        if (force || !AppSettings.getInstance().getInsensitiveKeyValueRepository().contains(SyncIntentService.TEAM_MEMBERS)) {
+            startSync(SyncIntentService.ACTION_TEAM_MEMBERS, new Bundle());
+        }
+    }
+
     /** Tells the listeners how a sync ended. */
     void onSyncFinished(int resultCode, Bundle resultData) {
+        AppSettings.getInstance().setSyncing(false);
         for (SyncCallbackResultReceiver listener : listeners) {
             listener.onServiceCallback(resultCode, resultData);
         }
@@ -72,6 +80,7 @@ public class SyncServiceHelper {
         if (AppSettings.getInstance().getApiKey() == null) {
             return false;
         }
+        AppSettings.getInstance().setSyncing(true);
         context.startService(new Intent(context, SyncIntentService.class).setAction(action).putExtras(extras));
         return true;
     }

@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoC
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
 import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.TeamMember
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import retrofit2.Call
 import retrofit2.Response
@@ -45,4 +46,11 @@ interface SyncRestInterface {
     /** The user's data changed since [lastSynced], or all of it when null. */
     @GET("api/v1/bulk/")
     fun getBulk(@Query("last_synced") lastSynced: String?): Call<BulkModelFullData>
+
+    @GET("api/v1/teams/members/")
+    suspend fun fetchTeamMembers(): Response<List<TeamMember>>
+
+    /** Takes every item of the user's vault out of sharing. */
+    @POST("api/v1/debug/unshare/")
+    suspend fun unshareEverything(): Response<Unit>
 }
