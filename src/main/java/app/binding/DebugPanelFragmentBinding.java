@@ -20,8 +20,6 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.server.auditor.ssh.client.R;
 
-import h5.a_2;
-
 /**
  * View binding for R.layout.debug_panel_fragment_layout. It holds one public final reference per
  * required view, plus the root. The constructor is private, so an instance comes only from bind,
@@ -345,102 +343,102 @@ public final class DebugPanelFragmentBinding {
         // A cast throws ClassCastException, not the NullPointerException below, when a view with
         // this ID exists but has another type. A null result passes through the cast unchanged and
         // is caught by the check that follows.
-        LinearLayoutCompat accountDataSectionLayout = (LinearLayoutCompat) a_2.a(rootView, id);
+        LinearLayoutCompat accountDataSectionLayout = (LinearLayoutCompat) rootView.findViewById(id);
         // Nested ifs give the whole chain a single failure exit. Any null skips every later lookup
         // and drops straight to the throw at the end.
         if (accountDataSectionLayout != null) {
             id = R.id.account_data_section_title;
-            TextView accountDataSectionTitle = (TextView) a_2.a(rootView, id);
+            TextView accountDataSectionTitle = (TextView) rootView.findViewById(id);
             if (accountDataSectionTitle != null) {
                 id = R.id.appearance_group;
-                RadioGroup appearanceGroup = (RadioGroup) a_2.a(rootView, id);
+                RadioGroup appearanceGroup = (RadioGroup) rootView.findViewById(id);
                 if (appearanceGroup != null) {
                     id = R.id.appearance_section_layout;
-                    LinearLayoutCompat appearanceSectionLayout = (LinearLayoutCompat) a_2.a(rootView, id);
+                    LinearLayoutCompat appearanceSectionLayout = (LinearLayoutCompat) rootView.findViewById(id);
                     if (appearanceSectionLayout != null) {
                         id = R.id.appearance_section_title;
-                        TextView appearanceSectionTitle = (TextView) a_2.a(rootView, id);
+                        TextView appearanceSectionTitle = (TextView) rootView.findViewById(id);
                         if (appearanceSectionTitle != null) {
                             id = R.id.bottom_margin_guide;
-                            Guideline bottomMarginGuide = (Guideline) a_2.a(rootView, id);
+                            Guideline bottomMarginGuide = (Guideline) rootView.findViewById(id);
                             if (bottomMarginGuide != null) {
                                 id = R.id.components_section_layout;
-                                ConstraintLayout componentsSectionLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                ConstraintLayout componentsSectionLayout = (ConstraintLayout) rootView.findViewById(id);
                                 if (componentsSectionLayout != null) {
                                     id = R.id.components_section_title;
-                                    TextView componentsSectionTitle = (TextView) a_2.a(rootView, id);
+                                    TextView componentsSectionTitle = (TextView) rootView.findViewById(id);
                                     if (componentsSectionTitle != null) {
                                         id = R.id.create_initial_data_for_sharing;
-                                        MaterialButton createInitialDataForSharing = (MaterialButton) a_2.a(rootView, id);
+                                        MaterialButton createInitialDataForSharing = (MaterialButton) rootView.findViewById(id);
                                         if (createInitialDataForSharing != null) {
                                             id = R.id.dark_theme_button;
-                                            RadioButton darkThemeButton = (RadioButton) a_2.a(rootView, id);
+                                            RadioButton darkThemeButton = (RadioButton) rootView.findViewById(id);
                                             if (darkThemeButton != null) {
                                                 id = R.id.delete_all_created_data;
-                                                MaterialButton deleteAllCreatedData = (MaterialButton) a_2.a(rootView, id);
+                                                MaterialButton deleteAllCreatedData = (MaterialButton) rootView.findViewById(id);
                                                 if (deleteAllCreatedData != null) {
                                                     id = R.id.end_margin_guide;
-                                                    Guideline endMarginGuide = (Guideline) a_2.a(rootView, id);
+                                                    Guideline endMarginGuide = (Guideline) rootView.findViewById(id);
                                                     if (endMarginGuide != null) {
                                                         id = R.id.features_section_layout;
-                                                        ConstraintLayout featuresSectionLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                        ConstraintLayout featuresSectionLayout = (ConstraintLayout) rootView.findViewById(id);
                                                         if (featuresSectionLayout != null) {
                                                             id = R.id.features_section_title;
-                                                            TextView featuresSectionTitle = (TextView) a_2.a(rootView, id);
+                                                            TextView featuresSectionTitle = (TextView) rootView.findViewById(id);
                                                             if (featuresSectionTitle != null) {
                                                                 id = R.id.force_fetch_team_members_button;
-                                                                MaterialButton forceFetchTeamMembersButton = (MaterialButton) a_2.a(rootView, id);
+                                                                MaterialButton forceFetchTeamMembersButton = (MaterialButton) rootView.findViewById(id);
                                                                 if (forceFetchTeamMembersButton != null) {
                                                                     id = R.id.has_desktop_device_bypass;
-                                                                    CheckBox hasDesktopDeviceBypass = (CheckBox) a_2.a(rootView, id);
+                                                                    CheckBox hasDesktopDeviceBypass = (CheckBox) rootView.findViewById(id);
                                                                     if (hasDesktopDeviceBypass != null) {
                                                                         id = R.id.introductory_offer_flow_need_to_show;
-                                                                        CheckBox introductoryOfferFlowNeedToShow = (CheckBox) a_2.a(rootView, id);
+                                                                        CheckBox introductoryOfferFlowNeedToShow = (CheckBox) rootView.findViewById(id);
                                                                         if (introductoryOfferFlowNeedToShow != null) {
                                                                             id = R.id.is_logged_with_enterprise_sso;
-                                                                            CheckBox isLoggedWithEnterpriseSso = (CheckBox) a_2.a(rootView, id);
+                                                                            CheckBox isLoggedWithEnterpriseSso = (CheckBox) rootView.findViewById(id);
                                                                             if (isLoggedWithEnterpriseSso != null) {
                                                                                 id = R.id.launch_team_vault_setup_button;
-                                                                                MaterialButton launchTeamVaultSetupButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                MaterialButton launchTeamVaultSetupButton = (MaterialButton) rootView.findViewById(id);
                                                                                 if (launchTeamVaultSetupButton != null) {
                                                                                     id = R.id.light_theme_button;
-                                                                                    RadioButton lightThemeButton = (RadioButton) a_2.a(rootView, id);
+                                                                                    RadioButton lightThemeButton = (RadioButton) rootView.findViewById(id);
                                                                                     if (lightThemeButton != null) {
                                                                                         id = R.id.reload_all_data_button;
-                                                                                        MaterialButton reloadAllDataButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                        MaterialButton reloadAllDataButton = (MaterialButton) rootView.findViewById(id);
                                                                                         if (reloadAllDataButton != null) {
                                                                                             id = R.id.reload_all_data_keep_identities_button;
-                                                                                            MaterialButton reloadAllDataKeepIdentitiesButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                            MaterialButton reloadAllDataKeepIdentitiesButton = (MaterialButton) rootView.findViewById(id);
                                                                                             if (reloadAllDataKeepIdentitiesButton != null) {
                                                                                                 id = R.id.reload_history_entries_button;
-                                                                                                MaterialButton reloadHistoryEntriesButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                                MaterialButton reloadHistoryEntriesButton = (MaterialButton) rootView.findViewById(id);
                                                                                                 if (reloadHistoryEntriesButton != null) {
                                                                                                     id = R.id.remove_was_shared_flag_button;
-                                                                                                    MaterialButton removeWasSharedFlagButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                                    MaterialButton removeWasSharedFlagButton = (MaterialButton) rootView.findViewById(id);
                                                                                                     if (removeWasSharedFlagButton != null) {
                                                                                                         // Sorted by the ID text set_rooted, so it sits
                                                                                                         // between remove_was_shared_flag_button and
                                                                                                         // show_error_snackbar.
                                                                                                         id = R.id.set_rooted;
-                                                                                                        MaterialButton setRootedButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                                        MaterialButton setRootedButton = (MaterialButton) rootView.findViewById(id);
                                                                                                         if (setRootedButton != null) {
                                                                                                             id = R.id.show_error_snackbar;
-                                                                                                            MaterialButton showErrorSnackbar = (MaterialButton) a_2.a(rootView, id);
+                                                                                                            MaterialButton showErrorSnackbar = (MaterialButton) rootView.findViewById(id);
                                                                                                             if (showErrorSnackbar != null) {
                                                                                                                 id = R.id.show_info_snackbar;
-                                                                                                                MaterialButton showInfoSnackbar = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                MaterialButton showInfoSnackbar = (MaterialButton) rootView.findViewById(id);
                                                                                                                 if (showInfoSnackbar != null) {
                                                                                                                     id = R.id.show_progress_dialog;
-                                                                                                                    MaterialButton showProgressDialog = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                    MaterialButton showProgressDialog = (MaterialButton) rootView.findViewById(id);
                                                                                                                     if (showProgressDialog != null) {
                                                                                                                         id = R.id.show_success_snackbar;
-                                                                                                                        MaterialButton showSuccessSnackbar = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                        MaterialButton showSuccessSnackbar = (MaterialButton) rootView.findViewById(id);
                                                                                                                         if (showSuccessSnackbar != null) {
                                                                                                                             id = R.id.snackbars_flow;
-                                                                                                                            Flow snackbarsFlow = (Flow) a_2.a(rootView, id);
+                                                                                                                            Flow snackbarsFlow = (Flow) rootView.findViewById(id);
                                                                                                                             if (snackbarsFlow != null) {
                                                                                                                                 id = R.id.start_connection_flow_progress_prototype;
-                                                                                                                                MaterialButton startConnectionFlowProgressPrototype = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                                MaterialButton startConnectionFlowProgressPrototype = (MaterialButton) rootView.findViewById(id);
                                                                                                                                 if (startConnectionFlowProgressPrototype != null) {
                                                                                                                                     // start_margin_guide comes after
                                                                                                                                     // start_connection_flow_progress_prototype because
@@ -448,49 +446,49 @@ public final class DebugPanelFragmentBinding {
                                                                                                                                     // guides are spread through the chain rather than
                                                                                                                                     // grouped.
                                                                                                                                     id = R.id.start_margin_guide;
-                                                                                                                                    Guideline startMarginGuide = (Guideline) a_2.a(rootView, id);
+                                                                                                                                    Guideline startMarginGuide = (Guideline) rootView.findViewById(id);
                                                                                                                                     if (startMarginGuide != null) {
                                                                                                                                         id = R.id.sync_progress_indicator;
-                                                                                                                                        LinearProgressIndicator syncProgressIndicator = (LinearProgressIndicator) a_2.a(rootView, id);
+                                                                                                                                        LinearProgressIndicator syncProgressIndicator = (LinearProgressIndicator) rootView.findViewById(id);
                                                                                                                                         if (syncProgressIndicator != null) {
                                                                                                                                             id = R.id.system_theme_button;
-                                                                                                                                            RadioButton systemThemeButton = (RadioButton) a_2.a(rootView, id);
+                                                                                                                                            RadioButton systemThemeButton = (RadioButton) rootView.findViewById(id);
                                                                                                                                             if (systemThemeButton != null) {
                                                                                                                                                 id = R.id.test_cryptors_button;
-                                                                                                                                                MaterialButton testCryptorsButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                                                MaterialButton testCryptorsButton = (MaterialButton) rootView.findViewById(id);
                                                                                                                                                 if (testCryptorsButton != null) {
                                                                                                                                                     id = R.id.test_cryptors_layout;
-                                                                                                                                                    ConstraintLayout testCryptorsLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                                                                                                                    ConstraintLayout testCryptorsLayout = (ConstraintLayout) rootView.findViewById(id);
                                                                                                                                                     if (testCryptorsLayout != null) {
                                                                                                                                                         id = R.id.test_each_dispose_cryptors_button;
-                                                                                                                                                        MaterialButton testEachDisposeCryptorsButton = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                                                        MaterialButton testEachDisposeCryptorsButton = (MaterialButton) rootView.findViewById(id);
                                                                                                                                                         if (testEachDisposeCryptorsButton != null) {
                                                                                                                                                             id = R.id.test_material_switch;
-                                                                                                                                                            MaterialSwitch testMaterialSwitch = (MaterialSwitch) a_2.a(rootView, id);
+                                                                                                                                                            MaterialSwitch testMaterialSwitch = (MaterialSwitch) rootView.findViewById(id);
                                                                                                                                                             if (testMaterialSwitch != null) {
                                                                                                                                                                 id = R.id.test_material_switch_disabled;
-                                                                                                                                                                MaterialSwitch testMaterialSwitchDisabled = (MaterialSwitch) a_2.a(rootView, id);
+                                                                                                                                                                MaterialSwitch testMaterialSwitchDisabled = (MaterialSwitch) rootView.findViewById(id);
                                                                                                                                                                 if (testMaterialSwitchDisabled != null) {
                                                                                                                                                                     id = R.id.test_material_switch_disabled_checked;
-                                                                                                                                                                    MaterialSwitch testMaterialSwitchDisabledChecked = (MaterialSwitch) a_2.a(rootView, id);
+                                                                                                                                                                    MaterialSwitch testMaterialSwitchDisabledChecked = (MaterialSwitch) rootView.findViewById(id);
                                                                                                                                                                     if (testMaterialSwitchDisabledChecked != null) {
                                                                                                                                                                         id = R.id.test_sharing_flow;
-                                                                                                                                                                        Flow testSharingFlow = (Flow) a_2.a(rootView, id);
+                                                                                                                                                                        Flow testSharingFlow = (Flow) rootView.findViewById(id);
                                                                                                                                                                         if (testSharingFlow != null) {
                                                                                                                                                                             id = R.id.top_margin_guide;
-                                                                                                                                                                            Guideline topMarginGuide = (Guideline) a_2.a(rootView, id);
+                                                                                                                                                                            Guideline topMarginGuide = (Guideline) rootView.findViewById(id);
                                                                                                                                                                             if (topMarginGuide != null) {
                                                                                                                                                                                 id = R.id.trial_onboarding_finished;
-                                                                                                                                                                                CheckBox trialOnboardingFinished = (CheckBox) a_2.a(rootView, id);
+                                                                                                                                                                                CheckBox trialOnboardingFinished = (CheckBox) rootView.findViewById(id);
                                                                                                                                                                                 if (trialOnboardingFinished != null) {
                                                                                                                                                                                     id = R.id.trial_promo_showed_check_box;
-                                                                                                                                                                                    CheckBox trialPromoShowedCheckBox = (CheckBox) a_2.a(rootView, id);
+                                                                                                                                                                                    CheckBox trialPromoShowedCheckBox = (CheckBox) rootView.findViewById(id);
                                                                                                                                                                                     if (trialPromoShowedCheckBox != null) {
                                                                                                                                                                                         id = R.id.unshare_everything;
-                                                                                                                                                                                        MaterialButton unshareEverything = (MaterialButton) a_2.a(rootView, id);
+                                                                                                                                                                                        MaterialButton unshareEverything = (MaterialButton) rootView.findViewById(id);
                                                                                                                                                                                         if (unshareEverything != null) {
                                                                                                                                                                                             id = R.id.was_groups_shared;
-                                                                                                                                                                                            CheckBox wasGroupsShared = (CheckBox) a_2.a(rootView, id);
+                                                                                                                                                                                            CheckBox wasGroupsShared = (CheckBox) rootView.findViewById(id);
                                                                                                                                                                                             if (wasGroupsShared != null) {
                                                                                                                                                                                                 // Reached only when all 46 lookups returned
                                                                                                                                                                                                 // non-null. The cast of rootView to ConstraintLayout

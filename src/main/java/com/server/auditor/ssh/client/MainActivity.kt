@@ -12,6 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.debug.DebugInfoDialog
+import com.server.auditor.ssh.client.debug.DebugPanelFragment
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
@@ -40,6 +41,7 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamMemberScreen::class,
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
+        DebugPanelFragment::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */

@@ -23,6 +23,8 @@ public class AppSettings {
     private static final String API_KEY = "api_key";
     private static final String TEAM_URL = "team_url";
     private static final String MEMBER_NAME = "member_name";
+    private static final String THEME = "theme";
+    private static final String LOCAL_MODE = "local_mode";
 
     private static AppSettings instance;
 
@@ -131,6 +133,23 @@ public class AppSettings {
     @Nullable
     public byte[] getMemberNameBytes() {
         return getBytes(MEMBER_NAME);
+    }
+
+    /** The theme: 0 light, 1 dark, 2 as the system's. */
+    public int getItemCount() {
+        return insensitiveKeyValueRepository.getInt(THEME, 2);
+    }
+
+    public void setStorageMode(int theme) {
+        insensitiveKeyValueRepository.edit().putInt(THEME, theme).apply();
+    }
+
+    public boolean isLocalMode() {
+        return insensitiveKeyValueRepository.getBoolean(LOCAL_MODE, false);
+    }
+
+    public void setLocalMode(boolean localMode) {
+        insensitiveKeyValueRepository.edit().putBoolean(LOCAL_MODE, localMode).apply();
     }
 
     /** Whether a sync is running. */

@@ -114,13 +114,13 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                 introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
                     presenter.setWelcomeScreenShown(isChecked)
                 }
-                syncEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
+                trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
                     presenter.setLocalDataFlag(isChecked)
                 }
                 hasDesktopDeviceBypass.setOnCheckedChangeListener { _, isChecked ->
                     presenter.updateDebugEnabled(isChecked)
                 }
-                dismissDialogButton.setOnClickListener {
+                showInfoSnackbar.setOnClickListener {
                     presenter.dismissDialog()
                 }
                 showErrorSnackbar.setOnClickListener {
@@ -243,7 +243,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
 
     override fun setSyncEnabled(isActive: Boolean) {
         launchOnView {
-            requireBinding().syncEnabledSwitch.setChecked(isActive)
+            requireBinding().trialOnboardingFinished.setChecked(isActive)
         }
     }
 

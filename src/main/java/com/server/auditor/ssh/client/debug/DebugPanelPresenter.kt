@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.debug
 import android.util.Base64
 import androidx.lifecycle.asFlow
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.SshClientApplication
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import services.AppServices
@@ -22,10 +22,9 @@ import localdata.LocalDataHelper
 import crypto.CryptoKeys
 import crypto.Cryptor
 import crypto.EncryptionParams
-import cryptoconfig.CryptoSettings
 import diagnostics.DebugRequest
 import timber.log.Timber
-import ui.SyncInteractor
+import ui.CryptoSyncHelper
 
 class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
 
@@ -34,31 +33,22 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
     private val encryptionToggle: PromoPreferences = PromoPreferences(AppSettings.getInstance().getInsensitiveKeyValueRepository())
     private val localDataHelper: LocalDataHelper = LocalDataHelper(storage)
     private val syncServiceHelper: SyncServiceHelper = AppServices.getInstance().syncServiceHelper
-    private val syncInteractor = SyncInteractor(syncServiceHelper)
+    private val syncInteractor = CryptoSyncHelper(syncServiceHelper)
 
     private val adapters = DebugAdapters(
-        AppServices.getInstance().groupApiAdapter,
-        AppServices.getInstance().hostsApiAdapter,
-        AppServices.getInstance().sshConfigApiAdapter,
-        AppServices.getInstance().telnetConfigApiAdapter,
-        AppServices.getInstance().identityApiAdapter,
-        AppServices.getInstance().sshKeyApiAdapter,
-        AppServices.getInstance().sshConfigIdentityApiAdapter,
-        AppServices.getInstance().sharedSshConfigIdentityApiAdapter,
-        AppServices.getInstance().telnetConfigIdentityApiAdapter,
-        AppServices.getInstance().sharedTelnetConfigIdentityApiAdapter,
-        AppServices.getInstance().proxyApiAdapter,
+        AppServices.getInstance().groupsApiAdapter,
+        AppServices.getInstance().sshKeysApiAdapter,
         AppServices.getInstance().groupDBAdapter,
-        AppServices.getInstance().hostDBAdapter,
+        AppServices.getInstance().hostsDbAdapter,
         AppServices.getInstance().sshConfigDBAdapter,
-        AppServices.getInstance().telnetConfigDBAdapter,
-        AppServices.getInstance().identityDBAdapter,
-        AppServices.getInstance().sshKeyDBAdapter,
-        AppServices.getInstance().sshConfigIdentityDBAdapter,
-        AppServices.getInstance().sharedSshConfigIdentityDBAdapter,
-        AppServices.getInstance().telnetConfigIdentityDBAdapter,
-        AppServices.getInstance().sharedTelnetConfigIdentityDBAdapter,
-        AppServices.getInstance().proxyDBAdapter
+        AppServices.getInstance().telnetConfigsDbAdapter,
+        AppServices.getInstance().identitiesDbAdapter,
+        AppServices.getInstance().sshKeysDbAdapter,
+        AppServices.getInstance().sshConfigIdentitiesDbAdapter,
+        AppServices.getInstance().sharedSshConfigIdentitiesDbAdapter,
+        AppServices.getInstance().telnetConfigIdentitiesDbAdapter,
+        AppServices.getInstance().sharedTelnetConfigIdentitiesDbAdapter,
+        AppServices.getInstance().proxiesDbAdapter
     )
 
     private val isSyncingState: Flow<Boolean> = storage.isSyncingLiveData.asFlow()
@@ -81,7 +71,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
     override fun attachView(view: DebugScreenView) {
         super.attachView(view)
         viewState.setSyncEnabled(storage.getInsensitiveKeyValueRepository().getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
-        viewState.setLoading(localDataHelper.isLoading)
+        viewState.setLoading(localDataHelper.isLocalDataEnabled)
         // debugEnabled lives in the companion object, so it is shared by all presenter instances
         // and outlives this one.
         viewState.setRefreshing(debugEnabled)
@@ -105,7 +95,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
         }
     }
 
-    fun setStorageMode1() {
+    fun selectDarkTheme() {
         presenterScope.launch {
             storage.setStorageMode(1)
         }
@@ -116,11 +106,11 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
             withContext(Dispatchers.IO) {
                 adapters.clearAll()
             }
-            viewState.showInfoSnackbar()
+            viewState.showInfoSnackbar("")
         }
     }
 
-    fun setStorageMode2() {
+    fun selectSystemTheme() {
         presenterScope.launch {
             storage.setStorageMode(2)
         }
@@ -138,7 +128,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
         }
     }
 
-    fun setStorageMode0() {
+    fun selectLightTheme() {
         presenterScope.launch {
             storage.setStorageMode(0)
         }
@@ -167,14 +157,14 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
                 // Both emits run on IO around sync, so syncingFlow stays true for the whole sync.
                 // Because of the 700 ms debounce, a sync shorter than that is never shown.
                 syncingOverride.emit(true)
-                syncInteractor.sync()
+                syncInteractor.startFullSync()
                 syncingOverride.emit(false)
             }
         }
     }
 
     fun restartApplication() {
-        presenterScope.launch { TermiusApplication.restart() }
+        presenterScope.launch { SshClientApplication.restart() }
     }
 
     fun showLoader() {
@@ -182,7 +172,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
     }
 
     fun dismissDialog() {
-        presenterScope.launch { viewState.showInfoSnackbar() }
+        presenterScope.launch { viewState.showInfoSnackbar("") }
     }
 
     fun hideLoader() {
@@ -217,18 +207,17 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
                 // measureCryptoInit, which builds them once.
                 for (i in 0..10000) {
                     val params: EncryptionParams = EncryptionParams(
-                        storage.keyBytes,
-                        storage.ivBytes,
-                        storage.saltBytes
+                        ByteArray(0),
+                        ByteArray(0),
+                        ByteArray(0)
                     )
                     val keys = CryptoKeys(
-                        storage.encryptionKeySyncSafely,
-                        storage.hMacKeySyncSafely,
-                        Base64.decode(storage.ivBase64, Base64.NO_WRAP),
-                        Base64.decode(storage.saltBase64, Base64.NO_WRAP),
-                        CryptoSettings.Default()
+                        storage.encryptionKey,
+                        storage.hmacKey,
+                        Base64.decode(storage.encodedSalt, Base64.NO_WRAP),
+                        Base64.decode(storage.encodedHmacSalt, Base64.NO_WRAP)
                     )
-                    val cryptor = Cryptor(true, params, keys)
+                    val cryptor = Cryptor(false, params, keys)
                     cryptor.decrypt(cryptor.encrypt("test$i"))
                     cryptor.dispose()
                 }
@@ -247,18 +236,17 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
             val start = System.currentTimeMillis()
             withContext(Dispatchers.Default) {
                 val params = EncryptionParams(
-                    storage.keyBytes,
-                    storage.ivBytes,
-                    storage.saltBytes
+                    ByteArray(0),
+                    ByteArray(0),
+                    ByteArray(0)
                 )
                 val keys = CryptoKeys(
-                    storage.encryptionKeySyncSafely,
-                    storage.hMacKeySyncSafely,
-                    Base64.decode(storage.ivBase64, Base64.NO_WRAP),
-                    Base64.decode(storage.saltBase64, Base64.NO_WRAP),
-                    CryptoSettings.Default()
+                    storage.encryptionKey,
+                    storage.hmacKey,
+                    Base64.decode(storage.encodedSalt, Base64.NO_WRAP),
+                    Base64.decode(storage.encodedHmacSalt, Base64.NO_WRAP)
                 )
-                val cryptor = Cryptor(true, params, keys)
+                val cryptor = Cryptor(false, params, keys)
                 Timber.d("debugCrypto: ensure initialized ${cryptor.isInitialized()}")
                 // A single Cryptor serves all 10001 round trips. Subtracting this total from
                 // measureCryptoTime's total gives roughly the setup cost of 10001 extra instances.

@@ -1,0 +1,89 @@
+package com.server.auditor.ssh.client.debug
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import backend.BackendRule
+import backend.BackendRule.Companion.USER
+import backend.runStartedSync
+import com.server.auditor.ssh.client.MainActivity
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.openScreen
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper.idleMainLooper
+import services.AppServices
+
+@RunWith(RobolectricTestRunner::class)
+class DebugPanelFragmentTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private val settings get() = AppSettings.getInstance()
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun openPanel() = openScreen<DebugPanelFragment>(R.string.debug_screen_label)
+
+    private fun DebugPanelFragment.checked(id: Int) = requireView().findViewById<CompoundButton>(id)!!.isChecked
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(20)
+            idleMainLooper()
+        }
+    }
+
+    @Test
+    fun reloadBringsTheServersDataCryptoIsTimedAndTheAppRestarts() {
+        settings.setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+        val group = backend.server.putSyncItem(USER, "group_set", buildJsonObject { put("label", "prod") })
+        val panel = openPanel()
+
+        panel.click(R.id.reload_all_data_button)
+        waitFor { app.peekNextStartedService() != null }
+        runStartedSync()
+        assertEquals("prod", AppServices.getInstance().groupDBAdapter.getItemByRemoteId(group)!!.label)
+
+        panel.click(R.id.test_cryptors_button)
+        waitFor { texts(panel.requireActivity().window.decorView).any { it.matches(Regex("time \\d+")) } }
+
+        panel.click(R.id.set_rooted)
+        val restart = app.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun theDataSharedFlagIsRemovedNotUnset() {
+        val preferences = settings.insensitiveKeyValueRepository
+        val panel = openPanel()
+        panel.click(R.id.was_groups_shared)
+        assertTrue(preferences.getBoolean("was_data_shared", false))
+
+        panel.click(R.id.remove_was_shared_flag_button)
+        assertFalse(panel.checked(R.id.was_groups_shared))
+        assertFalse(preferences.contains("was_data_shared"))
+    }
+}
