@@ -112,10 +112,10 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                     presenter.hideLoader()
                 }
                 introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.setWelcomeScreenShown(isChecked)
+                    presenter.setLocalDataFlag(isChecked)
                 }
                 trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.setLocalDataFlag(isChecked)
+                    presenter.setWelcomeScreenShown(isChecked)
                 }
                 hasDesktopDeviceBypass.setOnCheckedChangeListener { _, isChecked ->
                     presenter.updateDebugEnabled(isChecked)

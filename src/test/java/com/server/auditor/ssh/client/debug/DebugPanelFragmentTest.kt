@@ -13,8 +13,10 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import localdata.LocalDataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,6 +75,27 @@ class DebugPanelFragmentTest {
         val restart = app.nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun eachFlagShowsAgainAsItWasSet() {
+        val preferences = settings.insensitiveKeyValueRepository
+        var panel = openPanel()
+        panel.click(R.id.trial_onboarding_finished)
+        panel.click(R.id.dark_theme_button)
+        assertTrue(preferences.getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
+        assertFalse(LocalDataHelper(settings).isLocalDataEnabled)
+
+        panel = openPanel()
+        assertTrue(panel.checked(R.id.trial_onboarding_finished))
+        assertFalse(panel.checked(R.id.introductory_offer_flow_need_to_show))
+        assertTrue(panel.checked(R.id.dark_theme_button))
+        panel.click(R.id.introductory_offer_flow_need_to_show)
+
+        panel = openPanel()
+        assertTrue(panel.checked(R.id.introductory_offer_flow_need_to_show))
+        assertTrue(LocalDataHelper(settings).isLocalDataEnabled)
+        assertTrue(preferences.getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
     }
 
     @Test
