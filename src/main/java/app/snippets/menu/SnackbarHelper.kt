@@ -3,13 +3,29 @@ package app.snippets.menu
 import android.content.Context
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import com.server.auditor.ssh.client.R
 
-/** Makes the app's snackbars. */
+/** Makes the app's snackbars: a plain one, or an error, a success or an info message, each in its colour. */
 class SnackbarHelper {
 
     object SnackbarMaker {
         /** A snackbar with [message] over [view], shown for [duration] (a Snackbar length). */
         fun make(context: Context, view: View, message: String, duration: Int): Snackbar =
             Snackbar.make(view, message, duration)
+    }
+
+    companion object {
+
+        fun error(context: Context, view: View, text: String, duration: Int): Snackbar =
+            colored(context, view, text, duration, R.color.snackbar_error)
+
+        fun success(context: Context, view: View, text: String, duration: Int): Snackbar =
+            colored(context, view, text, duration, R.color.snackbar_success)
+
+        fun info(context: Context, view: View, text: String, duration: Int): Snackbar =
+            colored(context, view, text, duration, R.color.snackbar_info)
+
+        private fun colored(context: Context, view: View, text: String, duration: Int, color: Int): Snackbar =
+            Snackbar.make(view, text, duration).apply { this.view.setBackgroundColor(context.getColor(color)) }
     }
 }

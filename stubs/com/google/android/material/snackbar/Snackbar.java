@@ -1,4 +1,5 @@
-// Stand-in for Material Components' Snackbar: a text bar at the bottom of the window's content, gone after its duration.
+// Stand-in for Material Components' snackbar: a bar with a text and an optional action button, laid over the
+// bottom of the window's content until its time is up, its action is pressed or it is dismissed.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;
@@ -6,7 +7,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Snackbar {
@@ -15,44 +18,63 @@ public class Snackbar {
     public static final int LENGTH_LONG = 0;
 
     private final ViewGroup parent;
-    private final TextView bar;
+    private final LinearLayout view;
     private final int duration;
 
     private Snackbar(ViewGroup parent, CharSequence text, int duration) {
         this.parent = parent;
         this.duration = duration;
-        bar = new TextView(parent.getContext());
-        bar.setText(text);
-        bar.setTextColor(Color.WHITE);
-        bar.setBackgroundColor(Color.rgb(0x32, 0x32, 0x32));
-        bar.setPadding(48, 36, 48, 36);
+        view = new LinearLayout(parent.getContext());
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        TextView message = new TextView(parent.getContext());
+        message.setText(text);
+        message.setTextColor(Color.WHITE);
+        message.setPadding(32, 32, 32, 32);
+        view.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    /** A snackbar in the window's content view (else the outermost FrameLayout) above [view]. */
+    /** A snackbar over the window's content that holds {@code view}. */
     public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup fallback = null;
-        for (View v = view; v != null; ) {
-            if (v instanceof FrameLayout) {
-                if (v.getId() == android.R.id.content) {
-                    return new Snackbar((ViewGroup) v, text, duration);
+        for (ViewParent p = view instanceof ViewGroup ? (ViewParent) view : view.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof FrameLayout) {
+                fallback = (FrameLayout) p;
+                if (((View) p).getId() == android.R.id.content) {
+                    break;
                 }
-                fallback = (ViewGroup) v;
             }
-            ViewParent parent = v.getParent();
-            v = parent instanceof View ? (View) parent : null;
+        }
+        if (fallback == null) {
+            throw new IllegalArgumentException("No suitable parent found from the given view.");
         }
         return new Snackbar(fallback, text, duration);
     }
 
+    public View getView() {
+        return view;
+    }
+
+    public Snackbar setAction(int resId, View.OnClickListener listener) {
+        Button action = new Button(parent.getContext());
+        action.setText(resId);
+        action.setOnClickListener(v -> {
+            listener.onClick(v);
+            dismiss();
+        });
+        view.addView(action);
+        return this;
+    }
+
     public void show() {
-        parent.addView(bar, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {
-            bar.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
+            view.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
         }
     }
 
     public void dismiss() {
-        parent.removeView(bar);
+        parent.removeView(view);
     }
 }

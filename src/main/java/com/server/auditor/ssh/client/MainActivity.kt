@@ -12,6 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.debug.DebugInfoDialog
+import com.server.auditor.ssh.client.debug.DebugPanelFragment
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
@@ -53,6 +54,7 @@ class MainActivity : FragmentActivity() {
         SignInEnterEmailScreen::class,
         EnterPhoneNumberTwoFactorAuthScreen::class,
         IntroductoryOfferSurveyScreen::class,
+        DebugPanelFragment::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -65,9 +67,12 @@ class MainActivity : FragmentActivity() {
         R.id.tools_survey_screen to ToolsSurveyScreen::class,
     )
 
-    /** A menu screen that is also a destination keeps that destination's id. */
-    private val screenIds = screens.associateWith { screen ->
-        destinations.entries.firstOrNull { it.value == screen }?.key ?: View.generateViewId()
+    /**
+     * A menu screen that is also a destination keeps that destination's id; the others are numbered in order, so
+     * the ids stay the same when the window is made again.
+     */
+    private val screenIds = screens.withIndex().associate { (index, screen) ->
+        screen to (destinations.entries.firstOrNull { it.value == screen }?.key ?: (index + 1))
     }
 
     private lateinit var navController: NavController

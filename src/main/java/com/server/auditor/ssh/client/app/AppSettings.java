@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
@@ -24,12 +26,15 @@ public class AppSettings {
     private static final String AWS_BASE_URL = "aws_base_url";
     private static final String PIN_CODE_SET = "is_pin_code_set";
     private static final String NEED_CREATE_PASSCODE = "need_create_passcode";
+    private static final String THEME = "theme";
+    private static final String LOCAL_MODE = "local_mode";
 
     private static AppSettings instance;
 
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
     /** The user's keys, apart from the other settings. */
     private final SharedPreferences keyValueStorage;
+    private final MutableLiveData<Boolean> syncing = new MutableLiveData<>(false);
 
     private AppSettings(Context context) {
         insensitiveKeyValueRepository = new InsensitiveKeyValueRepository(
@@ -131,6 +136,32 @@ public class AppSettings {
     @Nullable
     public byte[] getMemberNameBytes() {
         return getBytes(MEMBER_NAME);
+    }
+
+    /** The theme: 0 light, 1 dark, 2 as the system's. */
+    public int getItemCount() {
+        return insensitiveKeyValueRepository.getInt(THEME, 2);
+    }
+
+    public void setStorageMode(int theme) {
+        insensitiveKeyValueRepository.edit().putInt(THEME, theme).apply();
+    }
+
+    public boolean isLocalMode() {
+        return insensitiveKeyValueRepository.getBoolean(LOCAL_MODE, false);
+    }
+
+    public void setLocalMode(boolean localMode) {
+        insensitiveKeyValueRepository.edit().putBoolean(LOCAL_MODE, localMode).apply();
+    }
+
+    /** Whether a sync is running. */
+    public LiveData<Boolean> getIsSyncingLiveData() {
+        return syncing;
+    }
+
+    public void setSyncing(boolean isSyncing) {
+        syncing.postValue(isSyncing);
     }
 
     @Nullable

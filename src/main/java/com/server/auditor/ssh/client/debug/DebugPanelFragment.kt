@@ -112,15 +112,15 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                     presenter.hideLoader()
                 }
                 introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.setWelcomeScreenShown(isChecked)
-                }
-                syncEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
                     presenter.setLocalDataFlag(isChecked)
+                }
+                trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
+                    presenter.setWelcomeScreenShown(isChecked)
                 }
                 hasDesktopDeviceBypass.setOnCheckedChangeListener { _, isChecked ->
                     presenter.updateDebugEnabled(isChecked)
                 }
-                dismissDialogButton.setOnClickListener {
+                showInfoSnackbar.setOnClickListener {
                     presenter.dismissDialog()
                 }
                 showErrorSnackbar.setOnClickListener {
@@ -243,7 +243,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
 
     override fun setSyncEnabled(isActive: Boolean) {
         launchOnView {
-            requireBinding().syncEnabledSwitch.setChecked(isActive)
+            requireBinding().trialOnboardingFinished.setChecked(isActive)
         }
     }
 

@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToData
 import com.server.auditor.ssh.client.synchronization.api.models.user.LoginRequest
 import com.server.auditor.ssh.client.synchronization.api.models.user.LoginResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.TeamMember
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import retrofit2.Call
 import com.server.auditor.ssh.client.synchronization.api.models.user.TwoFactorPhoneRequest
@@ -69,4 +70,10 @@ interface SyncRestInterface {
 
     @GET("api/v1/account/user-type/")
     suspend fun fetchUserType(): Response<UserTypeResponse>
+    @GET("api/v1/teams/members/")
+    suspend fun fetchTeamMembers(): Response<List<TeamMember>>
+
+    /** Takes every item of the user's vault out of sharing. */
+    @POST("api/v1/debug/unshare/")
+    suspend fun unshareEverything(): Response<Unit>
 }
