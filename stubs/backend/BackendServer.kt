@@ -19,14 +19,17 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 
 /**
  * Stands in for the vendor's backend API (the endpoints of SyncRestInterface) on loopback, with its own
  * state in memory: the accounts and API keys it knows, the tokens it issues, stored public keys and key
- * sets, vaults and their keys, survey answers, and the synced items that the bulk sync hands out. A request needs `Authorization: ApiKey user:key` of a
+ * sets, vaults and their keys, survey answers, the synced items that the bulk sync hands out, and each
+ * account's connection history (entries posted with their encrypted command, handed back in pages). A request needs `Authorization: ApiKey user:key` of a
  * known account (else 401); an account without permission gets 403; past [requestsPerMinute] an account
  * gets 429. Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
  */
@@ -45,6 +48,10 @@ class BackendServer : AutoCloseable {
         /** The synced items by kind (a bulk key such as "host_set") and id, with the time each changed. */
         val syncItems = mutableMapOf<String, MutableMap<Long, Pair<JsonObject, LocalDateTime>>>()
         val deletedItems = mutableMapOf<String, MutableMap<Long, LocalDateTime>>()
+        /** The connection history's entries: id, encrypted command, UTC timestamp and the device that sent it. */
+        val history = mutableListOf<JsonObject>()
+        /** The device that the account's API key stands for. */
+        var deviceId = 0L
     }
 
     private class Reply(val code: Int, val body: JsonElement)
@@ -124,6 +131,8 @@ class BackendServer : AutoCloseable {
 
     fun surveyAnswersOf(username: String): List<JsonObject> = account(username).surveyAnswers.toList()
 
+    fun historyOf(username: String): List<JsonObject> = account(username).history.toList()
+
     private fun account(username: String) = accounts[username] ?: throw IllegalArgumentException("No account $username")
 
     private fun answer(exchange: HttpExchange) {
@@ -161,6 +170,9 @@ class BackendServer : AutoCloseable {
             if (exchange.requestURI.path == "/api/v1/bulk/") {
                 return bulk(account, exchange.requestURI.query?.substringAfter("last_synced=", "")?.replace("%20", " "))
             }
+            if ("${exchange.requestMethod} ${exchange.requestURI.path}" == "GET /api/v1/history/") {
+                return historyPage(account, exchange.requestURI.query.orEmpty())
+            }
             return route("${exchange.requestMethod} ${exchange.requestURI.path}", username, account, body)
         }
     }
@@ -192,6 +204,7 @@ class BackendServer : AutoCloseable {
             Reply(201, JsonObject(emptyMap()))
         }
         "POST /api/v1/survey/data/" -> storeSurveyAnswer(account, body)
+        "POST /api/v1/history/bulk/" -> storeHistory(account, body)
         else -> Reply(404, detail("Not found."))
     }
 
@@ -215,6 +228,51 @@ class BackendServer : AutoCloseable {
             })
         })
     }
+
+    /** The account's history, newest first, from `offset`, at most `limit` entries; `next` addresses the next page. */
+    private fun historyPage(account: Account, query: String): Reply {
+        val parameters = query.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
+        val limit = parameters["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val offset = parameters["offset"]?.toIntOrNull()?.takeIf { it >= 0 } ?: 0
+        val entries = account.history.sortedWith(
+            compareByDescending<JsonObject> { it["timestamp"]!!.jsonPrimitive.content }.thenByDescending { it["id"]!!.jsonPrimitive.long }
+        )
+        return Reply(200, buildJsonObject {
+            put("meta", buildJsonObject {
+                put("limit", limit)
+                put("offset", offset)
+                put("total_count", entries.size)
+                put("next", if (offset + limit < entries.size) "api/v1/history/?limit=$limit&offset=${offset + limit}" else null)
+            })
+            put("objects", JsonArray(entries.drop(offset).take(limit)))
+        })
+    }
+
+    /** Adds the posted connections to the history, each with a new id, and deletes the entries of the deleted ids. */
+    private fun storeHistory(account: Account, body: JsonObject): Reply {
+        val posted = body["history"]?.jsonArray ?: return Reply(400, fieldErrors("history" to "This field is required."))
+        val entries = posted.map { it.jsonObject }
+        if (entries.any { entry -> listOf("command", "created_at").any { entry[it]?.jsonPrimitive?.contentOrNull.isNullOrBlank() } }) {
+            return Reply(400, fieldErrors("history" to "Each entry needs a command and a created_at."))
+        }
+        if (account.deviceId == 0L) {
+            account.deviceId = nextId()
+        }
+        val deleted = body["deleted_history"]?.jsonArray.orEmpty().map { it.jsonPrimitive.long }.toSet()
+        account.history.removeAll { it["id"]!!.jsonPrimitive.long in deleted }
+        entries.forEach { entry ->
+            account.history += buildJsonObject {
+                put("id", nextId())
+                put("command", entry["command"]!!)
+                put("timestamp", entry["created_at"]!!)
+                put("device", buildJsonObject { put("id", account.deviceId) })
+            }
+        }
+        return Reply(201, JsonObject(emptyMap()))
+    }
+
+    @Synchronized
+    private fun nextId() = ++lastId
 
     private fun now() = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
 

@@ -7,10 +7,13 @@ import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ConnectionsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.MultiKeyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
@@ -59,6 +62,9 @@ public class AppServices {
     private final SnippetHostDBAdapter snippetHostsDbAdapter;
     private final ChainHostsDBAdapter chainHostsDbAdapter;
     private final MultiKeyDBAdapter multiKeysDbAdapter;
+    private final LastConnectionDBAdapter lastConnectionDbAdapter;
+    private final LastConnectionCacheDBAdapter lastConnectionCacheDbAdapter;
+    private final ConnectionsDBAdapter historyDbAdapter;
     private final SyncServiceHelper syncServiceHelper;
 
     private AppServices(Context context, DatabaseHelper db) {
@@ -88,6 +94,9 @@ public class AppServices {
         snippetHostsDbAdapter = new SnippetHostDBAdapter(db);
         chainHostsDbAdapter = new ChainHostsDBAdapter(db);
         multiKeysDbAdapter = new MultiKeyDBAdapter(db);
+        lastConnectionDbAdapter = new LastConnectionDBAdapter(db);
+        lastConnectionCacheDbAdapter = new LastConnectionCacheDBAdapter(db);
+        historyDbAdapter = new ConnectionsDBAdapter(db, lastConnectionDbAdapter, lastConnectionCacheDbAdapter);
         syncServiceHelper = new SyncServiceHelper(context);
     }
 
@@ -193,6 +202,19 @@ public class AppServices {
 
     public MultiKeyDBAdapter getMultiKeysDbAdapter() {
         return multiKeysDbAdapter;
+    }
+
+    public LastConnectionDBAdapter getLastConnectionDbAdapter() {
+        return lastConnectionDbAdapter;
+    }
+
+    public LastConnectionCacheDBAdapter getLastConnectionCacheDbAdapter() {
+        return lastConnectionCacheDbAdapter;
+    }
+
+    /** The history as it is shown: the connections made here and those loaded from the server. */
+    public ConnectionsDBAdapter getHistoryDbAdapter() {
+        return historyDbAdapter;
     }
 
     public SyncServiceHelper getSyncServiceHelper() {

@@ -16,6 +16,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + "need_update_content INTEGER NOT NULL DEFAULT 0, encrypted_with INTEGER, "
             + "shared INTEGER NOT NULL DEFAULT 0";
 
+    /** A connection of the history: made here and still to send, or loaded from the server's history into the cache. */
+    private static final String HISTORY_COLUMNS = "title TEXT, username TEXT, host TEXT, port INTEGER, created_at TEXT, "
+            + "device_id INTEGER";
+
     private static final String[][] TABLES = {
             {"hosts", "label TEXT, address TEXT, os_name TEXT, interaction_date INTEGER, backspace_legacy INTEGER, "
                     + "ssh_config_id INTEGER, telnet_config_id INTEGER, group_id INTEGER, credentials_mode TEXT"},
@@ -44,6 +48,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"snippet_hosts", "snippet_id INTEGER, host_id INTEGER"},
             {"chain_hosts", "ssh_config_id INTEGER, host_ids TEXT"},
             {"multi_keys", "name TEXT, username TEXT"},
+            {"last_connections", HISTORY_COLUMNS},
+            {"last_connections_cache", HISTORY_COLUMNS},
     };
 
     public DatabaseHelper(Context context) {
@@ -55,6 +61,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (String[] table : TABLES) {
             db.execSQL("CREATE TABLE " + table[0] + " (" + COMMON_COLUMNS + ", " + table[1] + ")");
         }
+        // The history as it is shown: the connections kept here and those loaded from the server.
+        db.execSQL("CREATE VIEW connections AS SELECT * FROM last_connections UNION ALL SELECT * FROM last_connections_cache");
     }
 
     @Override

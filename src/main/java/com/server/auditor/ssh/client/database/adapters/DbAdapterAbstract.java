@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.models.SyncableModel;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public abstract class DbAdapterAbstract<T extends SyncableModel> {
 
-    private static final int STATUS_DELETED = 2;
+    static final int STATUS_DELETED = 2;
 
     private final SQLiteOpenHelper helper;
     private final String table;
@@ -40,6 +41,29 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
 
     public List<T> getItemListWhichNotDeleted() {
         return getItems("status != ?", String.valueOf(STATUS_DELETED));
+    }
+
+    public List<T> getFullItemsList() {
+        return getItems(null);
+    }
+
+    /** The number of rows that match the selection, or of all rows when it is null. */
+    public long getItemCount(String selection) {
+        return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), table, selection);
+    }
+
+    /** Adds the item as a new row and returns its local id. */
+    public long add(T item) {
+        return helper.getWritableDatabase().insert(table, null, item.toContentValues());
+    }
+
+    /** Removes the rows that match the selection, or all rows when it is null. */
+    public void remove(String selection) {
+        helper.getWritableDatabase().delete(table, selection, null);
+    }
+
+    public void removeItemByLocalId(long localId) {
+        delete("_id = ?", localId);
     }
 
     public void removeItemByRemoteId(long remoteId) {
@@ -68,10 +92,15 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         helper.getWritableDatabase().delete(table, where, new String[]{String.valueOf(id)});
     }
 
-    protected List<T> getItems(String where, String arg) {
+    /** The column the rows are read in order of; the local id unless a table says otherwise. */
+    protected String getOrderBy() {
+        return "_id";
+    }
+
+    protected List<T> getItems(String where, String... args) {
         List<T> items = new ArrayList<>();
-        try (Cursor cursor = helper.getReadableDatabase().query(table, null, where, new String[]{arg},
-                null, null, "_id")) {
+        try (Cursor cursor = helper.getReadableDatabase().query(table, null, where, args,
+                null, null, getOrderBy())) {
             while (cursor.moveToNext()) {
                 T item = createItemFromCursor(cursor);
                 item.setIdInDatabase(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));

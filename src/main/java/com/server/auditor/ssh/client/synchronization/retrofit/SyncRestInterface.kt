@@ -6,6 +6,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoC
 import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -45,4 +47,12 @@ interface SyncRestInterface {
     /** The user's data changed since [lastSynced], or all of it when null. */
     @GET("api/v1/bulk/")
     fun getBulk(@Query("last_synced") lastSynced: String?): Call<BulkModelFullData>
+
+    /** A page of the user's connection history, newest first. */
+    @GET("api/v1/history/")
+    fun getHistoryPaginated(@Query("limit") limit: Int, @Query("offset") offset: Int): Call<HistoryPageResponse>
+
+    /** Adds the connections made here to the history and deletes the entries deleted here. */
+    @POST("api/v1/history/bulk/")
+    fun postMultipleHistoryBulk(@Body request: HistoryBulkRequest): Call<Unit>
 }
