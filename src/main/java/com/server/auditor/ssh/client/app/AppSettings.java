@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
@@ -21,6 +22,10 @@ public class AppSettings {
     private static final String API_KEY = "api_key";
     private static final String TEAM_URL = "team_url";
     private static final String MEMBER_NAME = "member_name";
+    private static final String SYNC_ENABLED = "sync_enabled";
+    private static final String SYNC_BLOCKED = "sync_blocked";
+    private static final String CONNECTIONS_COUNT = "connections_count";
+    private static final String HISTORY_COUNT = "history_count";
 
     private static AppSettings instance;
 
@@ -73,6 +78,50 @@ public class AppSettings {
     /** Bulk sync answers are merged into the database unless this is turned off. */
     public boolean isBulkSyncEnabled() {
         return insensitiveKeyValueRepository.getBoolean("bulk_sync_enabled", true);
+    }
+
+    /** Whether the user's data is synced with the backend; on unless the user turns it off. */
+    public boolean isSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean(SYNC_ENABLED, true);
+    }
+
+    /** Whether syncs are held back for now; off unless set. */
+    public boolean isSyncBlocked() {
+        return insensitiveKeyValueRepository.getBoolean(SYNC_BLOCKED, false);
+    }
+
+    /** Keeps how many connections the history holds after a history sync. */
+    public void setConnectionsCount(int count) {
+        insensitiveKeyValueRepository.edit().putInt(CONNECTIONS_COUNT, count).apply();
+    }
+
+    /** Keeps how many connections the history screen shows. */
+    public void setHistoryCount(int count) {
+        insensitiveKeyValueRepository.edit().putInt(HISTORY_COUNT, count).apply();
+    }
+
+    /** Tells, with true, each change of the history's count while it is observed. */
+    public LiveData<Boolean> getHistoryChanges() {
+        return new HistoryChanges();
+    }
+
+    private class HistoryChanges extends LiveData<Boolean> implements SharedPreferences.OnSharedPreferenceChangeListener {
+        @Override
+        protected void onActive() {
+            insensitiveKeyValueRepository.registerOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        protected void onInactive() {
+            insensitiveKeyValueRepository.unregisterOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+            if (HISTORY_COUNT.equals(key)) {
+                setValue(true);
+            }
+        }
     }
 
     public SharingSettings getSharingSettings() {

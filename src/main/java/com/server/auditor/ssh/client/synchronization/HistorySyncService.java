@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import engine.HistorySyncEngine;
-import engine.SyncConfig;
 import engine.SyncResult;
 
 import com.google.gson.JsonObject;
@@ -25,8 +24,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryP
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryRemote;
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface;
 
-import core.AppComponent;
-import core.AppServices;
+import di.AppComponent;
+import services.AppServices;
 import core.InsensitiveKeyValueRepository;
 
 import java.io.IOException;
@@ -40,7 +39,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.snippets.menu.DateFormatter;
-import util.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.snippets.menu.NetworkUtils;
 
 import logging.ErrorLogger;
@@ -50,16 +49,9 @@ import app.history.HistorySyncEvent;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import encryption.CryptoKeys;
-import encryption.Cryptor;
-import encryption.EncryptionParams;
-
-import factory.AdapterFactory;
-import factory.SerializerFactory;
-
-import cipher.KeyCipherFactory;
-
-import app.vault.keys.VaultDataLoader;
+import crypto.CryptoKeys;
+import crypto.Cryptor;
+import crypto.EncryptionParams;
 
 import models.SyncPayload;
 
@@ -79,11 +71,11 @@ public class HistorySyncService extends IntentService {
 
     public static final String API_MODEL_VERSION_CODE = "version_code";
 
-    private static final LastConnectionCacheDBAdapter sLastConnectionCacheDBAdapter =
-            AppServices.getInstance().getLastConnectionCacheDBAdapter();
+    private final LastConnectionCacheDBAdapter sLastConnectionCacheDBAdapter =
+            AppServices.getInstance().getLastConnectionCacheDbAdapter();
 
-    private static final LastConnectionDBAdapter sLastConnectionDbAdapter =
-            AppServices.getInstance().getLastConnectionDBAdapter();
+    private final LastConnectionDBAdapter sLastConnectionDbAdapter =
+            AppServices.getInstance().getLastConnectionDbAdapter();
 
     /**
      * The limit is checked before the counter is incremented, so the loop stops when count reaches
@@ -174,12 +166,12 @@ public class HistorySyncService extends IntentService {
             return;
         }
         LastConnectionDbModel lastConnectionDbModel = null;
-        int versionCode = jsonElement.H(API_MODEL_VERSION_CODE).getAsInt();
+        int versionCode = jsonElement.get(API_MODEL_VERSION_CODE).getAsInt();
 
         // Only version 1 of the history model is imported, and only if not stored yet
         if (versionCode == 1) {
             HistoryApiModel historyApiModel = AppComponent.INSTANCE.getJson()
-                    .fromJson(HistoryApiModel.Companion.getSerializer(), jsonElement.toString());
+                    .deserialize(HistoryApiModel.Companion.getSerializer(), jsonElement.toString());
             // Checking both tables stops a record that is already cached, or that is still held
             // locally, from being added a second time.
             if (historyApiModel != null && sLastConnectionCacheDBAdapter.getItemByRemoteId(id) == null &&
@@ -231,7 +223,7 @@ public class HistorySyncService extends IntentService {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String createdAt = simpleDateFormat.format(date);
             String command = cryptorBytes.encrypt(AppComponent.INSTANCE.getJson()
-                    .toJson(HistoryApiModel.Companion.getSerializer(), historyApiModel));
+                    .encodeToString(HistoryApiModel.Companion.getSerializer(), historyApiModel));
             historyLocals.add(new HistoryLocal((int) lastConnectionDbModel.getId(), createdAt, command));
             count++;
         }
@@ -272,16 +264,7 @@ public class HistorySyncService extends IntentService {
     private void handleAction(String action, int limit, int offset) {
         try {
             HistorySyncEngine historyEngine = new HistorySyncEngine(
-                    AppComponent.INSTANCE.getSyncRepository(),
-                    AppSettings.getInstance().getInsensitiveKeyValueRepository(),
-                    AppSettings.getInstance().getKeyValueRepository(),
-                    AppSettings.getInstance(),
-                    new SyncConfig(),
-                    new VaultDataLoader(
-                            AppComponent.INSTANCE.getVaultRepository(),
-                            AppComponent.INSTANCE.getKeyRepository()),
-                    new AdapterFactory.Impl(),
-                    new SerializerFactory.Impl()
+                    AppSettings.getInstance()
                     );
             ApiKey apiKey = AppSettings.getInstance().getApiKey();
 
@@ -291,7 +274,7 @@ public class HistorySyncService extends IntentService {
             }
 
             SyncRestInterface syncRestApi =
-                    AppComponent.INSTANCE.getApiClientFactory().createCustomApiKeyApiClient(apiKey);
+                    AppComponent.INSTANCE.getSyncRestApiClientFactory().createCustomApiKeyApiClient(apiKey);
             SyncResult syncResult = historyEngine.fetch(syncRestApi);
 
             // A failed fetch or a missing payload ends the run quietly, with nothing logged.
@@ -305,9 +288,7 @@ public class HistorySyncService extends IntentService {
             EncryptionParams paramsPersonal = new EncryptionParams(
                     payload.getKeyMaterial(),
                     payload.getKeyNonce(),
-                    payload.getKeySalt(),
-                    null,
-                    new SerializerFactory.Impl()
+                    payload.getKeySalt()
             );
             CryptoKeys keysPersonal = new CryptoKeys(
                     AppSettings.getInstance().getEncryptionKey(),
@@ -317,8 +298,7 @@ public class HistorySyncService extends IntentService {
                             Base64.NO_WRAP),
                     Base64.decode(
                             AppSettings.getInstance().getEncodedHmacSalt(),
-                            Base64.NO_WRAP),
-                    new KeyCipherFactory.Impl()
+                            Base64.NO_WRAP)
             );
 
             Cryptor cryptorPersonal =
@@ -329,7 +309,7 @@ public class HistorySyncService extends IntentService {
             if (cryptorPersonal.getInitializationStatus() != 0)
                 throw new IllegalStateException("Personal cryptor initialization failed");
 
-            DbAdapterAbstract dbAdapter = AppServices.getInstance().getLastConnectionDBAdapter();
+            DbAdapterAbstract dbAdapter = AppServices.getInstance().getLastConnectionDbAdapter();
 
             if (HISTORY_SEND_ACTION.equals(action)) {
                 // The explicit send action does not consult checkLastHistorySendWithoutErrors, so
@@ -349,9 +329,9 @@ public class HistorySyncService extends IntentService {
                 boolean hasNext = startLoadingHistory(
                         limit, offset, cryptorPersonal, syncRestApi);
 
-                EventDispatcher.getDefault().post(new HistorySyncEvent(hasNext));
+                EventBus.getDefault().post(new HistorySyncEvent(hasNext));
                 AppSettings.getInstance().setConnectionsCount(
-                        AppServices.getInstance().getConnectionsDBAdapter().getItemListWhichNotDeleted().size());
+                        AppServices.getInstance().getHistoryDbAdapter().getItemListWhichNotDeleted().size());
             }
 
             // Key material is released before the follow-up is queued; the next intent builds its

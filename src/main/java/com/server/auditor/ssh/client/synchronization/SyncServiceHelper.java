@@ -61,6 +61,26 @@ public class SyncServiceHelper {
         startSync(forced ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, new Bundle());
     }
 
+    /**
+     * Starts the history sync: it sends the connections made here, then loads a page of the server's
+     * history from the offset; a null limit or offset leaves the service's default.
+     */
+    public void startHistorySync(Integer limit, Integer offset) {
+        Intent intent = new Intent(context, HistorySyncService.class);
+        if (limit != null) {
+            intent.putExtra(HistorySyncService.HISTORY_LIMIT, limit.intValue());
+        }
+        if (offset != null) {
+            intent.putExtra(HistorySyncService.HISTORY_OFFSET, offset.intValue());
+        }
+        context.startService(intent);
+    }
+
+    /** Sends the deletions of the history's entries made here, such as a clearing of the whole history. */
+    public void deleteAllHistory() {
+        context.startService(new Intent(context, HistorySyncService.class).setAction(HistorySyncService.HISTORY_SEND_ACTION));
+    }
+
     /** Tells the listeners how a sync ended. */
     void onSyncFinished(int resultCode, Bundle resultData) {
         for (SyncCallbackResultReceiver listener : listeners) {
