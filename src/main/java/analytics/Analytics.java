@@ -56,6 +56,14 @@ public class Analytics {
         record("reportExpiredTeamOwnerRemoveMember");
     }
 
+    public void reportAddToHosts(AnalyticsScreen.AddHostSource source) {
+        record("reportAddToHosts", source);
+    }
+
+    public void reportMultiSelect(AnalyticsScreen.SelectionSource source) {
+        record("reportMultiSelect", source);
+    }
+
     private void record(String name, Object... arguments) {
         events.add(arguments.length == 0 ? name : name + Arrays.toString(arguments));
     }

@@ -8,4 +8,14 @@ public class AnalyticsScreen {
         BACKEND_API_ISNT_AVAILABLE_MINUS_CANT_FETCH_USER_INFO_FOR_SYNC,
         SERIALIZATION_ERROR
     }
+
+    /** Where a host was added from. */
+    public enum AddHostSource {
+        HISTORY
+    }
+
+    /** Where a multiple selection was started. */
+    public enum SelectionSource {
+        HISTORY
+    }
 }

@@ -27,8 +27,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.m0();
-        int lastVisibleItem = layoutManager.m2();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // A smaller count resets the baseline; an empty list also blocks loading until items
         // arrive.
@@ -56,7 +56,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                             .size()
             );
 
-            previousTotal = layoutManager.m0();
+            previousTotal = layoutManager.getItemCount();
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
@@ -33,8 +34,8 @@ public abstract class HistoryDialogs {
      */
     public static void showDeleteDialog(final Fragment fragment,
                                         final UsedHost host) {
-        mb.b_2 builder =
-                new mb.b_2(fragment.getContext());
+        MaterialAlertDialogBuilder builder =
+                new MaterialAlertDialogBuilder(fragment.getContext());
         AlertDialogHelper alertDialogHelper = new AlertDialogHelper(builder);
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -57,7 +58,7 @@ public abstract class HistoryDialogs {
                         dbAdapter.removeItemByLocalId(temp.getId());
                     }
 
-                    fragment.getFragmentManager().i1();
+                    fragment.getFragmentManager().popBackStack();
                 }
                 dialog.cancel();
                 dialog.dismiss();

@@ -25,6 +25,7 @@ import ui.ActionMenuController;
 import ui.EmptyStateView;
 import ui.GridLayoutController;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
@@ -34,18 +35,17 @@ import com.server.auditor.ssh.client.widget.SwipeRefreshStyler;
 import java.util.ArrayList;
 import java.util.List;
 
-import mo.k0_2;
+import kotlin.Unit;
 
 import app.snippets.menu.ConfirmationDispatcher;
 import app.snippets.menu.DateFormatter;
-import utils.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.snippets.menu.SnackbarHelper;
 import app.snippets.menu.ThemeColors;
 
 import analytics.Analytics;
 import analytics.AnalyticsScreen;
-
-import preferences.Preferences;
 
 import recycler.ClickCallback;
 import recycler.FileActionListener;
@@ -90,7 +90,6 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
      */
     private boolean hasMorePages = false;
     private final EmptyStateView emptyStateController = new EmptyStateView();
-    private final Preferences appPrefs = Preferences.Companion.getInstance();
     private final AppSettings appConfig = AppSettings.getInstance();
     private final Analytics analytics = Analytics.getInstance();
 
@@ -127,7 +126,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         recyclerView = view.findViewById(R.id.recycler_view);
         int mBottomMargin = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int mRightMargin = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
-        recyclerView.g(new GridSpacingDecoration(mBottomMargin, mRightMargin));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(mBottomMargin, mRightMargin));
         adapter = new HistoryAdapter(items, this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -171,7 +170,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
                     Timber.d("onLoadMore with offset %d", offset);
                     // The offset is the size of the cached connection list, so paging continues
                     // after what is already stored locally.
-                    AppServices.getInstance().getSyncService()
+                    AppServices.getInstance().getSyncServiceHelper()
                             .startHistorySync(null, offset);
                     adapter.setLoadingMore(true);
                     // Posted rather than run directly because this runs inside onScrolled, and
@@ -185,7 +184,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
                 }
             };
         }
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 
@@ -203,7 +202,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
      * sync is enabled and the user is logged in, and then a full sync starts at once. Always
      * returns null.
      */
-    private k0_2 updateSyncEnabled(Boolean isLoggedIn) {
+    private Unit updateSyncEnabled(Boolean isLoggedIn) {
         if (AppSettings.getInstance().isSyncEnabled() && isLoggedIn) {
             swipeRefreshLayout.setEnabled(true);
             startHistorySync2();
@@ -214,14 +213,14 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
     }
 
     private void startHistorySync2() {
-        AppServices.getInstance().getSyncService()
+        AppServices.getInstance().getSyncServiceHelper()
                 .startHistorySync(null, null);
     }
 
     private void reloadHistory() {
         // Loader id 0 is the only one this fragment uses; handleHistoryUpdate makes the same call.
         // The sync state is then checked again.
-        this.getLoaderManager().c(0, null, this).h();
+        this.getLoaderManager().initLoader(0, null, this).forceLoad();
         ConfirmationDispatcher.dispatch(this::updateSyncEnabled);
     }
 
@@ -238,8 +237,8 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
 
         SnackbarHelper.Companion
                 .make(requireContext(), parentView, R.string.history_snackbar_message, 0)
-                .q0(R.string.history_snackbar_action, view -> onUndoClick(view))
-                .Y();
+                .setAction(R.string.history_snackbar_action, view -> onUndoClick(view))
+                .show();
 
     }
 
@@ -251,7 +250,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         ConfirmationDispatcher.dispatch(this::showDeleteConfirmation);
     }
 
-    private k0_2 showDeleteConfirmation(Boolean isLoggedIn) {
+    private Unit showDeleteConfirmation(Boolean isLoggedIn) {
         // With sync on, clearing needs a logged-in user; otherwise only the snackbar appears and
         // no dialog opens.
         if (AppSettings.getInstance().isSyncEnabled() && !isLoggedIn) {
@@ -259,7 +258,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
             return null;
         }
 
-        mb.b_2 builder = new mb.b_2(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         AlertDialogHelper alertDialogHelper = new AlertDialogHelper(builder);
 
         DialogInterface.OnClickListener onClickListener = this::onDeleteDialogClick;
@@ -281,18 +280,18 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
             }
             // The no-argument event reports syncing false, so handleHistoryUpdate also stops
             // paging.
-            EventBusHolder.get().k(new HistorySyncEvent());
+            EventBus.getDefault().post(new HistorySyncEvent());
         }
 
         dialog.cancel();
         dialog.dismiss();
     }
 
-    private k0_2 deleteAllHistory2(Boolean isLoggedIn) {
+    private Unit deleteAllHistory2(Boolean isLoggedIn) {
         if (isLoggedIn) {
             // Local rows go first, then the server request, then the list is reloaded.
             AppServices.getInstance().getHistoryDbAdapter().deleteAllItems();
-            AppServices.getInstance().getSyncService().deleteAllHistory();
+            AppServices.getInstance().getSyncServiceHelper().deleteAllHistory();
             reloadHistory();
         } else {
             showUndoSnackbar();
@@ -341,7 +340,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
 
     public void updateEmptyState() {
         emptyStateController.setVisible(
-                (items == null || items.size() == 0) && !swipeRefreshLayout.i(),
+                (items == null || items.size() == 0) && !swipeRefreshLayout.isRefreshing(),
                 null
         );
     }
@@ -368,7 +367,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         ConfirmationDispatcher.dispatch((b) -> deleteSelectedItems(ids, b));
     }
 
-    private k0_2 deleteSelectedItems(long[] ids, Boolean isLoggedIn) {
+    private Unit deleteSelectedItems(long[] ids, Boolean isLoggedIn) {
         if (AppSettings.getInstance().isSyncEnabled() && !isLoggedIn) {
             showUndoSnackbar();
             return null;
@@ -452,7 +451,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.history_title;
     }
 
@@ -484,7 +483,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         // With nothing selected no action runs and false is returned, leaving the mode open.
         if (selectedPositionsList.size() == 0) {
             // deselected last item
-            recyclerView.m1(0);
+            recyclerView.scrollToPosition(0);
             return false;
         }
 
@@ -523,7 +522,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         Analytics.getInstance().reportMultiSelect(AnalyticsScreen.SelectionSource.HISTORY);
         selectionHelper.onActionModeCreated(mode, menu, 0);
         this.contextualMenu.setMenuRes(getMenuRes());
-        requireActivity().getWindow().setStatusBarColor(ThemeColors.resolveColor(requireContext(), R.attr.termius_background_foreground));
+        requireActivity().getWindow().setStatusBarColor(ThemeColors.resolveColor(requireContext(), R.attr.background_foreground));
 
         return true;
     }
@@ -601,7 +600,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         super.onDestroyView();
     }
 
-    @fr.m_2
+    @Subscribe
     public void onHistoryUpdated(final HistorySyncEvent event) {
         // Nothing runs before the view exists; handling is posted to the recycler view so it runs
         // on the main thread.
@@ -627,8 +626,8 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         if (isVisible()) {
             // Paging stays allowed only while the event reports a sync in progress.
             hasMorePages = event.isSyncing();
-            getLoaderManager().c(0, null, this).h();
-            EventBusHolder.get().k(new RefreshEvent());
+            getLoaderManager().initLoader(0, null, this).forceLoad();
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 
@@ -657,19 +656,19 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         super.onStart();
         // Paired with the matching call in onStop; events arriving while stopped are covered by
         // the reload in onResume.
-        EventBusHolder.get().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        recyclerView.t();
+        recyclerView.clearOnScrollListeners();
         // Dropped so attachLoadMoreListener builds a new one on the next layout manager.
         scrollListener = null;
-        EventBusHolder.get().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @fr.m_2
+    @Subscribe
     public void stopRefreshing(HistoryFragment.RefreshEvent event) {
         // Null before onCreateView has run.
         if (swipeRefreshLayout != null) {

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import app.history.HistoryFragment
 import com.server.auditor.ssh.client.debug.DebugInfoDialog
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
@@ -27,7 +28,7 @@ import screens.SelectableScreen
  * The main window. Its menu offers each screen that no other screen opens, by title; all screens are
  * destinations of one navigation graph built here, so screens reach each other through it.
  */
-class MainActivity : FragmentActivity() {
+class MainActivity : AppCompatActivity() {
 
     /** The screens of the menu. */
     private val screens: List<KClass<out Fragment>> = listOf(
@@ -40,6 +41,7 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamMemberScreen::class,
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
+        HistoryFragment::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -75,7 +77,11 @@ class MainActivity : FragmentActivity() {
         return true
     }
 
+    /** A screen's item opens the screen; the open screen's own items go to it. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId !in screenIds.values) {
+            return super.onOptionsItemSelected(item)
+        }
         navController.navigate(item.itemId)
         title = item.title
         return true
