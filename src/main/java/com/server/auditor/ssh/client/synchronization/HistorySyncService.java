@@ -338,8 +338,9 @@ public class HistorySyncService extends IntentService {
             // own cryptor from settings.
             cryptorPersonal.dispose();
 
-            // Local history is still pending, schedule another send
-            if (dbAdapter.getItemCount(null) > 0) {
+            // Local history is still pending, schedule another send, unless sends are backing off
+            // after an error (an explicit send that failed would otherwise queue the next at once)
+            if (dbAdapter.getItemCount(null) > 0 && checkLastHistorySendWithoutErrors()) {
                 Intent postIntent = new Intent(this, HistorySyncService.class);
                 postIntent.setAction(HISTORY_SEND_ACTION);
                 startService(postIntent);

@@ -1,0 +1,159 @@
+package app.history
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendRule
+import backend.BackendRule.Companion.USER
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.synchronization.HistorySyncService
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryLocal
+import crypto.CryptoKeys
+import crypto.Cryptor
+import crypto.EncryptionParams
+import di.AppComponent
+import kotlinx.serialization.json.jsonPrimitive
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import services.AppServices
+
+@RunWith(RobolectricTestRunner::class)
+class HistorySyncTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private val db get() = AppServices.getInstance()
+    private val preferences get() = AppSettings.getInstance().insensitiveKeyValueRepository
+    private val cryptor = Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), CryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, ByteArray(0), ByteArray(0)))
+    private var screen: HistoryFragment? = null
+
+    @Before
+    fun signInWithKeys() {
+        AppSettings.getInstance().setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+    }
+
+    @After
+    fun leaveScreen() {
+        screen?.let { EventBus.getDefault().unregister(it) }
+    }
+
+    /** Runs the history sync services that the app started, in order; returns the actions they had. */
+    private fun runStartedHistorySyncs(): List<String?> {
+        val actions = mutableListOf<String?>()
+        while (true) {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return actions
+            actions += intent.action
+            Robolectric.buildIntentService(HistorySyncService::class.java, intent).create().handleIntent()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun openHistory(): HistoryFragment = openScreen<HistoryFragment>(R.string.history_title).also { screen = it }
+
+    /** The list's rows once the loader has shown [count] connections. */
+    private fun HistoryFragment.rows(count: Int): List<String> {
+        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = list.children.map { (it as TextView).text.toString() }.toList()
+            if (rows.count { " at " in it } == count) {
+                return rows
+            }
+            Thread.sleep(10)
+        }
+        throw AssertionError("The list never showed $count connections")
+    }
+
+    private fun local(title: String) = LastConnectionDbModel(title, "root", "10.0.0.1", 22, "2026-01-02 10:00:00")
+
+    private fun postToServer(vararg commands: String) {
+        val api = AppComponent.syncRestApiClientFactory.createAuthenticatedRestApiClient()!!
+        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", cryptor.encrypt(command)) }
+        assertTrue(api.postMultipleHistoryBulk(HistoryBulkRequest(entries, emptyList())).execute().isSuccessful)
+    }
+
+    @Test
+    fun theScreenSendsTheConnectionsMadeHereAndShowsTheServersHistory() {
+        db.lastConnectionDbAdapter.add(local("web"))
+
+        val screen = openHistory()
+        runStartedHistorySyncs()
+
+        val sent = backend.server.historyOf(USER).single()
+        assertTrue(""""title":"web"""" in cryptor.decrypt(sent["command"]!!.jsonPrimitive.content))
+        assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null))
+        val cached = db.lastConnectionCacheDbAdapter.fullItemsList.single()
+        assertEquals("web" to "2026-01-02 10:00:00", cached.title to cached.createdAt)
+        assertTrue(screen.rows(1).single { " at " in it }.startsWith("web at "))
+    }
+
+    @Test
+    fun afterASendErrorOnlyAnExplicitSendGoesOutUntilTheWaitIsOver() {
+        db.lastConnectionDbAdapter.add(local("web"))
+        preferences.edit().putInt(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT, 1)
+            .putLong(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERROR_TIME, System.currentTimeMillis()).commit()
+
+        db.syncServiceHelper.startHistorySync(null, null)
+        assertEquals(listOf(null), runStartedHistorySyncs())
+        assertTrue(backend.server.historyOf(USER).isEmpty())
+
+        db.syncServiceHelper.deleteAllHistory()
+        assertEquals(listOf(HistorySyncService.HISTORY_SEND_ACTION), runStartedHistorySyncs())
+        assertEquals(1, backend.server.historyOf(USER).size)
+        assertFalse(preferences.contains(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT))
+
+        backend.server.forbid(USER)
+        db.lastConnectionDbAdapter.add(local("db"))
+        db.syncServiceHelper.startHistorySync(null, null)
+        assertEquals(listOf(null), runStartedHistorySyncs())
+        assertEquals(1, preferences.getInt(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT, 0))
+        assertEquals(1L, db.lastConnectionDbAdapter.getItemCount(null))
+    }
+
+    @Test
+    fun onlyEntriesOfTheFirstVersionAreTaken() {
+        postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":2,"title":"two"}""", """{"title":"none"}""")
+
+        db.syncServiceHelper.startHistorySync(null, null)
+        runStartedHistorySyncs()
+
+        assertEquals(listOf("one"), db.lastConnectionCacheDbAdapter.fullItemsList.map { it.title })
+    }
+
+    @Test
+    fun clearingTheHistoryDeletesItHereAndOnTheServer() {
+        postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":1,"title":"two"}""")
+        val screen = openHistory()
+        runStartedHistorySyncs()
+        screen.rows(2)
+
+        shadowOf(screen.requireActivity()).clickMenuItem(R.id.clear_all_connections)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        runStartedHistorySyncs()
+
+        assertTrue(backend.server.historyOf(USER).isEmpty())
+        assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null) + db.lastConnectionCacheDbAdapter.getItemCount(null))
+        screen.rows(0)
+        assertTrue(screen.requireView().findViewById<TextView>(R.id.empty_hint)!!.isShown)
+    }
+}
