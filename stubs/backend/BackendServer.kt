@@ -20,20 +20,23 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 
 /**
  * Stands in for the vendor's backend API (the endpoints of SyncRestInterface) on loopback, with its own
  * state in memory: the accounts and API keys it knows, their passwords, the tokens it issues, stored public
- * keys and key sets, vaults and their keys, survey answers, two-factor phones, introductory offers, and the synced items that the bulk sync hands
- * out. A
- * request needs `Authorization: ApiKey user:key` of a known account (else 401), except the sign-in ones
- * (email check, account lookup, login); an account without permission gets 403; past [requestsPerMinute]
- * an account gets 429. Sign-in is plain: login checks the posted password against the account's and
- * answers its API key. No account may take the introductory offer unless [setIntroductoryOffer] says so.
- * Start it with `BackendServer().start()` and point AppSettings' base URL at [url].
+ * keys and key sets, vaults and their keys, survey answers, two-factor phones, introductory offers, the
+ * synced items that the bulk sync hands out, and each account's connection history (entries posted with
+ * their encrypted command, handed back in pages). A request needs `Authorization: ApiKey user:key` of a
+ * known account (else 401), except the sign-in ones (email check, account lookup, login); an account without
+ * permission gets 403; past [requestsPerMinute] an account gets 429. Sign-in is plain: login checks the
+ * posted password against the account's and answers its API key. No account may take the introductory offer
+ * unless [setIntroductoryOffer] says so. Start it with `BackendServer().start()` and point AppSettings' base
+ * URL at [url].
  */
 class BackendServer : AutoCloseable {
 
@@ -54,6 +57,10 @@ class BackendServer : AutoCloseable {
         /** The synced items by kind (a bulk key such as "host_set") and id, with the time each changed. */
         val syncItems = mutableMapOf<String, MutableMap<Long, Pair<JsonObject, LocalDateTime>>>()
         val deletedItems = mutableMapOf<String, MutableMap<Long, LocalDateTime>>()
+        /** The connection history's entries: id, encrypted command, UTC timestamp and the device that sent it. */
+        val history = mutableListOf<JsonObject>()
+        /** The device that the account's API key stands for. */
+        var deviceId = 0L
     }
 
     private class Reply(val code: Int, val body: JsonElement)
@@ -145,6 +152,8 @@ class BackendServer : AutoCloseable {
 
     fun surveyAnswersOf(username: String): List<JsonObject> = account(username).surveyAnswers.toList()
 
+    fun historyOf(username: String): List<JsonObject> = account(username).history.toList()
+
     private fun account(username: String) = accounts[username] ?: throw IllegalArgumentException("No account $username")
 
     private fun answer(exchange: HttpExchange) {
@@ -183,6 +192,9 @@ class BackendServer : AutoCloseable {
             account.requestTimes += now
             if (exchange.requestURI.path == "/api/v1/bulk/") {
                 return bulk(account, exchange.requestURI.query?.substringAfter("last_synced=", "")?.replace("%20", " "))
+            }
+            if (request == "GET /api/v1/history/") {
+                return historyPage(account, exchange.requestURI.query.orEmpty())
             }
             return route(request, username, account, body(exchange))
         }
@@ -253,6 +265,7 @@ class BackendServer : AutoCloseable {
             unshare(account)
             Reply(200, JsonObject(emptyMap()))
         }
+        "POST /api/v1/history/bulk/" -> storeHistory(account, body)
         else -> Reply(404, detail("Not found."))
     }
 
@@ -290,6 +303,51 @@ class BackendServer : AutoCloseable {
             }
         }
     }
+
+    /** The account's history, newest first, from `offset`, at most `limit` entries; `next` addresses the next page. */
+    private fun historyPage(account: Account, query: String): Reply {
+        val parameters = query.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
+        val limit = parameters["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val offset = parameters["offset"]?.toIntOrNull()?.takeIf { it >= 0 } ?: 0
+        val entries = account.history.sortedWith(
+            compareByDescending<JsonObject> { it["timestamp"]!!.jsonPrimitive.content }.thenByDescending { it["id"]!!.jsonPrimitive.long }
+        )
+        return Reply(200, buildJsonObject {
+            put("meta", buildJsonObject {
+                put("limit", limit)
+                put("offset", offset)
+                put("total_count", entries.size)
+                put("next", if (offset + limit < entries.size) "api/v1/history/?limit=$limit&offset=${offset + limit}" else null)
+            })
+            put("objects", JsonArray(entries.drop(offset).take(limit)))
+        })
+    }
+
+    /** Adds the posted connections to the history, each with a new id, and deletes the entries of the deleted ids. */
+    private fun storeHistory(account: Account, body: JsonObject): Reply {
+        val posted = body["history"]?.jsonArray ?: return Reply(400, fieldErrors("history" to "This field is required."))
+        val entries = posted.map { it.jsonObject }
+        if (entries.any { entry -> listOf("command", "created_at").any { entry[it]?.jsonPrimitive?.contentOrNull.isNullOrBlank() } }) {
+            return Reply(400, fieldErrors("history" to "Each entry needs a command and a created_at."))
+        }
+        if (account.deviceId == 0L) {
+            account.deviceId = nextId()
+        }
+        val deleted = body["deleted_history"]?.jsonArray.orEmpty().map { it.jsonPrimitive.long }.toSet()
+        account.history.removeAll { it["id"]!!.jsonPrimitive.long in deleted }
+        entries.forEach { entry ->
+            account.history += buildJsonObject {
+                put("id", nextId())
+                put("command", entry["command"]!!)
+                put("timestamp", entry["created_at"]!!)
+                put("device", buildJsonObject { put("id", account.deviceId) })
+            }
+        }
+        return Reply(201, JsonObject(emptyMap()))
+    }
+
+    @Synchronized
+    private fun nextId() = ++lastId
 
     private fun now() = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
 

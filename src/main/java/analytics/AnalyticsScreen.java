@@ -35,4 +35,14 @@ public class AnalyticsScreen {
         ENTERPRISE_SSO,
         FIREBASE_SSO
     }
+
+    /** Where a host was added from. */
+    public enum AddHostSource {
+        HISTORY
+    }
+
+    /** Where a multiple selection was started. */
+    public enum SelectionSource {
+        HISTORY
+    }
 }

@@ -2,6 +2,7 @@ package app.snippets.menu
 
 import android.content.Context
 import android.view.View
+import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 
@@ -15,6 +16,9 @@ class SnackbarHelper {
     }
 
     companion object {
+
+        fun make(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
+            Snackbar.make(view, context.getString(message), duration)
 
         fun error(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_error)

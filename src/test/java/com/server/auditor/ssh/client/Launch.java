@@ -38,7 +38,7 @@ import java.io.OutputStream;
 public class Launch {
 
     @Test
-    public void launch() throws IOException {
+    public void launch() throws IOException, InterruptedException {
         BackendServer backend = new BackendServer().start();
         AppSettings.getInstance().setApiBaseUrl(backend.getUrl());
         S3Server s3 = new S3Server().start();
@@ -57,6 +57,11 @@ public class Launch {
                 throw new IllegalArgumentException("No screen titled " + screen);
             }
             activity.onOptionsItemSelected(chosen);
+        }
+        // lets the screen's background work (loaders, requests) land for a moment
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

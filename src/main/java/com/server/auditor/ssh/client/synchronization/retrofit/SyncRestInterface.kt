@@ -13,6 +13,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.LoginRespon
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamMember
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import retrofit2.Call
 import com.server.auditor.ssh.client.synchronization.api.models.user.TwoFactorPhoneRequest
 import com.server.auditor.ssh.client.synchronization.api.models.user.TwoFactorPhoneResponse
@@ -76,4 +78,11 @@ interface SyncRestInterface {
     /** Takes every item of the user's vault out of sharing. */
     @POST("api/v1/debug/unshare/")
     suspend fun unshareEverything(): Response<Unit>
+    /** A page of the user's connection history, newest first. */
+    @GET("api/v1/history/")
+    fun getHistoryPaginated(@Query("limit") limit: Int, @Query("offset") offset: Int): Call<HistoryPageResponse>
+
+    /** Adds the connections made here to the history and deletes the entries deleted here. */
+    @POST("api/v1/history/bulk/")
+    fun postMultipleHistoryBulk(@Body request: HistoryBulkRequest): Call<Unit>
 }
