@@ -14,3 +14,11 @@ fun Fragment.launch(block: suspend CoroutineScope.() -> Unit): Job =
 @Suppress("DEPRECATION")
 fun Fragment.launchWhenStarted(block: suspend CoroutineScope.() -> Unit): Job =
     viewLifecycleOwner.lifecycleScope.launchWhenStarted(block)
+
+/** Runs [block] only while the fragment has its view; otherwise drops it. */
+fun Fragment.doIfViewCreated(block: () -> Unit) {
+    if (view != null) block()
+}
+
+/** Like [doIfViewCreated]: without a view, [block] is ignored. */
+fun Fragment.doIfViewCreatedOrIgnore(block: () -> Unit) = doIfViewCreated(block)

@@ -57,6 +57,11 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         edit("_id = ?", localId, values);
     }
 
+    /** Adds the row; returns its local id. */
+    public long add(T item) {
+        return helper.getWritableDatabase().insert(table, null, item.toContentValues());
+    }
+
     protected void edit(String where, long id, ContentValues values) {
         String[] args = {String.valueOf(id)};
         if (helper.getWritableDatabase().update(table, values, where, args) == 0) {

@@ -1,0 +1,6 @@
+package callbacks
+
+/** A screen whose bottom sheets its parts can close. */
+interface SheetDismissCallback {
+    fun dismissSheets()
+}
