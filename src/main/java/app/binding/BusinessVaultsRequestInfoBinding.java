@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
-import h5.a_2;
-
 /**
  * View binding for R.layout.fragment_business_vaults_request_info. The constructor is private, so
  * instances come only from bind, and both view fields are non-null.
@@ -60,10 +58,10 @@ public final class BusinessVaultsRequestInfoBinding {
         // business_vaults_request_info_title. The root is cast to ConstraintLayout only after both
         // views are found.
         id = R.id.business_vaults_request_info_title;
-        AppCompatTextView businessVaultsRequestInfoTitle = (AppCompatTextView) a_2.a(rootView, id);
+        AppCompatTextView businessVaultsRequestInfoTitle = (AppCompatTextView) rootView.findViewById(id);
         if (businessVaultsRequestInfoTitle != null) {
             id = R.id.done_button;
-            MaterialButton doneButton = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton doneButton = (MaterialButton) rootView.findViewById(id);
             if (doneButton != null) {
                 return new BusinessVaultsRequestInfoBinding((ConstraintLayout) rootView,
                         businessVaultsRequestInfoTitle, doneButton);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VaultsFilterBinding
-import lifecycle.launch
+import extensions.launch
 import utils.LinkSnippets
 import utils.MenuSnippets
 import utils.runOnRecycler
