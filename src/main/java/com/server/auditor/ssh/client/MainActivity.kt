@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
+import com.server.auditor.ssh.client.navigation.SnippetPackageEditorScreen
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -43,10 +44,14 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
         AwsEnterCredentialsScreen::class,
+        SnippetPackageEditorScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(R.id.s3_buckets_list to S3BucketsListScreen::class)
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(
+        R.id.s3_buckets_list to S3BucketsListScreen::class,
+        R.id.snippet_package_editor to SnippetPackageEditorScreen::class,
+    )
 
     private val screenIds = screens.associateWith { View.generateViewId() }
 
@@ -79,7 +84,8 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        navController.navigate(item.itemId)
+        // A screen opened from the menu takes its arguments' defaults.
+        navController.navigate(item.itemId, Bundle())
         title = item.title
         return true
     }

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
-import alerts.AlertDialogHelper
+import dialogs.AlertDialogHelper
 import callbacks.ScreenFinishCallback
 import callbacks.SheetDismissCallback
 import com.server.auditor.ssh.client.R
@@ -39,10 +39,13 @@ import moxy.ktx.moxyPresenter
 import teamvaults.TeamVaultState
 import vaultselection.DefaultVaultProvider
 import vaultselection.VaultSelectorHelper
+import screens.SelectableScreen
 
 class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorContract,
     VaultSelectorView.Callback, VaultSelectorBottomSheetListener,
-    VaultConflictsBottomSheetListener, SheetDismissCallback, ScreenFinishCallback {
+    VaultConflictsBottomSheetListener, SheetDismissCallback, ScreenFinishCallback, SelectableScreen {
+
+    override val titleResId = R.string.new_snippet_package
 
     private var binding: SnippetPackageEditorScreenBinding? = null
     /**
@@ -251,7 +254,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorC
     }
 
     override fun setTitle(uiTitle: ErrorMessage) = doIfViewCreatedOrIgnore {
-        requireBinding.authenticationEditorHeader.title.text = uiTitle.getString(requireContext())
+        requireBinding.authenticationEditorHeader.title.text = uiTitle.getText(requireContext())
     }
 
     override fun setVaultSelection(vaultId: Long?) = doIfViewCreatedOrIgnore {
@@ -259,7 +262,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorC
     }
 
     override fun setNameError(error: ErrorMessage?) = doIfViewCreated {
-        requireBinding.snippetNameLayout.error = error?.getString(requireContext())
+        requireBinding.snippetNameLayout.error = error?.getText(requireContext())
     }
 
     override fun dismissBottomSheet() = doIfViewCreatedOrIgnore {
