@@ -6,8 +6,9 @@ import containers.SnippetContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import services.ServiceLocator
+import di.AppComponent
 import vault.EncryptionKeyChecker
 import vault.VaultMenuHelper
 
@@ -25,6 +26,8 @@ class SnippetVaultMenu {
     }
 
     fun prepareMenu(menu: Menu, selectedItems: List<Int>) {
+        // An update still pending for an earlier selection would show its actions over this one's.
+        dispatcher.cancelChildren()
         // Everything starts hidden so that actions come back only when the current selection
         // passes its key checks, and nothing carries over from an earlier selection.
         hideVaultActions(menu)
@@ -84,7 +87,7 @@ class SnippetVaultMenu {
         // asynchronously.
         scope.launch {
             val encryptedWith: Long? = resolveEncryptedWith(item)
-            val haveEncryptionKey = EncryptionKeyChecker(ServiceLocator.encryptionKeyRepository())
+            val haveEncryptionKey = EncryptionKeyChecker(AppComponent.keyRepository)
                 .hasEncryptionKey(encryptedWith)
 
             // Edit does not depend on the key. Duplicate is offered only for snippet items, so
@@ -144,7 +147,7 @@ class SnippetVaultMenu {
     // True only when a key is available for every id in the list.
     private suspend fun checkEncryptionKeys(list: List<Long>): Boolean {
         for (item in list) {
-            val keyExists = EncryptionKeyChecker(ServiceLocator.encryptionKeyRepository())
+            val keyExists = EncryptionKeyChecker(AppComponent.keyRepository)
                 .hasEncryptionKey(item)
             if (!keyExists) {
                 // Stops at the first missing key. An empty list returns true.

@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
@@ -45,6 +46,7 @@ class MainActivity : FragmentActivity() {
         DebugInfoDialog::class,
         AwsEnterCredentialsScreen::class,
         SnippetPackageEditorScreen::class,
+        SnippetsScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */

@@ -1,0 +1,64 @@
+package app.snippets.menu
+
+import android.view.ActionMode
+import android.view.Menu
+import android.widget.ListView
+import backend.BackendRule
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.fragments.SnippetsScreen
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.waitFor
+import di.AppComponent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import services.AppServices
+import ui.EncryptionKeysListForVaultsApiRepository
+
+@RunWith(RobolectricTestRunner::class)
+class SnippetVaultMenuTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun actionsFollowTheKeysOfTheSelectionsVaults() {
+        backend.server.addVault(BackendRule.USER, "Ops", "sealed-ops")
+        val opsKey = (runBlocking { AppComponent.keyRepository.fetchKeys() } as EncryptionKeysListForVaultsApiRepository.Result.Success)
+            .data.single().id
+        val services = AppServices.getInstance()
+        services.packagesDbAdapter.add(SnippetPackageDBModel("Ops tools", false, -1, null, 0).also { it.encryptedWith = opsKey })
+        services.snippetsDbAdapter.add(SnippetDBModel("Restart", "systemctl restart app", false).also { it.encryptedWith = 999L })
+        services.snippetsDbAdapter.add(SnippetDBModel("Uptime", "uptime", false))
+        val list = openScreen<SnippetsScreen>(R.string.snippets_title).requireView().findViewById<ListView>(R.id.snippets_list)!!
+
+        // A package whose vault key the user holds: all but Duplicate, which is for snippets.
+        list.setItemChecked(0, true)
+        waitFor { menu(list).findItem(R.id.copy_to_vault).isVisible }
+        assertEquals(listOf(R.id.edit, R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
+
+        // Without the key: Edit only.
+        list.setItemChecked(0, false)
+        list.setItemChecked(1, true)
+        waitFor { menu(list).findItem(R.id.edit).isVisible }
+        assertEquals(listOf(R.id.edit), shown(menu(list)))
+
+        // Several items, each with its key or in no vault: Delete and the vault actions.
+        list.setItemChecked(1, false)
+        list.setItemChecked(0, true)
+        waitFor { menu(list).findItem(R.id.edit).isVisible }
+        list.setItemChecked(2, true)
+        waitFor { menu(list).findItem(R.id.copy_to_vault).isVisible }
+        assertEquals(listOf(R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
+    }
+
+    private fun menu(list: ListView) = ReflectionHelpers.getField<ActionMode>(list, "mChoiceActionMode").menu
+
+    private fun shown(menu: Menu) = (0 until menu.size()).map(menu::getItem).filter { it.isVisible }.map { it.itemId }
+}

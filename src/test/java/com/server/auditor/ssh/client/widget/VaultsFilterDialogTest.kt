@@ -1,0 +1,88 @@
+package com.server.auditor.ssh.client.widget
+
+import android.view.View
+import android.widget.ListView
+import backend.BackendRule
+import billing.Billing
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.findText
+import com.server.auditor.ssh.client.fragments.SnippetsScreen
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.tapInDialog
+import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
+import com.server.auditor.ssh.client.waitFor
+import di.AppComponent
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import services.AppServices
+import ui.EncryptionKeysListForVaultsApiRepository
+
+@RunWith(RobolectricTestRunner::class)
+class VaultsFilterDialogTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @After
+    fun unpaid() = Billing.setSubscribed(false)
+
+    @Test
+    fun chosenVaultsNarrowTheSnippetsAndResetShowsAllAgain() {
+        val ops = backend.server.addVault(BackendRule.USER, "Ops", "sealed-ops")
+        val dev = backend.server.addVault(BackendRule.USER, "Dev", "sealed-dev")
+        val keys = (runBlocking { AppComponent.keyRepository.fetchKeys() } as EncryptionKeysListForVaultsApiRepository.Result.Success)
+            .data.associate { it.vaultId to it.id }
+        listOf("In ops" to keys[ops], "In dev" to keys[dev]).forEach { (label, key) ->
+            AppServices.getInstance().packagesDbAdapter.add(SnippetPackageDBModel(label, false, -1, null, 0).also { it.encryptedWith = key })
+        }
+        Billing.setSubscribed(true)
+        val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
+
+        screen.click(R.id.vaults_filter_button)
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Dev") != null }
+        tapInDialog("Dev")
+        tapInDialog("Apply")
+        assertEquals(listOf("In ops"), labels(screen))
+
+        screen.click(R.id.vaults_filter_button)
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Reset") != null }
+        tapInDialog("Reset")
+        assertEquals(listOf("In ops", "In dev"), labels(screen))
+        assertTrue(screen.childFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun withoutAPlanTheSheetOffersTheUpgradeAndWithoutVaultsANewVault() {
+        val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
+        val activity = screen.requireActivity()
+        screen.click(R.id.vaults_filter_button)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val info = Robolectric.buildActivity(BusinessVaultsRequestInfoActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().get()
+        assertTrue(info.findViewById<View>(R.id.business_vaults_request_info_title)!!.isShown)
+        info.findViewById<View>(R.id.done_button)!!.performClick()
+        assertTrue(info.isFinishing)
+        assertTrue(screen.childFragmentManager.fragments.isEmpty())
+
+        Billing.setSubscribed(true)
+        screen.click(R.id.vaults_filter_button)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://account.vendor.example/vaults/new", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    private fun labels(screen: SnippetsScreen): List<String> {
+        val list = screen.requireView().findViewById<ListView>(R.id.snippets_list)!!
+        return (0 until list.count).map { list.getItemAtPosition(it).toString() }
+    }
+}
