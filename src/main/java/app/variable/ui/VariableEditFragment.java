@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 
-import core.AppComponent;
+import di.AppComponent;
 
 import app.binding.VariableEditBinding;
 
@@ -27,7 +27,7 @@ import kotlinx.serialization.internal.MapEntrySerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.Json;
 
-import screen.SelectableScreen;
+import screens.SelectableScreen;
 
 import app.snippets.menu.TextWatcherAdapter;
 
@@ -64,7 +64,7 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
                 // IllegalArgumentExceptions.
                 try {
                     // The argument holds the variable as a JSON-encoded map entry.
-                    Json serializer = AppComponent.component.getSerializer();
+                    Json serializer = AppComponent.INSTANCE.getJson().getJson();
                     serializer.getSerializersModule();
                     Map.Entry<String, String> variable = (Map.Entry<String, String>) serializer.decodeFromString(new MapEntrySerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), encoded);
                     this.variableEntry = new Pair<>(variable.getKey(), variable.getValue());
@@ -159,7 +159,7 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
         // Saves only when both fields are non-blank. The stored pair is the raw field text, so the
         // name is upper-case because of the filter.
         if (checkRequiredFields()) {
-            requireFragmentManager().i1();
+            requireFragmentManager().popBackStack();
             savedVariable = new Pair(String.valueOf(getBinding().variableName.getText()), String.valueOf(getBinding().variableValue.getText()));
             // The entry updates even with no callback set, so the title switches to "edit
             // variable".

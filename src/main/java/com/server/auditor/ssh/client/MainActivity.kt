@@ -24,6 +24,7 @@ import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
 import com.server.auditor.ssh.client.navigation.SnippetPackageEditorScreen
+import app.variable.ui.VariableEditFragment
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -46,6 +47,7 @@ class MainActivity : FragmentActivity() {
         DebugInfoDialog::class,
         AwsEnterCredentialsScreen::class,
         SnippetPackageEditorScreen::class,
+        VariableEditFragment::class,
         SnippetsScreen::class,
     )
 
@@ -86,6 +88,8 @@ class MainActivity : FragmentActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Other items are the shown screen's own.
+        if (item.itemId !in screenIds.values) return super.onOptionsItemSelected(item)
         // A screen opened from the menu takes its arguments' defaults.
         navController.navigate(item.itemId, Bundle())
         title = item.title
