@@ -32,7 +32,9 @@ class NavigationPopUpWhenLargeActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        when (intent.getSerializableExtra(DESTINATION, NavigationDestination::class.java)) {
+        // The untyped form, as the typed one needs API 33.
+        @Suppress("DEPRECATION")
+        when (intent.getSerializableExtra(DESTINATION) as? NavigationDestination) {
             is NavigationDestination.SetupTeamVaultFlow -> if (AppSettings.getInstance().isSubscribed) {
                 LinkSnippets.openLink(this, "https://account.vendor.example/" + getString(R.string.business_vaults_new_vault_link))
                 setResult(Activity.RESULT_OK)

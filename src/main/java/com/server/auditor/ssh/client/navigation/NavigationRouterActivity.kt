@@ -22,8 +22,11 @@ class NavigationRouterActivity : FragmentActivity() {
             return
         }
         setContentView(R.layout.vault_conflicts_screen)
-        val conflicts = intent.getParcelableArrayExtra("conflictsData", ConflictsArgData::class.java).orEmpty()
-        val sources = intent.getParcelableArrayExtra("sourceData", SourceEntitiesArgData::class.java).orEmpty()
+        // The untyped form, as the typed one needs API 33.
+        @Suppress("DEPRECATION")
+        val conflicts = intent.getParcelableArrayExtra("conflictsData").orEmpty().filterIsInstance<ConflictsArgData>()
+        @Suppress("DEPRECATION")
+        val sources = intent.getParcelableArrayExtra("sourceData").orEmpty().filterIsInstance<SourceEntitiesArgData>()
         findViewById<TextView>(R.id.conflicts_title)!!.text =
             getString(R.string.vault_conflicts_title, sources.joinToString { it.label })
         findViewById<TextView>(R.id.conflicts_list)!!.text =
