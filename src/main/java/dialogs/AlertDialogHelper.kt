@@ -3,8 +3,11 @@ package dialogs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.R
 
-/** Fills the app's confirmation dialogs into a builder; the caller adds the buttons. */
+/** Builds the app's alert dialogs on [builder]: its confirmation dialogs filled in, or a plain one; the caller adds the buttons. */
 class AlertDialogHelper(private val builder: MaterialAlertDialogBuilder) {
+
+    /** The builder, for a dialog that the caller fills in. */
+    fun builder(): MaterialAlertDialogBuilder = builder
 
     fun buildClearHistoryDialog(): MaterialAlertDialogBuilder = builder.apply {
         setTitle(R.string.clear_history_title)

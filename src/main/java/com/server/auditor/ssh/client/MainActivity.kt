@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailab
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferSurveyScreen
 import com.server.auditor.ssh.client.fragments.ManageDevicesSurveyScreen
 import com.server.auditor.ssh.client.fragments.ToolsSurveyScreen
+import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterEmailScreen
 import com.server.auditor.ssh.client.fragments.account.SignInEnterPasswordScreen
@@ -31,6 +32,8 @@ import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
+import com.server.auditor.ssh.client.navigation.SnippetPackageEditorScreen
+import app.variable.ui.VariableEditFragment
 import kotlin.reflect.KClass
 import screens.SelectableScreen
 
@@ -57,6 +60,9 @@ class MainActivity : AppCompatActivity() {
         IntroductoryOfferSurveyScreen::class,
         DebugPanelFragment::class,
         HistoryFragment::class,
+        SnippetPackageEditorScreen::class,
+        VariableEditFragment::class,
+        SnippetsScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -67,6 +73,7 @@ class MainActivity : AppCompatActivity() {
         R.id.introductory_offer_survey_flow to IntroductoryOfferSurveyScreen::class,
         R.id.manage_devices_survey_screen to ManageDevicesSurveyScreen::class,
         R.id.tools_survey_screen to ToolsSurveyScreen::class,
+        R.id.snippet_package_editor to SnippetPackageEditorScreen::class,
     )
 
     /**
@@ -109,10 +116,10 @@ class MainActivity : AppCompatActivity() {
 
     /** A screen's item opens the screen; the open screen's own items go to it. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId !in screenIds.values) {
-            return super.onOptionsItemSelected(item)
-        }
-        navController.navigate(item.itemId)
+        // Other items are the shown screen's own.
+        if (item.itemId !in screenIds.values) return super.onOptionsItemSelected(item)
+        // A screen opened from the menu takes its arguments' defaults.
+        navController.navigate(item.itemId, Bundle())
         title = item.title
         return true
     }
