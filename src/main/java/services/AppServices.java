@@ -29,6 +29,12 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.models.ConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
+import com.server.auditor.ssh.client.synchronization.api.adapters.ConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.HostApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.ProxyApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapter;
@@ -65,6 +71,15 @@ public class AppServices {
     private final LastConnectionDBAdapter lastConnectionDbAdapter;
     private final LastConnectionCacheDBAdapter lastConnectionCacheDbAdapter;
     private final ConnectionsDBAdapter historyDbAdapter;
+    private final HostApiAdapter hostsApiAdapter;
+    private final SshConfigApiAdapter sshConfigApiAdapter;
+    private final TelnetConfigApiAdapter telnetConfigApiAdapter;
+    private final IdentityApiAdapter identityApiAdapter;
+    private final ConfigIdentityApiAdapter<ConfigIdentityDBModel> sshConfigIdentityApiAdapter;
+    private final ConfigIdentityApiAdapter<SharedSshConfigIdentityDBModel> sharedSshConfigIdentityApiAdapter;
+    private final ConfigIdentityApiAdapter<ConfigIdentityDBModel> telnetConfigIdentityApiAdapter;
+    private final ConfigIdentityApiAdapter<SharedTelnetConfigIdentityDBModel> sharedTelnetConfigIdentityApiAdapter;
+    private final ProxyApiAdapter proxyApiAdapter;
     private final SyncServiceHelper syncServiceHelper;
 
     private AppServices(Context context, DatabaseHelper db) {
@@ -97,6 +112,15 @@ public class AppServices {
         lastConnectionDbAdapter = new LastConnectionDBAdapter(db);
         lastConnectionCacheDbAdapter = new LastConnectionCacheDBAdapter(db);
         historyDbAdapter = new ConnectionsDBAdapter(db, lastConnectionDbAdapter, lastConnectionCacheDbAdapter);
+        hostsApiAdapter = new HostApiAdapter(hostsDbAdapter);
+        sshConfigApiAdapter = new SshConfigApiAdapter(sshConfigDBAdapter);
+        telnetConfigApiAdapter = new TelnetConfigApiAdapter(telnetConfigsDbAdapter);
+        identityApiAdapter = new IdentityApiAdapter(identitiesDbAdapter);
+        sshConfigIdentityApiAdapter = new ConfigIdentityApiAdapter<>(sshConfigIdentitiesDbAdapter);
+        sharedSshConfigIdentityApiAdapter = new ConfigIdentityApiAdapter<>(sharedSshConfigIdentitiesDbAdapter);
+        telnetConfigIdentityApiAdapter = new ConfigIdentityApiAdapter<>(telnetConfigIdentitiesDbAdapter);
+        sharedTelnetConfigIdentityApiAdapter = new ConfigIdentityApiAdapter<>(sharedTelnetConfigIdentitiesDbAdapter);
+        proxyApiAdapter = new ProxyApiAdapter(proxiesDbAdapter);
         syncServiceHelper = new SyncServiceHelper(context);
     }
 
@@ -219,5 +243,41 @@ public class AppServices {
 
     public SyncServiceHelper getSyncServiceHelper() {
         return syncServiceHelper;
+    }
+
+    public HostApiAdapter getHostsApiAdapter() {
+        return hostsApiAdapter;
+    }
+
+    public SshConfigApiAdapter getSshConfigApiAdapter() {
+        return sshConfigApiAdapter;
+    }
+
+    public TelnetConfigApiAdapter getTelnetConfigApiAdapter() {
+        return telnetConfigApiAdapter;
+    }
+
+    public IdentityApiAdapter getIdentityApiAdapter() {
+        return identityApiAdapter;
+    }
+
+    public ConfigIdentityApiAdapter<ConfigIdentityDBModel> getSshConfigIdentityApiAdapter() {
+        return sshConfigIdentityApiAdapter;
+    }
+
+    public ConfigIdentityApiAdapter<SharedSshConfigIdentityDBModel> getSharedSshConfigIdentityApiAdapter() {
+        return sharedSshConfigIdentityApiAdapter;
+    }
+
+    public ConfigIdentityApiAdapter<ConfigIdentityDBModel> getTelnetConfigIdentityApiAdapter() {
+        return telnetConfigIdentityApiAdapter;
+    }
+
+    public ConfigIdentityApiAdapter<SharedTelnetConfigIdentityDBModel> getSharedTelnetConfigIdentityApiAdapter() {
+        return sharedTelnetConfigIdentityApiAdapter;
+    }
+
+    public ProxyApiAdapter getProxyApiAdapter() {
+        return proxyApiAdapter;
     }
 }

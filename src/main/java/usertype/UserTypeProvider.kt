@@ -12,13 +12,13 @@ import offer.VaultUserTypeStore
  * the promo flag are taken as given; the type needs neither.
  */
 class UserTypeProvider(
-    private val termiusStorage: AppSettings,
+    private val settings: AppSettings,
     liveSharedPreferences: LiveSharedPreferences,
     promoPreferences: PromoPreferences,
     private val vaultUserTypeStore: VaultUserTypeStore
 ) {
     fun fetchUserType(): UserType {
-        if (termiusStorage.apiKey == null) {
+        if (settings.apiKey == null) {
             return UserType.Undefined
         }
         return vaultUserTypeStore.getUserType() ?: UserType.Starter

@@ -37,7 +37,16 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
 
     private val adapters = DebugAdapters(
         AppServices.getInstance().groupsApiAdapter,
+        AppServices.getInstance().hostsApiAdapter,
+        AppServices.getInstance().sshConfigApiAdapter,
+        AppServices.getInstance().telnetConfigApiAdapter,
+        AppServices.getInstance().identityApiAdapter,
         AppServices.getInstance().sshKeysApiAdapter,
+        AppServices.getInstance().sshConfigIdentityApiAdapter,
+        AppServices.getInstance().sharedSshConfigIdentityApiAdapter,
+        AppServices.getInstance().telnetConfigIdentityApiAdapter,
+        AppServices.getInstance().sharedTelnetConfigIdentityApiAdapter,
+        AppServices.getInstance().proxyApiAdapter,
         AppServices.getInstance().groupDBAdapter,
         AppServices.getInstance().hostsDbAdapter,
         AppServices.getInstance().sshConfigDBAdapter,

@@ -36,7 +36,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
     private val offerEligibilityChecker = OfferEligibilityChecker(UserTypeRemoteSource(AppComponent.syncRestApiClientFactory, AppComponent.dispatcher))
     private val offerPreferences = OfferPreferences(termiusStorage)
     private val userTypeProvider = UserTypeProvider(
-        termiusStorage = termiusStorage,
+        settings = termiusStorage,
         liveSharedPreferences = AppComponent.liveSharedPreferences,
         promoPreferences = PromoPreferences(termiusStorage.insensitiveKeyValueRepository),
         vaultUserTypeStore = VaultUserTypeStore(sharedPreferences = AppComponent.liveSharedPreferences)
