@@ -49,4 +49,56 @@ public class TextInputLayout extends LinearLayout {
     public CharSequence getError() {
         return errorView.getVisibility() == VISIBLE ? errorView.getText() : null;
     }
+
+    private boolean expandedHintEnabled = true;
+
+    /** The hint stays above the input either way here. */
+    public void setExpandedHintEnabled(boolean enabled) {
+        expandedHintEnabled = enabled;
+    }
+
+    public boolean isExpandedHintEnabled() {
+        return expandedHintEnabled;
+    }
+
+    private CharSequence placeholderText;
+
+    /** Shown in the empty input. */
+    public void setPlaceholderText(CharSequence placeholderText) {
+        this.placeholderText = placeholderText;
+        EditText input = getEditText();
+        if (input != null) {
+            input.setHint(placeholderText);
+        }
+    }
+
+    public CharSequence getPlaceholderText() {
+        return placeholderText;
+    }
+
+    private TextView helperView;
+
+    /** Shown under the input, in grey. */
+    public void setHelperText(CharSequence helperText) {
+        if (helperView == null) {
+            helperView = new TextView(getContext());
+            helperView.setTextColor(Color.GRAY);
+            super.addView(helperView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        helperView.setText(helperText);
+        helperView.setVisibility(helperText == null || helperText.length() == 0 ? GONE : VISIBLE);
+    }
+
+    public CharSequence getHelperText() {
+        return helperView == null ? null : helperView.getText();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        EditText input = getEditText();
+        if (input != null) {
+            input.setEnabled(enabled);
+        }
+    }
 }
