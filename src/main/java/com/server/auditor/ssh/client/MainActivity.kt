@@ -20,7 +20,17 @@ import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
+import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
+import com.server.auditor.ssh.client.keymanager.EncryptionKeySelectorScreen
+import com.server.auditor.ssh.client.keymanager.ExportKeyToHostScreen
+import com.server.auditor.ssh.client.keymanager.KeyExportScreen
+import com.server.auditor.ssh.client.keymanager.SshKeyHostSelectorScreen
+import com.server.auditor.ssh.client.keymanager.SshPrivateKeyPasteScreen
+import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
+import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
+import java.util.UUID
 import kotlin.reflect.KClass
+import navargs.SshKeyEditorScreenArgs
 import screens.SelectableScreen
 
 /**
@@ -40,10 +50,19 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamMemberScreen::class,
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
+        SshKeyEditorScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
-    private val destinations: Map<Int, KClass<out Fragment>> = mapOf()
+    private val destinations: Map<Int, KClass<out Fragment>> = mapOf(
+        R.id.ssh_key_editor_screen to SshKeyEditorScreen::class,
+        R.id.certificate_paste_screen to CertificatePasteScreen::class,
+        R.id.ssh_private_key_paste_screen to SshPrivateKeyPasteScreen::class,
+        R.id.ssh_key_host_selector_screen to SshKeyHostSelectorScreen::class,
+        R.id.encryption_key_selector_screen to EncryptionKeySelectorScreen::class,
+        R.id.key_export_screen to KeyExportScreen::class,
+        R.id.export_key_to_host_screen to ExportKeyToHostScreen::class,
+    )
 
     private val screenIds = screens.associateWith { View.generateViewId() }
 
@@ -75,8 +94,14 @@ class MainActivity : FragmentActivity() {
         return true
     }
 
+    /** The arguments a menu screen opens with: the key editor a new empty key in a new funnel. */
+    private fun menuArguments(screen: KClass<out Fragment>): Bundle? = when (screen) {
+        SshKeyEditorScreen::class -> SshKeyEditorScreenArgs(EditKeyData(), UUID.randomUUID().toString()).toBundle()
+        else -> null
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        navController.navigate(item.itemId)
+        navController.navigate(item.itemId, menuArguments(screens.first { screenIds[it] == item.itemId }))
         title = item.title
         return true
     }

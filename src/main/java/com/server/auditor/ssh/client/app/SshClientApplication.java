@@ -10,9 +10,17 @@ import timber.log.Timber;
 /** The app: sets up its services once, when it starts. */
 public class SshClientApplication extends Application {
 
+    private static SshClientApplication instance;
+
+    /** The running app: the context for work done away from a screen, such as a presenter's. */
+    public static SshClientApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }

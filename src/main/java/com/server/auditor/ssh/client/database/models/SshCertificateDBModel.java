@@ -17,6 +17,10 @@ public class SshCertificateDBModel extends SyncableModel {
         return sshKeyId;
     }
 
+    public String getCertificate() {
+        return certificate;
+    }
+
     @Override
     public ContentValues toContentValues() {
         ContentValues values = super.toContentValues();

@@ -2,8 +2,10 @@ package com.server.auditor.ssh.client.database.models;
 
 import android.content.ContentValues;
 
-/** An SSH key pair with its passphrase. */
-public class SshKeyDBModel extends SyncableModel {
+import java.io.Serializable;
+
+/** An SSH key pair with its passphrase; it travels in screen arguments as Serializable (its own fields). */
+public class SshKeyDBModel extends SyncableModel implements Serializable {
 
     private final String label;
     private final String passphrase;
@@ -23,6 +25,14 @@ public class SshKeyDBModel extends SyncableModel {
 
     public String getPrivateKey() {
         return privateKey;
+    }
+
+    public String getPassphrase() {
+        return passphrase;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
     }
 
     @Override

@@ -4,6 +4,6 @@ import androidx.navigation.fragment.findNavController
 
 internal fun navigateToCertificateDialog(screen: SshKeyEditorScreen, text: String?) {
     // A null text is passed into the dialog arguments unchanged.
-    val action = SshKeyEditorDirections.actionToCertificateDialog(text)
+    val action = SshKeyEditorScreenDirections.actionToCertificateDialog(text)
     screen.findNavController().navigate(action)
 }

@@ -4,6 +4,6 @@ import androidx.navigation.fragment.findNavController
 
 internal fun navigateToPrivateKeyDialog(screen: SshKeyEditorScreen, text: String?) {
     // A null text is passed into the dialog arguments unchanged.
-    val action = SshKeyEditorDirections.actionToPrivateKeyDialog(text)
+    val action = SshKeyEditorScreenDirections.actionToPrivateKeyDialog(text)
     screen.findNavController().navigate(action)
 }

@@ -61,6 +61,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.SshKeyEditorScreenArgs
 import scopes.FragmentScopes
+import screens.SelectableScreen
 import sshkeytypes.SshKeyType
 import app.vault.flow.VaultFlowData
 import app.snippets.menu.SnackbarHelper
@@ -74,7 +75,10 @@ class SshKeyEditorScreen :
     VaultSelectorView.Listener,
     KeyActionListener,
     ListActionsListener,
-    ListActionsCallback {
+    ListActionsCallback,
+    SelectableScreen {
+
+    override val titleResId: Int = R.string.ssh_key_editor_title
 
     companion object
 
@@ -84,7 +88,7 @@ class SshKeyEditorScreen :
      * viewBinding is null and any access throws IllegalStateException rather than failing
      * silently.
      */
-    private val binding: SshKeyEditorBinding
+    internal val binding: SshKeyEditorBinding
         get() = viewBinding ?: throw IllegalStateException()
 
     private var keyChooserLauncher: ActivityResultLauncher<Intent>? = null
@@ -98,7 +102,7 @@ class SshKeyEditorScreen :
      * The presenter is built lazily on first access. At that point it reads the navigation args
      * and the host activity's intent, so the fragment must already be attached to an activity.
      */
-    private val presenter: EditSshKeyPresenter by moxyPresenter {
+    internal val presenter: EditSshKeyPresenter by moxyPresenter {
         EditSshKeyPresenter(
             args.sshKeyData, isFromKeyPicker(), getCurrentEncryptedWith(), args.funnelId
         )

@@ -1,0 +1,4 @@
+package items
+
+/** An item that a list shows in a row. */
+interface ListItem

@@ -1,0 +1,114 @@
+package com.server.auditor.ssh.client.navigation.sshkey
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.MainActivity
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.shows
+import com.server.auditor.ssh.client.text
+import keyactions.AddSshKeyModalActionBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import services.AppServices
+
+@RunWith(RobolectricTestRunner::class)
+class SshKeyEditorScreenTest {
+
+    @Test
+    fun newKeyFromTheMenuIsPastedSavedAndHandedBack() {
+        val editor = openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+        val activity = editor.requireActivity() as MainActivity
+        editor.click(R.id.action_bar_save_button)
+        assertEquals("No private key", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        editor.find<EditText>(R.id.edit_for_title_of_public_key).setText("deploy")
+
+        editor.pastePrivateKey("ssh-ed25519 AAAA not a private key", OPENSSH_KEY)
+        assertEquals("deploy", editor.text(R.id.edit_for_title_of_public_key))
+        assertEquals("ED25519", editor.text(R.id.key_type_text))
+        assertEquals(PUBLIC_KEY, editor.text(R.id.ssh_public_key_value))
+        assertFalse(editor.shows(R.id.passphrase_layout))
+        editor.click(R.id.action_bar_save_button)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val key = AppServices.getInstance().sshKeysDbAdapter
+            .getItemByLocalId(shadowOf(activity).resultIntent.getLongExtra("new_ssh_key_id", -1))
+        assertEquals(listOf("deploy", OPENSSH_KEY, PUBLIC_KEY, ""), listOf(key.label, key.privateKey, key.publicKey, key.passphrase))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun passphraseOfAnEncryptedPemKeyIsCheckedBeforeItIsTaken() {
+        val editor = openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+        editor.pastePrivateKey(ENCRYPTED_PEM_KEY)
+        assertEquals("ECDSA", editor.text(R.id.key_type_text))
+        assertTrue(editor.shows(R.id.passphrase_layout))
+        val passphrase = editor.find<EditText>(R.id.edit_for_passphrase)
+
+        passphrase.setText("wrong")
+        editor.click(R.id.validate_passphrase_button)
+        assertEquals("Incorrect passphrase", editor.find<TextInputLayout>(R.id.passphrase_input_layout).error)
+        assertFalse(editor.shows(R.id.passphrase_readonly_layout))
+
+        passphrase.setText("secret")
+        editor.click(R.id.validate_passphrase_button)
+        assertTrue(editor.shows(R.id.passphrase_readonly_layout))
+        assertFalse(editor.shows(R.id.passphrase_layout))
+        editor.click(R.id.action_bar_save_button)
+        val activity = editor.requireActivity()
+        val key = AppServices.getInstance().sshKeysDbAdapter
+            .getItemByLocalId(shadowOf(activity).resultIntent.getLongExtra("new_ssh_key_id", -1))
+        assertEquals("secret", key.passphrase)
+    }
+
+    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
+
+    /** Adds a private key through the paste screen: each text is pasted in turn, the last one taken. */
+    private fun SshKeyEditorScreen.pastePrivateKey(vararg texts: String) {
+        click(R.id.add_private_key_button)
+        val host = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<AddSshKeyModalActionBottomSheet>().single()
+        (sheet as DialogFragment).click(R.id.first_action)
+        val paste = host.childFragmentManager.primaryNavigationFragment!!
+        for (text in texts) {
+            if (text != texts.last()) {
+                paste.find<EditText>(R.id.paste_text).setText(text)
+                paste.click(R.id.paste_done)
+                assertEquals("This is not a private key", paste.find<TextInputLayout>(R.id.paste_layout).error)
+            }
+        }
+        paste.find<EditText>(R.id.paste_text).setText(texts.last())
+        paste.click(R.id.paste_done)
+    }
+
+    private companion object {
+        const val OPENSSH_KEY = """-----BEGIN OPENSSH PRIVATE KEY-----
+b3BlbnNzaC1rZXktdjEAAAAABG5vbmUAAAAEbm9uZQAAAAAAAAABAAAAMwAAAAtzc2gtZW
+QyNTUxOQAAACC5qgPUnkf3FLnO2oz1I9uYg6iL/TVuheTmT9sYrxCL/wAAAIiu9ZyNrvWc
+jQAAAAtzc2gtZWQyNTUxOQAAACC5qgPUnkf3FLnO2oz1I9uYg6iL/TVuheTmT9sYrxCL/w
+AAAECje5HmDp4JErjtVlxPYeoSKZqJiPsr8ieRwx5lmGh6ILmqA9SeR/cUuc7ajPUj25iD
+qIv9NW6F5OZP2xivEIv/AAAABHRlc3QB
+-----END OPENSSH PRIVATE KEY-----"""
+        const val PUBLIC_KEY = "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAILmqA9SeR/cUuc7ajPUj25iDqIv9NW6F5OZP2xivEIv/"
+        const val ENCRYPTED_PEM_KEY = """-----BEGIN EC PRIVATE KEY-----
+Proc-Type: 4,ENCRYPTED
+DEK-Info: AES-128-CBC,F5693E0F29EAF7F636CB31535927AAC9
+
+aRLGTUjpR58M5HMRfmX4gdgJvjFfZ1DjKqJnL6T4FEVtCoBYdI5mi9Zhrz3D1TPt
+lxiNBnrxs8hQmNk3Xf/dxTJLU+ipzUtEwH33SWX8g/3RzJmo+VpE2DGNsh0mVlr4
+xUP7y3AF9IRVpoqqoaj5IBLCb4e68/F8/pArRHOjvec=
+-----END EC PRIVATE KEY-----"""
+    }
+}
