@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.debug.DebugInfoDialog
 import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
+import com.server.auditor.ssh.client.fragments.GenerateWebAuthnKey
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
 import com.server.auditor.ssh.client.fragments.account.RestoringPurchaseScreen
 import com.server.auditor.ssh.client.fragments.account.ThanksForPurchaseScreen
@@ -30,6 +31,7 @@ import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import java.util.UUID
 import kotlin.reflect.KClass
+import navargs.GenerateWebAuthnKeyArgs
 import navargs.SshKeyEditorScreenArgs
 import screens.SelectableScreen
 
@@ -51,6 +53,7 @@ class MainActivity : FragmentActivity() {
         ExpiredTeamOwnerScreen::class,
         DebugInfoDialog::class,
         SshKeyEditorScreen::class,
+        GenerateWebAuthnKey::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -94,9 +97,10 @@ class MainActivity : FragmentActivity() {
         return true
     }
 
-    /** The arguments a menu screen opens with: the key editor a new empty key in a new funnel. */
+    /** The arguments a menu screen opens with: the key editor a new empty key, a screen that takes one a new funnel. */
     private fun menuArguments(screen: KClass<out Fragment>): Bundle? = when (screen) {
         SshKeyEditorScreen::class -> SshKeyEditorScreenArgs(EditKeyData(), UUID.randomUUID().toString()).toBundle()
+        GenerateWebAuthnKey::class -> GenerateWebAuthnKeyArgs(UUID.randomUUID().toString()).toBundle()
         else -> null
     }
 

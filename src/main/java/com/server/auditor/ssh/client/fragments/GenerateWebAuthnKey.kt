@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
-import androidx.core.view.k1_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -43,9 +43,12 @@ import logging.ErrorLogger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.GenerateWebAuthnKeyArgs
+import screens.SelectableScreen
 import app.snippets.menu.SnackbarHelper
 
-class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView {
+class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableScreen {
+
+    override val titleResId: Int = R.string.generate_fido2_key
 
     companion object
 
@@ -157,7 +160,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView {
     private fun applyWindowInsets() =
         ViewCompat.setOnApplyWindowInsetsListener(
             requireBinding.root,
-            InsetsPaddingListener(k1_2.m_2.f(), k1_2.m_2.a())
+            InsetsPaddingListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         )
 
     // Forwards the debounced connection state to the presenter while the view is started.
