@@ -3,17 +3,16 @@ package com.server.auditor.ssh.client.navigation.sshkey
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
+import billing.Billing
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
 import com.server.auditor.ssh.client.text
-import keyactions.AddSshKeyModalActionBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import services.AppServices
+import vf.ModalActionBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
 class SshKeyEditorScreenTest {
@@ -40,6 +40,9 @@ class SshKeyEditorScreenTest {
         assertEquals("ED25519", editor.text(R.id.key_type_text))
         assertEquals(PUBLIC_KEY, editor.text(R.id.ssh_public_key_value))
         assertFalse(editor.shows(R.id.passphrase_layout))
+        // Certificates come with a subscription: without one, adding a certificate tells of it
+        editor.click(R.id.add_certificate_button)
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         editor.click(R.id.action_bar_save_button)
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -50,8 +53,13 @@ class SshKeyEditorScreenTest {
     }
 
     @Test
-    fun passphraseOfAnEncryptedPemKeyIsCheckedBeforeItIsTaken() {
-        val editor = openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+    fun passphraseOfAnEncryptedPemKeyIsCheckedBeforeItIsTakenAndACertificateWithASubscription() {
+        Billing.setSubscribed(true)
+        val editor = try {
+            openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+        } finally {
+            Billing.setSubscribed(false)
+        }
         editor.pastePrivateKey(ENCRYPTED_PEM_KEY)
         assertEquals("ECDSA", editor.text(R.id.key_type_text))
         assertTrue(editor.shows(R.id.passphrase_layout))
@@ -66,11 +74,16 @@ class SshKeyEditorScreenTest {
         editor.click(R.id.validate_passphrase_button)
         assertTrue(editor.shows(R.id.passphrase_readonly_layout))
         assertFalse(editor.shows(R.id.passphrase_layout))
+
+        editor.click(R.id.add_certificate_button)
+        editor.chooseFirstAction()
+        editor.paste(CERTIFICATE)
+        assertTrue(editor.shows(R.id.ssh_certificate_panel))
         editor.click(R.id.action_bar_save_button)
-        val activity = editor.requireActivity()
-        val key = AppServices.getInstance().sshKeysDbAdapter
-            .getItemByLocalId(shadowOf(activity).resultIntent.getLongExtra("new_ssh_key_id", -1))
-        assertEquals("secret", key.passphrase)
+        val id = shadowOf(editor.requireActivity()).resultIntent.getLongExtra("new_ssh_key_id", -1)
+        assertEquals("secret", AppServices.getInstance().sshKeysDbAdapter.getItemByLocalId(id).passphrase)
+        assertEquals(listOf(CERTIFICATE), AppServices.getInstance().sshCertificatesDbAdapter.itemListWhichNotDeleted
+            .filter { it.sshKeyId == id }.map { it.certificate })
     }
 
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
@@ -78,19 +91,24 @@ class SshKeyEditorScreenTest {
     /** Adds a private key through the paste screen: each text is pasted in turn, the last one taken. */
     private fun SshKeyEditorScreen.pastePrivateKey(vararg texts: String) {
         click(R.id.add_private_key_button)
-        val host = requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<AddSshKeyModalActionBottomSheet>().single()
-        (sheet as DialogFragment).click(R.id.first_action)
-        val paste = host.childFragmentManager.primaryNavigationFragment!!
-        for (text in texts) {
-            if (text != texts.last()) {
-                paste.find<EditText>(R.id.paste_text).setText(text)
-                paste.click(R.id.paste_done)
-                assertEquals("This is not a private key", paste.find<TextInputLayout>(R.id.paste_layout).error)
-            }
+        chooseFirstAction()
+        for (text in texts.dropLast(1)) {
+            val paste = paste(text)
+            assertEquals("This is not a private key", paste.find<TextInputLayout>(R.id.paste_layout).error)
         }
-        paste.find<EditText>(R.id.paste_text).setText(texts.last())
+        paste(texts.last())
+    }
+
+    /** Takes the first action of the bottom sheet shown. */
+    private fun SshKeyEditorScreen.chooseFirstAction() =
+        parentFragmentManager.fragments.filterIsInstance<ModalActionBottomSheet>().single().click(R.id.first_action)
+
+    /** Pastes the text in the paste screen shown, and returns that screen. */
+    private fun SshKeyEditorScreen.paste(text: String): Fragment {
+        val paste = parentFragmentManager.primaryNavigationFragment!!
+        paste.find<EditText>(R.id.paste_text).setText(text)
         paste.click(R.id.paste_done)
+        return paste
     }
 
     private companion object {
@@ -110,5 +128,6 @@ aRLGTUjpR58M5HMRfmX4gdgJvjFfZ1DjKqJnL6T4FEVtCoBYdI5mi9Zhrz3D1TPt
 lxiNBnrxs8hQmNk3Xf/dxTJLU+ipzUtEwH33SWX8g/3RzJmo+VpE2DGNsh0mVlr4
 xUP7y3AF9IRVpoqqoaj5IBLCb4e68/F8/pArRHOjvec=
 -----END EC PRIVATE KEY-----"""
+        const val CERTIFICATE = "ecdsa-sha2-nistp256-cert-v01@openssh.com AAAAKGVjZHNhLXNoYTItbmlzdHAyNTYtY2VydC12MDFAb3BlbnNzaC5jb20="
     }
 }
