@@ -9,6 +9,18 @@ class AlertDialogHelper(private val builder: MaterialAlertDialogBuilder) {
     /** The builder, for a dialog that the caller fills in. */
     fun builder(): MaterialAlertDialogBuilder = builder
 
+    /** Asks whether to leave an editor whose changes are not saved. */
+    fun setupSaveDialog(): MaterialAlertDialogBuilder = builder.apply {
+        setTitle(R.string.unsaved_changes_dialog_title)
+        setMessage(R.string.unsaved_changes_dialog_message)
+    }
+
+    /** Asks to confirm a deletion. */
+    fun setupConfirmationDialog(): MaterialAlertDialogBuilder = builder.apply {
+        setTitle(R.string.delete_confirmation_dialog_title)
+        setMessage(R.string.delete_confirmation_dialog_message)
+    }
+
     fun buildClearHistoryDialog(): MaterialAlertDialogBuilder = builder.apply {
         setTitle(R.string.clear_history_title)
         setMessage(R.string.clear_history_message)

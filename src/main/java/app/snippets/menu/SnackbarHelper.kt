@@ -1,6 +1,7 @@
 package app.snippets.menu
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
@@ -19,6 +20,15 @@ class SnackbarHelper {
 
         fun make(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
             Snackbar.make(view, context.getString(message), duration)
+
+        fun make(context: Context, view: View, text: CharSequence, duration: Int): Snackbar =
+            Snackbar.make(view, text, duration)
+
+        fun makeError(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
+            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0xB0, 0x00, 0x20))
+
+        fun makeSuccess(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
+            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0x1B, 0x7F, 0x3B))
 
         fun error(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_error)

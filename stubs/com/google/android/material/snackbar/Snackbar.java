@@ -55,14 +55,27 @@ public class Snackbar {
         return view;
     }
 
-    public Snackbar setAction(int resId, View.OnClickListener listener) {
+    public static Snackbar make(View view, int resId, int duration) {
+        return make(view, view.getResources().getText(resId), duration);
+    }
+
+    public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         Button action = new Button(parent.getContext());
-        action.setText(resId);
+        action.setText(text);
         action.setOnClickListener(v -> {
             listener.onClick(v);
             dismiss();
         });
         view.addView(action);
+        return this;
+    }
+
+    public Snackbar setAction(int resId, View.OnClickListener listener) {
+        return setAction(parent.getResources().getText(resId), listener);
+    }
+
+    public Snackbar setBackgroundTint(int color) {
+        view.setBackgroundColor(color);
         return this;
     }
 

@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
+import com.server.auditor.ssh.client.fragments.GenerateWebAuthnKey
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferSurveyScreen
 import com.server.auditor.ssh.client.fragments.ManageDevicesSurveyScreen
@@ -34,7 +35,18 @@ import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScree
 import com.server.auditor.ssh.client.iaas.aws.fragments.S3BucketsListScreen
 import com.server.auditor.ssh.client.navigation.SnippetPackageEditorScreen
 import app.variable.ui.VariableEditFragment
+import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
+import com.server.auditor.ssh.client.keymanager.EncryptionKeySelectorScreen
+import com.server.auditor.ssh.client.keymanager.ExportKeyToHostScreen
+import com.server.auditor.ssh.client.keymanager.KeyExportScreen
+import com.server.auditor.ssh.client.keymanager.SshKeyHostSelectorScreen
+import com.server.auditor.ssh.client.keymanager.SshPrivateKeyPasteScreen
+import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
+import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
+import java.util.UUID
 import kotlin.reflect.KClass
+import navargs.GenerateWebAuthnKeyArgs
+import navargs.SshKeyEditorScreenArgs
 import screens.SelectableScreen
 
 /**
@@ -63,6 +75,8 @@ class MainActivity : AppCompatActivity() {
         SnippetPackageEditorScreen::class,
         VariableEditFragment::class,
         SnippetsScreen::class,
+        SshKeyEditorScreen::class,
+        GenerateWebAuthnKey::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -74,6 +88,13 @@ class MainActivity : AppCompatActivity() {
         R.id.manage_devices_survey_screen to ManageDevicesSurveyScreen::class,
         R.id.tools_survey_screen to ToolsSurveyScreen::class,
         R.id.snippet_package_editor to SnippetPackageEditorScreen::class,
+        R.id.ssh_key_editor_screen to SshKeyEditorScreen::class,
+        R.id.certificate_paste_screen to CertificatePasteScreen::class,
+        R.id.ssh_private_key_paste_screen to SshPrivateKeyPasteScreen::class,
+        R.id.ssh_key_host_selector_screen to SshKeyHostSelectorScreen::class,
+        R.id.encryption_key_selector_screen to EncryptionKeySelectorScreen::class,
+        R.id.key_export_screen to KeyExportScreen::class,
+        R.id.export_key_to_host_screen to ExportKeyToHostScreen::class,
     )
 
     /**
@@ -114,12 +135,20 @@ class MainActivity : AppCompatActivity() {
         return true
     }
 
+    /**
+     * The arguments a menu screen opens with: the key editor a new empty key, a screen that takes one a new funnel, the
+     * others their arguments' defaults.
+     */
+    private fun menuArguments(screen: KClass<out Fragment>): Bundle = when (screen) {
+        SshKeyEditorScreen::class -> SshKeyEditorScreenArgs(EditKeyData(), UUID.randomUUID().toString()).toBundle()
+        GenerateWebAuthnKey::class -> GenerateWebAuthnKeyArgs(UUID.randomUUID().toString()).toBundle()
+        else -> Bundle()
+    }
+
     /** A screen's item opens the screen; the open screen's own items go to it. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Other items are the shown screen's own.
         if (item.itemId !in screenIds.values) return super.onOptionsItemSelected(item)
-        // A screen opened from the menu takes its arguments' defaults.
-        navController.navigate(item.itemId, Bundle())
+        navController.navigate(item.itemId, menuArguments(screens.first { screenIds[it] == item.itemId }))
         title = item.title
         return true
     }

@@ -15,6 +15,11 @@ public class SshClientApplication extends Application {
 
     private static SshClientApplication instance;
 
+    /** The running app: the context for work done away from a screen, such as a presenter's. */
+    public static SshClientApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

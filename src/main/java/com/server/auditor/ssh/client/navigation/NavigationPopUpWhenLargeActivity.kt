@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.models.TypedEntityIdentifier
 import java.io.Serializable
 import utils.LinkSnippets
 import utils.MenuSnippets
@@ -25,8 +24,8 @@ class NavigationPopUpWhenLargeActivity : FragmentActivity() {
     }
 
     sealed class SetupTeamVaultFlowStartDestination : Serializable {
-        /** The setup from its start, for [entities] to go into the new vault. */
-        class Onboarding(val entities: List<TypedEntityIdentifier>, val analyticsFunnelId: String) :
+        /** The setup from its start, for [entities] (typed identifiers, or their ids) to go into the new vault. */
+        class Onboarding(val entities: List<Serializable>, val analyticsFunnelId: String) :
             SetupTeamVaultFlowStartDestination()
     }
 
