@@ -61,8 +61,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (String[] table : TABLES) {
             db.execSQL("CREATE TABLE " + table[0] + " (" + COMMON_COLUMNS + ", " + table[1] + ")");
         }
-        // The history as it is shown: the connections kept here and those loaded from the server.
-        db.execSQL("CREATE VIEW connections AS SELECT * FROM last_connections UNION ALL SELECT * FROM last_connections_cache");
+        // The history as it is shown: the connections kept here and those loaded from the server. The two tables' local
+        // ids can be the same, so a server entry's id here is its server id negated.
+        db.execSQL("CREATE VIEW connections AS SELECT * FROM last_connections UNION ALL SELECT CAST(-id_on_server AS INTEGER), "
+                + "id_on_server, updated_at, status, content, need_update_content, encrypted_with, shared, title, username, "
+                + "host, port, created_at, device_id FROM last_connections_cache");
     }
 
     @Override

@@ -34,6 +34,21 @@ public class ConnectionsDBAdapter extends DbAdapterAbstract<LastConnectionDbMode
         cache.remove(null);
     }
 
+    /**
+     * Deletes one entry, by its id here: a connection not sent yet goes at once; a server's entry (a negative id)
+     * becomes a deletion to send.
+     */
+    public void deleteItem(long id) {
+        if (id > 0) {
+            lastConnections.removeItemByLocalId(id);
+            return;
+        }
+        LastConnectionDbModel connection = getItemByLocalId(id);
+        connection.setStatus(STATUS_DELETED);
+        lastConnections.add(connection);
+        cache.removeItemByRemoteId(connection.getIdOnServer());
+    }
+
     @Override
     protected String getOrderBy() {
         return "created_at DESC";
