@@ -2,7 +2,9 @@ package app.history
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
@@ -18,6 +20,8 @@ import crypto.CryptoKeys
 import crypto.Cryptor
 import crypto.EncryptionParams
 import di.AppComponent
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import services.AppServices
 
@@ -82,6 +87,13 @@ class HistorySyncTest {
         }
         throw AssertionError("The list never showed $count connections")
     }
+
+    /** The list's row of the connection titled [title]. */
+    private fun HistoryFragment.row(title: String): View =
+        shadowOf(Looper.getMainLooper()).idle().let { requireView() }.findViewById<RecyclerView>(R.id.recycler_view)!!.children.first { (it as TextView).text.startsWith("$title at ") }
+
+    private fun HistoryFragment.shows(text: String) =
+        requireActivity().window.decorView.allViews.any { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun local(title: String) = LastConnectionDbModel(title, "root", "10.0.0.1", 22, "2026-01-02 10:00:00")
 
@@ -155,5 +167,41 @@ class HistorySyncTest {
         assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null) + db.lastConnectionCacheDbAdapter.getItemCount(null))
         screen.rows(0)
         assertTrue(screen.requireView().findViewById<TextView>(R.id.empty_hint)!!.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun selectedConnectionsGoHereAndOnTheServerOneBecomesAHostAndATapMakesOneAgain() {
+        postToServer("""{"version_code":1,"title":"one","host":"10.0.0.2"}""", """{"version_code":1,"title":"two","host":"10.0.0.3"}""")
+        db.syncServiceHelper.startHistorySync(null, null)
+        runStartedHistorySyncs()
+        // The connections made here have the same local ids as the server's in the cache.
+        db.lastConnectionDbAdapter.add(local("web"))
+        db.lastConnectionDbAdapter.add(local("db"))
+        val screen = openHistory()
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices()
+        screen.rows(4)
+        val activity = shadowOf(screen.requireActivity())
+
+        screen.row("two").performLongClick()
+        activity.clickMenuItem(R.id.add_to_host)
+        val host = db.hostsDbAdapter.fullItemsList.single()
+        assertEquals(listOf("two", "10.0.0.3", 1), listOf(host.label, host.address, host.status))
+        assertTrue(screen.shows("10.0.0.3 added to hosts"))
+
+        screen.row("two").performClick()
+        assertEquals(2, screen.rows(5).count { it.startsWith("two at ") })
+        assertTrue(screen.shows("10.0.0.3 is in the history again; no terminal opens here"))
+
+        screen.row("one").performLongClick()
+        screen.row("web").performClick()
+        activity.clickMenuItem(R.id.delete)
+        assertEquals(listOf("two", "two", "db"), screen.rows(3).filter { " at " in it }.map { it.substringBefore(" at ") }.sorted().reversed())
+        assertEquals(listOf("two"), db.lastConnectionCacheDbAdapter.fullItemsList.map { it.title })
+        assertEquals(listOf("db" to 0, "two" to 0, "one" to 2), db.lastConnectionDbAdapter.fullItemsList.map { it.title to it.status })
+
+        runStartedHistorySyncs()
+        val titles = backend.server.historyOf(USER).map { Json.parseToJsonElement(cryptor.decrypt(it["command"]!!.jsonPrimitive.content)).jsonObject["title"]!!.jsonPrimitive.content }
+        assertEquals(listOf("db", "two", "two"), titles.sorted())
     }
 }
