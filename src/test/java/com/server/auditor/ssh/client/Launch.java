@@ -48,13 +48,15 @@ public class Launch {
         if (!screen.isEmpty()) {
             Menu menu = shadowOf(activity).getOptionsMenu();
             MenuItem chosen = null;
+            StringBuilder titles = new StringBuilder();
             for (int i = 0; i < menu.size(); i++) {
+                titles.append("\n  ").append(menu.getItem(i).getTitle());
                 if (screen.contentEquals(menu.getItem(i).getTitle())) {
                     chosen = menu.getItem(i);
                 }
             }
             if (chosen == null) {
-                throw new IllegalArgumentException("No screen titled " + screen);
+                throw new IllegalArgumentException("No screen titled " + screen + "; the screens are:" + titles);
             }
             activity.onOptionsItemSelected(chosen);
         }
