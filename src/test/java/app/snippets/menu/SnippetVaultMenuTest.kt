@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
-import com.server.auditor.ssh.client.waitFor
+import com.server.auditor.ssh.client.idleUntil
 import di.AppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,21 +40,21 @@ class SnippetVaultMenuTest {
 
         // A package whose vault key the user holds: all but Duplicate, which is for snippets.
         list.setItemChecked(0, true)
-        waitFor { menu(list).findItem(R.id.copy_to_vault).isVisible }
+        idleUntil { menu(list).findItem(R.id.copy_to_vault).isVisible }
         assertEquals(listOf(R.id.edit, R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
 
         // Without the key: Edit only.
         list.setItemChecked(0, false)
         list.setItemChecked(1, true)
-        waitFor { menu(list).findItem(R.id.edit).isVisible }
+        idleUntil { menu(list).findItem(R.id.edit).isVisible }
         assertEquals(listOf(R.id.edit), shown(menu(list)))
 
         // Several items, each with its key or in no vault: Delete and the vault actions.
         list.setItemChecked(1, false)
         list.setItemChecked(0, true)
-        waitFor { menu(list).findItem(R.id.edit).isVisible }
+        idleUntil { menu(list).findItem(R.id.edit).isVisible }
         list.setItemChecked(2, true)
-        waitFor { menu(list).findItem(R.id.copy_to_vault).isVisible }
+        idleUntil { menu(list).findItem(R.id.copy_to_vault).isVisible }
         assertEquals(listOf(R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
     }
 

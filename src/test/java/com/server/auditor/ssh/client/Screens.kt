@@ -2,13 +2,16 @@ package com.server.auditor.ssh.client
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
@@ -43,9 +46,9 @@ fun openScreen(title: String): MainActivity {
     return activity
 }
 
-/** Runs the main thread, its clock going on, until [condition] holds, while requests finish elsewhere; 10 s at most. */
-fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Runs the main thread, its clock going on, until [condition] holds, while requests finish elsewhere; [seconds] at most. */
+fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
@@ -72,4 +75,18 @@ fun MainActivity.click(id: Int) {
 fun MainActivity.tick(id: Int) {
     requireViewById<CompoundButton>(id).isChecked = true
     idleUntil { true }
+}
+
+/** The shown text view under this view that reads [text], if any. */
+fun View.findText(text: String): TextView? = when {
+    !isShown -> null
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> children.firstNotNullOfOrNull { it.findText(text) }
+    else -> null
+}
+
+/** Taps what reads [text] in the latest dialog. */
+fun tapInDialog(text: String) {
+    ShadowDialog.getLatestDialog().window!!.decorView.findText(text)!!.performClick()
+    ShadowLooper.idleMainLooper()
 }

@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.idleUntil
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 import kotlinx.serialization.json.buildJsonObject
@@ -48,15 +49,6 @@ class DebugPanelFragmentTest {
         else -> emptyList()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(20)
-            idleMainLooper()
-        }
-    }
-
     @Test
     fun reloadBringsTheServersDataCryptoIsTimedAndTheAppRestarts() {
         settings.setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
@@ -64,12 +56,12 @@ class DebugPanelFragmentTest {
         val panel = openPanel()
 
         panel.click(R.id.reload_all_data_button)
-        waitFor { app.peekNextStartedService() != null }
+        idleUntil(60) { app.peekNextStartedService() != null }
         runStartedSync()
         assertEquals("prod", AppServices.getInstance().groupDBAdapter.getItemByRemoteId(group)!!.label)
 
         panel.click(R.id.test_cryptors_button)
-        waitFor { texts(panel.requireActivity().window.decorView).any { it.matches(Regex("time \\d+")) } }
+        idleUntil(60) { texts(panel.requireActivity().window.decorView).any { it.matches(Regex("time \\d+")) } }
 
         panel.click(R.id.set_rooted)
         val restart = app.nextStartedActivity

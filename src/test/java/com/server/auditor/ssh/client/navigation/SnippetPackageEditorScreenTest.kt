@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
 import com.server.auditor.ssh.client.text
 import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
-import com.server.auditor.ssh.client.waitFor
+import com.server.auditor.ssh.client.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +58,7 @@ class SnippetPackageEditorScreenTest {
         Billing.setSubscribed(true)
         val screen = openScreen<SnippetPackageEditorScreen>(R.string.new_snippet_package)
         // The first vault is the default.
-        waitFor { screen.text(R.id.vault_selector) == "Vault: Ops" }
+        idleUntil { screen.text(R.id.vault_selector) == "Vault: Ops" }
         screen.click(R.id.vault_selector)
         tapInDialog("Dev")
         assertEquals("Vault: Dev", screen.text(R.id.vault_selector))
@@ -111,7 +111,7 @@ class SnippetPackageEditorScreenTest {
         val activity = snippets.requireActivity()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
             .childFragmentManager.primaryNavigationFragment as SnippetPackageEditorScreen
-        waitFor { editor.text(R.id.vault_selector) == "Vault: Personal" }
+        idleUntil { editor.text(R.id.vault_selector) == "Vault: Personal" }
         assertEquals("Deploy", editor.text(R.id.name_edit_text))
 
         editor.click(R.id.vault_selector)
@@ -154,7 +154,7 @@ class SnippetPackageEditorScreenTest {
         val unpaid = openScreen<SnippetPackageEditorScreen>(R.string.new_snippet_package)
         val unpaidWindow = unpaid.requireActivity()
         unpaid.requireView().findViewById<EditText>(R.id.name_edit_text)!!.setText("Deploy")
-        waitFor { unpaid.text(R.id.vault_selector) == "Vault: Personal" }
+        idleUntil { unpaid.text(R.id.vault_selector) == "Vault: Personal" }
         unpaid.click(R.id.vault_selector)
         tapInDialog("Set up a team vault")
         val setup = shadowOf(unpaidWindow).nextStartedActivityForResult

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
 import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
-import com.server.auditor.ssh.client.waitFor
+import com.server.auditor.ssh.client.idleUntil
 import di.AppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,13 +50,13 @@ class VaultsFilterDialogTest {
         val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
 
         screen.click(R.id.vaults_filter_button)
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Dev") != null }
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Dev") != null }
         tapInDialog("Dev")
         tapInDialog("Apply")
         assertEquals(listOf("In ops"), labels(screen))
 
         screen.click(R.id.vaults_filter_button)
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Reset") != null }
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Reset") != null }
         tapInDialog("Reset")
         assertEquals(listOf("In ops", "In dev"), labels(screen))
         assertTrue(screen.childFragmentManager.fragments.isEmpty())
@@ -67,7 +67,7 @@ class VaultsFilterDialogTest {
         val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
         val activity = screen.requireActivity()
         screen.click(R.id.vaults_filter_button)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val info = Robolectric.buildActivity(BusinessVaultsRequestInfoActivity::class.java, shadowOf(activity).nextStartedActivity)
             .setup().get()
         assertTrue(info.findViewById<View>(R.id.business_vaults_request_info_title)!!.isShown)
@@ -77,7 +77,7 @@ class VaultsFilterDialogTest {
 
         Billing.setSubscribed(true)
         screen.click(R.id.vaults_filter_button)
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://account.vendor.example/vaults/new", shadowOf(activity).nextStartedActivity.dataString)
     }
 
