@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
@@ -12,7 +11,9 @@ import backend.BackendRule.Companion.USER
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
+import com.server.auditor.ssh.client.idleUntil
 import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.showsText
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryLocal
@@ -77,23 +78,14 @@ class HistorySyncTest {
     /** The list's rows once the loader has shown [count] connections. */
     private fun HistoryFragment.rows(count: Int): List<String> {
         val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val rows = list.children.map { (it as TextView).text.toString() }.toList()
-            if (rows.count { " at " in it } == count) {
-                return rows
-            }
-            Thread.sleep(10)
-        }
-        throw AssertionError("The list never showed $count connections")
+        fun rows() = list.children.map { (it as TextView).text.toString() }.toList()
+        idleUntil { rows().count { " at " in it } == count }
+        return rows()
     }
 
     /** The list's row of the connection titled [title]. */
     private fun HistoryFragment.row(title: String): View =
         shadowOf(Looper.getMainLooper()).idle().let { requireView() }.findViewById<RecyclerView>(R.id.recycler_view)!!.children.first { (it as TextView).text.startsWith("$title at ") }
-
-    private fun HistoryFragment.shows(text: String) =
-        requireActivity().window.decorView.allViews.any { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun local(title: String) = LastConnectionDbModel(title, "root", "10.0.0.1", 22, "2026-01-02 10:00:00")
 
@@ -187,11 +179,11 @@ class HistorySyncTest {
         activity.clickMenuItem(R.id.add_to_host)
         val host = db.hostsDbAdapter.fullItemsList.single()
         assertEquals(listOf("two", "10.0.0.3", 1), listOf(host.label, host.address, host.status))
-        assertTrue(screen.shows("10.0.0.3 added to hosts"))
+        assertTrue(screen.requireActivity().showsText("10.0.0.3 added to hosts"))
 
         screen.row("two").performClick()
         assertEquals(2, screen.rows(5).count { it.startsWith("two at ") })
-        assertTrue(screen.shows("10.0.0.3 is in the history again; no terminal opens here"))
+        assertTrue(screen.requireActivity().showsText("10.0.0.3 is in the history again; no terminal opens here"))
 
         screen.row("one").performLongClick()
         screen.row("web").performClick()

@@ -1,10 +1,10 @@
 package app.snippets.menu
 
-import android.view.ActionMode
 import android.view.Menu
 import android.widget.ListView
 import backend.BackendRule
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.actionMenu
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
@@ -17,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
 import services.AppServices
 import ui.EncryptionKeysListForVaultsApiRepository
 
@@ -40,25 +39,23 @@ class SnippetVaultMenuTest {
 
         // A package whose vault key the user holds: all but Duplicate, which is for snippets.
         list.setItemChecked(0, true)
-        idleUntil { menu(list).findItem(R.id.copy_to_vault).isVisible }
-        assertEquals(listOf(R.id.edit, R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
+        idleUntil { list.actionMenu().findItem(R.id.copy_to_vault).isVisible }
+        assertEquals(listOf(R.id.edit, R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(list.actionMenu()))
 
         // Without the key: Edit only.
         list.setItemChecked(0, false)
         list.setItemChecked(1, true)
-        idleUntil { menu(list).findItem(R.id.edit).isVisible }
-        assertEquals(listOf(R.id.edit), shown(menu(list)))
+        idleUntil { list.actionMenu().findItem(R.id.edit).isVisible }
+        assertEquals(listOf(R.id.edit), shown(list.actionMenu()))
 
         // Several items, each with its key or in no vault: Delete and the vault actions.
         list.setItemChecked(1, false)
         list.setItemChecked(0, true)
-        idleUntil { menu(list).findItem(R.id.edit).isVisible }
+        idleUntil { list.actionMenu().findItem(R.id.edit).isVisible }
         list.setItemChecked(2, true)
-        idleUntil { menu(list).findItem(R.id.copy_to_vault).isVisible }
-        assertEquals(listOf(R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(menu(list)))
+        idleUntil { list.actionMenu().findItem(R.id.copy_to_vault).isVisible }
+        assertEquals(listOf(R.id.delete, R.id.move_to_vault, R.id.copy_to_vault), shown(list.actionMenu()))
     }
-
-    private fun menu(list: ListView) = ReflectionHelpers.getField<ActionMode>(list, "mChoiceActionMode").menu
 
     private fun shown(menu: Menu) = (0 until menu.size()).map(menu::getItem).filter { it.isVisible }.map { it.itemId }
 }

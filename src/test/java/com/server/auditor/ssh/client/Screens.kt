@@ -1,30 +1,43 @@
 package com.server.auditor.ssh.client
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ActionMode
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Starts the main window and opens, from its menu, the screen of this title; returns the screen once it shows. */
-inline fun <reified T : Fragment> openScreen(titleResId: Int): T {
+/** Starts MainActivity and opens the screen titled [title] from its menu, as a user does. */
+fun openScreen(title: String): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val menu = shadowOf(activity).optionsMenu
-    val title = activity.getString(titleResId)
     activity.onOptionsItemSelected((0 until menu.size()).map(menu::getItem).single { it.title.toString() == title })
-    ShadowLooper.idleMainLooper()
-    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-    return host.childFragmentManager.fragments.single() as T
+    idleUntil { true }
+    return activity
 }
+
+/** Opens the screen of this title as [openScreen] does; returns the screen. */
+inline fun <reified T : Fragment> openScreen(titleResId: Int): T =
+    openScreen(RuntimeEnvironment.getApplication().getString(titleResId)).currentScreen() as T
+
+/** The screen the main window shows. */
+fun FragmentActivity.currentScreen(): Fragment =
+    (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
 fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id)!!.text.toString()
 
@@ -37,14 +50,6 @@ fun Fragment.click(id: Int) {
 
 /** Whether the main window shows its home again, the screen being closed. */
 fun MainActivity.showsHome(): Boolean = findViewById<View>(R.id.choose_screen)!!.isShown
-/** Starts MainActivity and opens the screen titled [title] from its menu, as a user does. */
-fun openScreen(title: String): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val menu = shadowOf(activity).optionsMenu
-    activity.onOptionsItemSelected((0 until menu.size()).map(menu::getItem).single { it.title == title })
-    idleUntil { true }
-    return activity
-}
 
 /** Runs the main thread, its clock going on, until [condition] holds, while requests finish elsewhere; [seconds] at most. */
 fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
@@ -85,8 +90,16 @@ fun View.findText(text: String): TextView? = when {
     else -> null
 }
 
-/** Taps what reads [text] in the latest dialog. */
+/** Whether the window shows a text view that reads [text]. */
+fun Activity.showsText(text: String) = window.decorView.findText(text) != null
+
+/** Taps what reads [text] in the latest dialog, once it shows there. */
 fun tapInDialog(text: String) {
-    ShadowDialog.getLatestDialog().window!!.decorView.findText(text)!!.performClick()
+    var view: TextView? = null
+    idleUntil { view = ShadowDialog.getLatestDialog()?.window?.decorView?.findText(text); view != null }
+    view!!.performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/** The menu of the list's multiple-choice action mode. */
+fun ListView.actionMenu(): Menu = ReflectionHelpers.getField<ActionMode>(this, "mChoiceActionMode").menu

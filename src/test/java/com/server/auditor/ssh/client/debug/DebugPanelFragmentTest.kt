@@ -1,10 +1,9 @@
 package com.server.auditor.ssh.client.debug
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.core.view.allViews
 import backend.BackendRule
 import backend.BackendRule.Companion.USER
 import backend.runStartedSync
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import services.AppServices
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +41,6 @@ class DebugPanelFragmentTest {
 
     private fun DebugPanelFragment.checked(id: Int) = requireView().findViewById<CompoundButton>(id)!!.isChecked
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun reloadBringsTheServersDataCryptoIsTimedAndTheAppRestarts() {
         settings.setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
@@ -61,7 +53,7 @@ class DebugPanelFragmentTest {
         assertEquals("prod", AppServices.getInstance().groupDBAdapter.getItemByRemoteId(group)!!.label)
 
         panel.click(R.id.test_cryptors_button)
-        idleUntil(60) { texts(panel.requireActivity().window.decorView).any { it.matches(Regex("time \\d+")) } }
+        idleUntil(60) { panel.requireActivity().window.decorView.allViews.any { it is TextView && it.text.matches(Regex("time \\d+")) } }
 
         panel.click(R.id.set_rooted)
         val restart = app.nextStartedActivity

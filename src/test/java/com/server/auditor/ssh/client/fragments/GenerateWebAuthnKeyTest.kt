@@ -2,19 +2,17 @@ package com.server.auditor.ssh.client.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.fido.fido2.SoftwareAuthenticatorActivity
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.currentScreen
 import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import com.server.auditor.ssh.client.openScreen
+import com.server.auditor.ssh.client.showsText
 import com.server.auditor.ssh.client.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,12 +61,12 @@ class GenerateWebAuthnKeyTest {
             SoftwareAuthenticatorActivity.nextError = code
             screen.click(R.id.generate_key_button)
             activity.answerAuthenticator()
-            assertTrue(message, activity.shows(message))
+            assertTrue(message, activity.showsText(message))
             assertEquals("Generate", screen.text(R.id.generate_key_button))
         }
         screen.click(R.id.generate_key_button)
         activity.answerAuthenticator(Activity.RESULT_OK, Intent().putExtra("FIDO2_CREDENTIAL_EXTRA", "garbage".toByteArray()))
-        assertTrue(activity.shows("The authenticator refused the request for security reasons"))
+        assertTrue(activity.showsText("The authenticator refused the request for security reasons"))
         screen.click(R.id.generate_key_button)
         activity.answerAuthenticator(Activity.RESULT_CANCELED, null)
         assertEquals("Generate", screen.text(R.id.generate_key_button))
@@ -86,14 +84,5 @@ class GenerateWebAuthnKeyTest {
             activityResultRegistry.dispatchResult(request.requestCode, resultCode, data)
         }
         idleMainLooper()
-    }
-
-    private fun MainActivity.currentScreen(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun MainActivity.shows(text: String): Boolean {
-        fun View.has(): Boolean = isShown && (this is TextView && this.text.toString() == text ||
-            this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
-        return window.decorView.has()
     }
 }

@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
 import android.app.Activity
-import android.view.ActionMode
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -12,7 +11,9 @@ import billing.Billing
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.actionMenu
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.currentScreen
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 import services.AppServices
 import teamvaults.TeamVaultState
 
@@ -106,11 +106,10 @@ class SnippetPackageEditorScreenTest {
         val snippets = openScreen<SnippetsScreen>(R.string.snippets_title)
         val list = snippets.requireView().findViewById<ListView>(R.id.snippets_list)!!
         list.setItemChecked(0, true)
-        ReflectionHelpers.getField<ActionMode>(list, "mChoiceActionMode").menu.performIdentifierAction(R.id.edit, 0)
+        list.actionMenu().performIdentifierAction(R.id.edit, 0)
         ShadowLooper.idleMainLooper()
         val activity = snippets.requireActivity()
-        val editor = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
-            .childFragmentManager.primaryNavigationFragment as SnippetPackageEditorScreen
+        val editor = activity.currentScreen() as SnippetPackageEditorScreen
         idleUntil { editor.text(R.id.vault_selector) == "Vault: Personal" }
         assertEquals("Deploy", editor.text(R.id.name_edit_text))
 
@@ -140,8 +139,7 @@ class SnippetPackageEditorScreenTest {
         Navigation.findNavController(activity, R.id.nav_host)
             .navigate(R.id.snippet_package_editor, bundleOf("packageId" to sharedId))
         ShadowLooper.idleMainLooper()
-        val shared = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
-            .childFragmentManager.primaryNavigationFragment as SnippetPackageEditorScreen
+        val shared = activity.currentScreen() as SnippetPackageEditorScreen
         assertFalse(shared.requireView().findViewById<EditText>(R.id.name_edit_text)!!.isEnabled)
         shared.click(R.id.save_button)
         assertEquals(

@@ -7,7 +7,6 @@ import billing.Billing
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
-import com.server.auditor.ssh.client.findText
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import services.AppServices
 import ui.EncryptionKeysListForVaultsApiRepository
 
@@ -50,13 +48,11 @@ class VaultsFilterDialogTest {
         val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
 
         screen.click(R.id.vaults_filter_button)
-        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Dev") != null }
         tapInDialog("Dev")
         tapInDialog("Apply")
         assertEquals(listOf("In ops"), labels(screen))
 
         screen.click(R.id.vaults_filter_button)
-        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("Reset") != null }
         tapInDialog("Reset")
         assertEquals(listOf("In ops", "In dev"), labels(screen))
         assertTrue(screen.childFragmentManager.fragments.isEmpty())
