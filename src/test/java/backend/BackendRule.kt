@@ -2,6 +2,9 @@ package backend
 
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import crypto.CryptoKeys
+import crypto.Cryptor
+import crypto.EncryptionParams
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 
@@ -23,6 +26,12 @@ class BackendRule : ExternalResource() {
     fun signIn(username: String, team: String? = null) {
         settings.apiKey = ApiKey(username, server.addAccount(username, team))
     }
+
+    /** Gives the signed-in user the encryption keys of [cryptor]. */
+    fun useKeys() = settings.setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+
+    /** Encrypts and decrypts as the app does with the keys of [useKeys]. */
+    val cryptor = Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), CryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, ByteArray(0), ByteArray(0)))
 
     /**
      * Runs [call] signed in, then with a wrong API key, as a user without permission, and with the

@@ -1,7 +1,7 @@
 package ui
 
 import backend.BackendRule
-import backend.runStartedSync
+import backend.runStartedServices
 import com.server.auditor.ssh.client.app.AppSettings
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class CryptoSyncHelperTest {
         val helper = CryptoSyncHelper(AppServices.getInstance().syncServiceHelper)
         val outcome = GlobalScope.async(Dispatchers.Unconfined) { helper.startFullSync() }
 
-        runStartedSync()
+        runStartedServices()
 
         assertEquals(CryptoSyncHelper.SyncOutcome.Success, runBlocking { outcome.await() })
     }

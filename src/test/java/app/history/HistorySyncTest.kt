@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.BackendRule.Companion.USER
+import backend.runStartedServices
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
@@ -17,9 +18,6 @@ import com.server.auditor.ssh.client.showsText
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryLocal
-import crypto.CryptoKeys
-import crypto.Cryptor
-import crypto.EncryptionParams
 import di.AppComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -33,7 +31,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,28 +46,16 @@ class HistorySyncTest {
 
     private val db get() = AppServices.getInstance()
     private val preferences get() = AppSettings.getInstance().insensitiveKeyValueRepository
-    private val cryptor = Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), CryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, ByteArray(0), ByteArray(0)))
     private var screen: HistoryFragment? = null
 
     @Before
     fun signInWithKeys() {
-        AppSettings.getInstance().setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+        backend.useKeys()
     }
 
     @After
     fun leaveScreen() {
         screen?.let { EventBus.getDefault().unregister(it) }
-    }
-
-    /** Runs the history sync services that the app started, in order; returns the actions they had. */
-    private fun runStartedHistorySyncs(): List<String?> {
-        val actions = mutableListOf<String?>()
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return actions
-            actions += intent.action
-            Robolectric.buildIntentService(HistorySyncService::class.java, intent).create().handleIntent()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun openHistory(): HistoryFragment = openScreen<HistoryFragment>(R.string.history_title).also { screen = it }
@@ -91,7 +76,7 @@ class HistorySyncTest {
 
     private fun postToServer(vararg commands: String) {
         val api = AppComponent.syncRestApiClientFactory.createAuthenticatedRestApiClient()!!
-        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", cryptor.encrypt(command)) }
+        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", backend.cryptor.encrypt(command)) }
         assertTrue(api.postMultipleHistoryBulk(HistoryBulkRequest(entries, emptyList())).execute().isSuccessful)
     }
 
@@ -100,10 +85,10 @@ class HistorySyncTest {
         db.lastConnectionDbAdapter.add(local("web"))
 
         val screen = openHistory()
-        runStartedHistorySyncs()
+        runStartedServices()
 
         val sent = backend.server.historyOf(USER).single()
-        assertTrue(""""title":"web"""" in cryptor.decrypt(sent["command"]!!.jsonPrimitive.content))
+        assertTrue(""""title":"web"""" in backend.cryptor.decrypt(sent["command"]!!.jsonPrimitive.content))
         assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null))
         val cached = db.lastConnectionCacheDbAdapter.fullItemsList.single()
         assertEquals("web" to "2026-01-02 10:00:00", cached.title to cached.createdAt)
@@ -117,18 +102,18 @@ class HistorySyncTest {
             .putLong(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERROR_TIME, System.currentTimeMillis()).commit()
 
         db.syncServiceHelper.startHistorySync(null, null)
-        assertEquals(listOf(null), runStartedHistorySyncs())
+        assertEquals(listOf(null), runStartedServices())
         assertTrue(backend.server.historyOf(USER).isEmpty())
 
         db.syncServiceHelper.deleteAllHistory()
-        assertEquals(listOf(HistorySyncService.HISTORY_SEND_ACTION), runStartedHistorySyncs())
+        assertEquals(listOf(HistorySyncService.HISTORY_SEND_ACTION), runStartedServices())
         assertEquals(1, backend.server.historyOf(USER).size)
         assertFalse(preferences.contains(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT))
 
         backend.server.forbid(USER)
         db.lastConnectionDbAdapter.add(local("db"))
         db.syncServiceHelper.startHistorySync(null, null)
-        assertEquals(listOf(null), runStartedHistorySyncs())
+        assertEquals(listOf(null), runStartedServices())
         assertEquals(1, preferences.getInt(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT, 0))
         assertEquals(1L, db.lastConnectionDbAdapter.getItemCount(null))
     }
@@ -138,7 +123,7 @@ class HistorySyncTest {
         postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":2,"title":"two"}""", """{"title":"none"}""")
 
         db.syncServiceHelper.startHistorySync(null, null)
-        runStartedHistorySyncs()
+        runStartedServices()
 
         assertEquals(listOf("one"), db.lastConnectionCacheDbAdapter.fullItemsList.map { it.title })
     }
@@ -147,13 +132,13 @@ class HistorySyncTest {
     fun clearingTheHistoryDeletesItHereAndOnTheServer() {
         postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":1,"title":"two"}""")
         val screen = openHistory()
-        runStartedHistorySyncs()
+        runStartedServices()
         screen.rows(2)
 
         shadowOf(screen.requireActivity()).clickMenuItem(R.id.clear_all_connections)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        runStartedHistorySyncs()
+        runStartedServices()
 
         assertTrue(backend.server.historyOf(USER).isEmpty())
         assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null) + db.lastConnectionCacheDbAdapter.getItemCount(null))
@@ -166,7 +151,7 @@ class HistorySyncTest {
     fun selectedConnectionsGoHereAndOnTheServerOneBecomesAHostAndATapMakesOneAgain() {
         postToServer("""{"version_code":1,"title":"one","host":"10.0.0.2"}""", """{"version_code":1,"title":"two","host":"10.0.0.3"}""")
         db.syncServiceHelper.startHistorySync(null, null)
-        runStartedHistorySyncs()
+        runStartedServices()
         // The connections made here have the same local ids as the server's in the cache.
         db.lastConnectionDbAdapter.add(local("web"))
         db.lastConnectionDbAdapter.add(local("db"))
@@ -192,8 +177,8 @@ class HistorySyncTest {
         assertEquals(listOf("two"), db.lastConnectionCacheDbAdapter.fullItemsList.map { it.title })
         assertEquals(listOf("db" to 0, "two" to 0, "one" to 2), db.lastConnectionDbAdapter.fullItemsList.map { it.title to it.status })
 
-        runStartedHistorySyncs()
-        val titles = backend.server.historyOf(USER).map { Json.parseToJsonElement(cryptor.decrypt(it["command"]!!.jsonPrimitive.content)).jsonObject["title"]!!.jsonPrimitive.content }
+        runStartedServices()
+        val titles = backend.server.historyOf(USER).map { Json.parseToJsonElement(backend.cryptor.decrypt(it["command"]!!.jsonPrimitive.content)).jsonObject["title"]!!.jsonPrimitive.content }
         assertEquals(listOf("db", "two", "two"), titles.sorted())
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import backend.BackendRule
 import backend.BackendRule.Companion.USER
-import backend.runStartedSync
+import backend.runStartedServices
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
@@ -43,13 +43,13 @@ class DebugPanelFragmentTest {
 
     @Test
     fun reloadBringsTheServersDataCryptoIsTimedAndTheAppRestarts() {
-        settings.setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+        backend.useKeys()
         val group = backend.server.putSyncItem(USER, "group_set", buildJsonObject { put("label", "prod") })
         val panel = openPanel()
 
         panel.click(R.id.reload_all_data_button)
         idleUntil(60) { app.peekNextStartedService() != null }
-        runStartedSync()
+        runStartedServices()
         assertEquals("prod", AppServices.getInstance().groupDBAdapter.getItemByRemoteId(group)!!.label)
 
         panel.click(R.id.test_cryptors_button)

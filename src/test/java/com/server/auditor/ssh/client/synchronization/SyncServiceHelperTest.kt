@@ -3,13 +3,10 @@ package com.server.auditor.ssh.client.synchronization
 import android.os.Bundle
 import backend.BackendRule
 import backend.BackendRule.Companion.USER
-import backend.runStartedSync
+import backend.runStartedServices
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkBadRequest
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
-import crypto.CryptoKeys
-import crypto.Cryptor
-import crypto.EncryptionParams
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
@@ -29,11 +26,10 @@ class SyncServiceHelperTest {
 
     private val db get() = AppServices.getInstance()
     private val results = mutableListOf<Pair<Int, Bundle>>()
-    private val cryptor = Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), CryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, ByteArray(0), ByteArray(0)))
 
     @Before
     fun signInWithKeys() {
-        AppSettings.getInstance().setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", false)
+        backend.useKeys()
         db.syncServiceHelper.addListener(object : SyncCallbackResultReceiver() {
             override fun onServiceCallback(resultCode: Int, resultData: Bundle?) {
                 results += resultCode to resultData!!
@@ -45,13 +41,13 @@ class SyncServiceHelperTest {
 
     private fun sync() {
         db.syncServiceHelper.startProfileAndBulkSync()
-        runStartedSync()
+        runStartedServices()
     }
 
     @Test
     fun syncBringsTheServersDataIntoTheDatabaseAndKeepsItInStep() {
         val group = put("group_set", """{"label": "prod"}""")
-        val host = put("host_set", """{"group": {"id": $group}, "content": "${cryptor.encrypt("""{"label": "db", "address": "10.0.0.2", "backspace": "legacy"}""").replace("\"", "\\\"")}"}""")
+        val host = put("host_set", """{"group": {"id": $group}, "content": "${backend.cryptor.encrypt("""{"label": "db", "address": "10.0.0.2", "backspace": "legacy"}""").replace("\"", "\\\"")}"}""")
 
         sync()
 
