@@ -33,18 +33,11 @@ class CryptorTest {
     }
 
     @Test
-    fun decryptGivesBackWhatEncryptTook() {
-        val cryptor = Cryptor(true, personalKey(ByteArray(32) { 9 }), keys)
-        val sealed = cryptor.encrypt("ls -la")
+    fun decryptGivesBackWhatEncryptTookAndAWrongKeyOrChangedBytesFail() {
+        val sealed = Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).encrypt("ls -la")
 
         assertNotEquals("ls -la", sealed)
         assertEquals("ls -la", Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).decrypt(sealed))
-    }
-
-    @Test
-    fun wrongKeyOrChangedBytesFail() {
-        val sealed = Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).encrypt("ls -la")
-
         assertThrows(GeneralSecurityException::class.java) {
             Cryptor(true, personalKey(ByteArray(32) { 8 }), keys).decrypt(sealed)
         }

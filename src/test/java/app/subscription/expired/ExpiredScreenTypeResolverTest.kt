@@ -19,7 +19,12 @@ class ExpiredScreenTypeResolverTest {
     private fun store(type: String) = preferences.edit().putString("expired_screen_type", type).commit()
 
     @Test
-    fun storedTypeGivesItsScreen() {
+    fun storedTypeGivesItsScreenAndAnUnknownOrEmptyOneNone() {
+        assertTrue(resolver.hasNoStoredType())
+        assertEquals(ExpiredSubscriptionScreenType.UndefinedType, resolver.currentType)
+        store("premium")
+        assertEquals(ExpiredSubscriptionScreenType.UndefinedType, resolver.currentType)
+
         store("TRIAL_TEAM_OWNER")
         assertEquals(ExpiredSubscriptionScreenType.ExpiredTrialTeamOwner(true, true), resolver.currentType)
         store("SUBSCRIBED_TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS")
@@ -27,14 +32,6 @@ class ExpiredScreenTypeResolverTest {
         store("PREMIUM")
         assertEquals(ExpiredSubscriptionScreenType.ExpiredProPaid, resolver.currentType)
         assertFalse(resolver.hasNoStoredType())
-    }
-
-    @Test
-    fun unknownOrEmptyTypeIsUndefined() {
-        assertTrue(resolver.hasNoStoredType())
-        assertEquals(ExpiredSubscriptionScreenType.UndefinedType, resolver.currentType)
-        store("premium")
-        assertEquals(ExpiredSubscriptionScreenType.UndefinedType, resolver.currentType)
     }
 
     @Test

@@ -19,17 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 public class MainActivityTest {
 
     @Test
-    public void startOpensTheMainWindow() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        TextView hint = activity.findViewById(R.id.choose_screen);
-        assertTrue(hint.isShown());
-        assertEquals("SSH Client", activity.getTitle().toString());
-    }
-
-    @Test
-    public void theOpenScreenSurvivesTheWindowBeingMadeAgain() {
+    public void startShowsTheMainWindowAndTheOpenScreenSurvivesItBeingMadeAgain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView hint = controller.get().findViewById(R.id.choose_screen);
+        assertTrue(hint.isShown());
+        assertEquals("SSH Client", controller.get().getTitle().toString());
+
         Menu menu = Shadows.shadowOf(controller.get()).getOptionsMenu();
         controller.get().onOptionsItemSelected(menu.getItem(0));
         int screen = currentDestination(controller.get());

@@ -22,19 +22,7 @@ class EnterPhoneNumberTwoFactorAuthScreenTest {
     val backend = BackendRule()
 
     @Test
-    fun sendsThePhoneNumber() {
-        val activity = openScreen("Two-factor phone number")
-
-        activity.type(R.id.phone_input, "+15551234567")
-        activity.click(R.id.send_button)
-        idleUntil { activity.isShown(R.id.status) }
-
-        assertEquals("A code is on its way to your phone.", activity.shownText(R.id.status))
-        assertEquals("+15551234567", backend.server.twoFactorPhoneOf(BackendRule.USER))
-    }
-
-    @Test
-    fun tellsRefusedNumberAndUnreachableServer() {
+    fun sendsAValidPhoneNumberAndTellsRefusedNumberAndUnreachableServer() {
         val activity = openScreen("Two-factor phone number")
 
         activity.type(R.id.phone_input, "555")
@@ -43,8 +31,13 @@ class EnterPhoneNumberTwoFactorAuthScreenTest {
         assertEquals("Enter a valid phone number.", activity.shownText(R.id.phone_error))
         assertNull(backend.server.twoFactorPhoneOf(BackendRule.USER))
 
-        backend.server.close()
         activity.type(R.id.phone_input, "+15551234567")
+        activity.click(R.id.send_button)
+        idleUntil { activity.isShown(R.id.status) }
+        assertEquals("A code is on its way to your phone.", activity.shownText(R.id.status))
+        assertEquals("+15551234567", backend.server.twoFactorPhoneOf(BackendRule.USER))
+
+        backend.server.close()
         activity.click(R.id.send_button)
         idleUntil { activity.isShown(R.id.phone_error) }
         assertEquals("No connection to the server", activity.shownText(R.id.phone_error))

@@ -17,14 +17,10 @@ public class NetworkExceptionCheckerTest {
     private final NetworkExceptionChecker.Companion checker = NetworkExceptionChecker.Companion;
 
     @Test
-    public void networkExceptionsAreRecognised() {
+    public void networkExceptionsAreRecognisedByTheirExactClass() {
         assertTrue(checker.isNetworkRelatedException(new UnknownHostException("host")));
         assertTrue(checker.isNetworkRelatedException(new SocketTimeoutException()));
         assertTrue(checker.isNetworkRelatedException(new SSLHandshakeException("handshake")));
-    }
-
-    @Test
-    public void onlyTheExactClassCounts() {
         assertFalse(checker.isNetworkRelatedException(new BindException()));
         assertFalse(checker.isNetworkRelatedException(new IOException(new UnknownHostException())));
         assertFalse(checker.isNetworkRelatedException(new IllegalStateException()));

@@ -6,6 +6,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner
 class TrialResponseTest {
 
     @Test
-    fun trialComesFromJsonAndSurvivesAParcel() {
+    fun trialComesFromJsonWithItsRequiredDateAndSurvivesAParcel() {
+        assertThrows(SerializationException::class.java) { Json.decodeFromString<TrialResponse>("{}") }
+
         val trial = Json.decodeFromString<TrialResponse>("""{"valid_until":"2027-01-01T00:00:00Z"}""")
         assertEquals("""{"valid_until":"2027-01-01T00:00:00Z"}""", Json.encodeToString(trial))
 
@@ -39,10 +42,5 @@ class TrialResponseTest {
         parcel.setDataPosition(0)
         val creator = value.javaClass.getField("CREATOR").get(null) as Parcelable.Creator<*>
         return creator.createFromParcel(parcel)
-    }
-
-    @Test(expected = SerializationException::class)
-    fun validUntilIsRequired() {
-        Json.decodeFromString<TrialResponse>("{}")
     }
 }
