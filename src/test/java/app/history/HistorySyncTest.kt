@@ -12,6 +12,7 @@ import backend.runStartedServices
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.idleUntil
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.showsText
@@ -62,7 +63,7 @@ class HistorySyncTest {
 
     /** The list's rows once the loader has shown [count] connections. */
     private fun HistoryFragment.rows(count: Int): List<String> {
-        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val list = find<RecyclerView>(R.id.recycler_view)
         fun rows() = list.children.map { (it as TextView).text.toString() }.toList()
         idleUntil { rows().count { " at " in it } == count }
         return rows()
@@ -143,7 +144,7 @@ class HistorySyncTest {
         assertTrue(backend.server.historyOf(USER).isEmpty())
         assertEquals(0L, db.lastConnectionDbAdapter.getItemCount(null) + db.lastConnectionCacheDbAdapter.getItemCount(null))
         screen.rows(0)
-        assertTrue(screen.requireView().findViewById<TextView>(R.id.empty_hint)!!.isShown)
+        assertTrue(screen.find<TextView>(R.id.empty_hint).isShown)
     }
 
     @Test

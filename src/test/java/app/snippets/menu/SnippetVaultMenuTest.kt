@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.actionMenu
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.idleUntil
@@ -35,7 +36,7 @@ class SnippetVaultMenuTest {
         services.packagesDbAdapter.add(SnippetPackageDBModel("Ops tools", false, -1, null, 0).also { it.encryptedWith = opsKey })
         services.snippetsDbAdapter.add(SnippetDBModel("Restart", "systemctl restart app", false).also { it.encryptedWith = 999L })
         services.snippetsDbAdapter.add(SnippetDBModel("Uptime", "uptime", false))
-        val list = openScreen<SnippetsScreen>(R.string.snippets_title).requireView().findViewById<ListView>(R.id.snippets_list)!!
+        val list = openScreen<SnippetsScreen>(R.string.snippets_title).find<ListView>(R.id.snippets_list)
 
         // A package whose vault key the user holds: all but Duplicate, which is for snippets.
         list.setItemChecked(0, true)

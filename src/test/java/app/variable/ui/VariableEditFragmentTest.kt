@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.showsHome
 import org.junit.Assert.assertEquals
@@ -43,14 +44,14 @@ class VariableEditFragmentTest {
         type(screen, "PATH", "  ")
         shadowOf(activity).clickMenuItem(R.id.done)
         ShadowLooper.idleMainLooper()
-        assertNull(screen.requireView().findViewById<TextInputLayout>(R.id.variable_name_layout)!!.error)
-        assertEquals("Required field", screen.requireView().findViewById<TextInputLayout>(R.id.variable_value_layout)!!.error)
+        assertNull(screen.find<TextInputLayout>(R.id.variable_name_layout).error)
+        assertEquals("Required field", screen.find<TextInputLayout>(R.id.variable_value_layout).error)
         assertFalse(activity.showsHome())
     }
 
     private fun type(screen: VariableEditFragment, name: String, value: String) {
-        screen.requireView().findViewById<EditText>(R.id.variable_name)!!.setText(name)
-        screen.requireView().findViewById<EditText>(R.id.variable_value)!!.setText(value)
+        screen.find<EditText>(R.id.variable_name).setText(name)
+        screen.find<EditText>(R.id.variable_value).setText(value)
         ShadowLooper.idleMainLooper()
     }
 }

@@ -39,12 +39,15 @@ inline fun <reified T : Fragment> openScreen(titleResId: Int): T =
 fun FragmentActivity.currentScreen(): Fragment =
     (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
-fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id)!!.text.toString()
+/** The view [id] of this screen. */
+fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
 
-fun Fragment.shows(id: Int): Boolean = requireView().findViewById<View>(id)!!.isShown
+fun Fragment.text(id: Int): String = find<TextView>(id).text.toString()
+
+fun Fragment.shows(id: Int): Boolean = find<View>(id).isShown
 
 fun Fragment.click(id: Int) {
-    requireView().findViewById<View>(id)!!.performClick()
+    find<View>(id).performClick()
     ShadowLooper.idleMainLooper()
 }
 

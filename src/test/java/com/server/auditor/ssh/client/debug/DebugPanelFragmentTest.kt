@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.idleUntil
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
@@ -39,7 +40,7 @@ class DebugPanelFragmentTest {
 
     private fun openPanel() = openScreen<DebugPanelFragment>(R.string.debug_screen_label)
 
-    private fun DebugPanelFragment.checked(id: Int) = requireView().findViewById<CompoundButton>(id)!!.isChecked
+    private fun DebugPanelFragment.checked(id: Int) = find<CompoundButton>(id).isChecked
 
     @Test
     fun reloadBringsTheServersDataCryptoIsTimedAndTheAppRestarts() {

@@ -3,13 +3,13 @@ package com.server.auditor.ssh.client.fragments
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
-import android.widget.TextView
 import com.google.android.gms.fido.fido2.SoftwareAuthenticatorActivity
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.currentScreen
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.showsText
@@ -31,7 +31,7 @@ class GenerateWebAuthnKeyTest {
     @Test
     fun generatedKeyOpensInTheKeyEditor() {
         val screen = openScreen<GenerateWebAuthnKey>(R.string.generate_fido2_key)
-        screen.requireView().findViewById<EditText>(R.id.input_name)!!.setText("yubikey")
+        screen.find<EditText>(R.id.input_name).setText("yubikey")
         screen.click(R.id.generate_key_button)
         val activity = screen.requireActivity() as MainActivity
         activity.answerAuthenticator()
@@ -43,7 +43,7 @@ class GenerateWebAuthnKeyTest {
         assertTrue(publicKey, publicKey.startsWith("sk-ecdsa-sha2-nistp256@openssh.com AAAA"))
         assertTrue(publicKey.endsWith(" yubikey"))
         // The private key is an OpenSSH key file that holds the same public key
-        val privateKey = editor.requireView().findViewById<TextView>(R.id.private_key_material)!!.text.toString()
+        val privateKey = editor.text(R.id.private_key_material)
         assertEquals(publicKey.substringBeforeLast(' '), SshKeys.readPrivateKey(privateKey)!!.publicKey)
     }
 

@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
@@ -62,7 +63,7 @@ class SnippetPackageEditorScreenTest {
         screen.click(R.id.vault_selector)
         tapInDialog("Dev")
         assertEquals("Vault: Dev", screen.text(R.id.vault_selector))
-        screen.requireView().findViewById<EditText>(R.id.name_edit_text)!!.setText("Deploy")
+        screen.find<EditText>(R.id.name_edit_text).setText("Deploy")
         screen.click(R.id.save_button)
 
         val saved = packages.itemListWhichNotDeleted.single()
@@ -78,12 +79,12 @@ class SnippetPackageEditorScreenTest {
     @Test
     fun emptiedNameIsRequiredAndCancelLeavesWithoutSaving() {
         val screen = openScreen<SnippetPackageEditorScreen>(R.string.new_snippet_package)
-        val name = screen.requireView().findViewById<EditText>(R.id.name_edit_text)!!
+        val name = screen.find<EditText>(R.id.name_edit_text)
         name.setText("Deploy")
         name.setText("")
         ShadowLooper.idleMainLooper()
-        assertEquals("Required field", screen.requireView().findViewById<TextInputLayout>(R.id.snippet_name_layout)!!.error)
-        assertFalse(screen.requireView().findViewById<TextView>(R.id.save_button)!!.isEnabled)
+        assertEquals("Required field", screen.find<TextInputLayout>(R.id.snippet_name_layout).error)
+        assertFalse(screen.find<TextView>(R.id.save_button).isEnabled)
 
         screen.click(R.id.cancel_button)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.requireActivity()).resultCode)
@@ -104,7 +105,7 @@ class SnippetPackageEditorScreenTest {
 
         // The snippet list's Edit opens the package in the editor.
         val snippets = openScreen<SnippetsScreen>(R.string.snippets_title)
-        val list = snippets.requireView().findViewById<ListView>(R.id.snippets_list)!!
+        val list = snippets.find<ListView>(R.id.snippets_list)
         list.setItemChecked(0, true)
         list.actionMenu().performIdentifierAction(R.id.edit, 0)
         ShadowLooper.idleMainLooper()
@@ -140,7 +141,7 @@ class SnippetPackageEditorScreenTest {
             .navigate(R.id.snippet_package_editor, bundleOf("packageId" to sharedId))
         ShadowLooper.idleMainLooper()
         val shared = activity.currentScreen() as SnippetPackageEditorScreen
-        assertFalse(shared.requireView().findViewById<EditText>(R.id.name_edit_text)!!.isEnabled)
+        assertFalse(shared.find<EditText>(R.id.name_edit_text).isEnabled)
         shared.click(R.id.save_button)
         assertEquals(
             activity.getString(R.string.alert_edit_only_owner),
@@ -151,7 +152,7 @@ class SnippetPackageEditorScreenTest {
         // Unpaid, setting up a team vault saves the package, then offers the upgrade; the editor stays.
         val unpaid = openScreen<SnippetPackageEditorScreen>(R.string.new_snippet_package)
         val unpaidWindow = unpaid.requireActivity()
-        unpaid.requireView().findViewById<EditText>(R.id.name_edit_text)!!.setText("Deploy")
+        unpaid.find<EditText>(R.id.name_edit_text).setText("Deploy")
         idleUntil { unpaid.text(R.id.vault_selector) == "Vault: Personal" }
         unpaid.click(R.id.vault_selector)
         tapInDialog("Set up a team vault")

@@ -7,6 +7,7 @@ import billing.Billing
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
@@ -78,7 +79,7 @@ class VaultsFilterDialogTest {
     }
 
     private fun labels(screen: SnippetsScreen): List<String> {
-        val list = screen.requireView().findViewById<ListView>(R.id.snippets_list)!!
+        val list = screen.find<ListView>(R.id.snippets_list)
         return (0 until list.count).map { list.getItemAtPosition(it).toString() }
     }
 }

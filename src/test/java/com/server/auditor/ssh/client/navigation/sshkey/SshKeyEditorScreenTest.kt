@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.navigation.sshkey
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
@@ -9,6 +8,7 @@ import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import billing.Billing
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
@@ -85,8 +85,6 @@ class SshKeyEditorScreenTest {
         assertEquals(listOf(CERTIFICATE), AppServices.getInstance().sshCertificatesDbAdapter.itemListWhichNotDeleted
             .filter { it.sshKeyId == id }.map { it.certificate })
     }
-
-    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)!!
 
     /** Adds a private key through the paste screen: each text is pasted in turn, the last one taken. */
     private fun SshKeyEditorScreen.pastePrivateKey(vararg texts: String) {
