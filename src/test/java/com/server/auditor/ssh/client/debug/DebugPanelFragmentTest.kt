@@ -63,7 +63,7 @@ class DebugPanelFragmentTest {
     }
 
     @Test
-    fun eachFlagShowsAgainAsItWasSet() {
+    fun eachFlagShowsAgainAsItWasSetAndTheDataSharedFlagIsRemoved() {
         val preferences = settings.insensitiveKeyValueRepository
         var panel = openPanel()
         panel.click(R.id.trial_onboarding_finished)
@@ -81,15 +81,10 @@ class DebugPanelFragmentTest {
         assertTrue(panel.checked(R.id.introductory_offer_flow_need_to_show))
         assertTrue(LocalDataHelper(settings).isLocalDataEnabled)
         assertTrue(preferences.getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
-    }
 
-    @Test
-    fun theDataSharedFlagIsRemovedNotUnset() {
-        val preferences = settings.insensitiveKeyValueRepository
-        val panel = openPanel()
+        // The data-shared flag is removed, not unset.
         panel.click(R.id.was_groups_shared)
         assertTrue(preferences.getBoolean("was_data_shared", false))
-
         panel.click(R.id.remove_was_shared_flag_button)
         assertFalse(panel.checked(R.id.was_groups_shared))
         assertFalse(preferences.contains("was_data_shared"))
