@@ -5,8 +5,10 @@ import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import crypto.CryptoKeys
 import crypto.Cryptor
 import crypto.EncryptionParams
+import di.AppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import ui.EncryptionKeysListForVaultsApiRepository
 
 /** Starts the stand-in backend, points the settings at it and signs [USER] of [TEAM] in. */
 class BackendRule : ExternalResource() {
@@ -25,6 +27,13 @@ class BackendRule : ExternalResource() {
     /** Makes the account on the server and signs it in. */
     fun signIn(username: String, team: String? = null) {
         settings.apiKey = ApiKey(username, server.addAccount(username, team))
+    }
+
+    /** Adds a vault of [USER] on the server; returns the id of its key as the app fetches it. */
+    fun addVault(title: String): Long {
+        val vault = server.addVault(USER, title, "sealed-$title")
+        val keys = runBlocking { AppComponent.keyRepository.fetchKeys() } as EncryptionKeysListForVaultsApiRepository.Result.Success
+        return keys.data.single { it.vaultId == vault }.id
     }
 
     /** Gives the signed-in user the encryption keys of [cryptor]. */

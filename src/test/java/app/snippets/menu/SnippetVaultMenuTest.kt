@@ -11,15 +11,12 @@ import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.idleUntil
-import di.AppComponent
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import services.AppServices
-import ui.EncryptionKeysListForVaultsApiRepository
 
 @RunWith(RobolectricTestRunner::class)
 class SnippetVaultMenuTest {
@@ -29,9 +26,7 @@ class SnippetVaultMenuTest {
 
     @Test
     fun actionsFollowTheKeysOfTheSelectionsVaults() {
-        backend.server.addVault(BackendRule.USER, "Ops", "sealed-ops")
-        val opsKey = (runBlocking { AppComponent.keyRepository.fetchKeys() } as EncryptionKeysListForVaultsApiRepository.Result.Success)
-            .data.single().id
+        val opsKey = backend.addVault("Ops")
         val services = AppServices.getInstance()
         services.packagesDbAdapter.add(SnippetPackageDBModel("Ops tools", false, -1, null, 0).also { it.encryptedWith = opsKey })
         services.snippetsDbAdapter.add(SnippetDBModel("Restart", "systemctl restart app", false).also { it.encryptedWith = 999L })

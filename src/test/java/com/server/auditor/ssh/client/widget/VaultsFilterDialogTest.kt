@@ -13,8 +13,6 @@ import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
 import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
 import com.server.auditor.ssh.client.idleUntil
-import di.AppComponent
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
-import ui.EncryptionKeysListForVaultsApiRepository
 
 @RunWith(RobolectricTestRunner::class)
 class VaultsFilterDialogTest {
@@ -38,11 +35,7 @@ class VaultsFilterDialogTest {
 
     @Test
     fun chosenVaultsNarrowTheSnippetsAndResetShowsAllAgain() {
-        val ops = backend.server.addVault(BackendRule.USER, "Ops", "sealed-ops")
-        val dev = backend.server.addVault(BackendRule.USER, "Dev", "sealed-dev")
-        val keys = (runBlocking { AppComponent.keyRepository.fetchKeys() } as EncryptionKeysListForVaultsApiRepository.Result.Success)
-            .data.associate { it.vaultId to it.id }
-        listOf("In ops" to keys[ops], "In dev" to keys[dev]).forEach { (label, key) ->
+        listOf("In ops" to backend.addVault("Ops"), "In dev" to backend.addVault("Dev")).forEach { (label, key) ->
             AppServices.getInstance().packagesDbAdapter.add(SnippetPackageDBModel(label, false, -1, null, 0).also { it.encryptedWith = key })
         }
         Billing.setSubscribed(true)
