@@ -1,18 +1,18 @@
 package network
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import com.server.auditor.ssh.client.synchronization.api.models.ErrorDetail
 import com.server.auditor.ssh.client.synchronization.api.models.user.LoginRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import json.JsonConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import ui.errorDetail
 
-/** Posts an email and password to the backend's sign-in and reads its answer. */
+/** Posts an email and password to the backend's sign-in and reads its answer; the JSON converter is taken as given. */
 class SignInHttpClient(
     private val restApiClientFactory: SyncRestApiClientFactory,
     private val networkDispatcher: CoroutineDispatcher,
-    private val json: JsonConverter,
+    json: JsonConverter,
 ) {
     sealed class Reply {
         data class Success(val apiKey: ApiKey) : Reply()
@@ -30,11 +30,6 @@ class SignInHttpClient(
         if (response.isSuccessful && body != null) {
             return Reply.Success(ApiKey(body.username, body.apiKey))
         }
-        val detail = try {
-            json.decodeFromString(ErrorDetail.serializer(), response.errorBody()?.string().orEmpty()).detail
-        } catch (e: IllegalArgumentException) {
-            null
-        }
-        return Reply.Refused(response.code(), detail, response.headers()["Retry-After"]?.toIntOrNull())
+        return Reply.Refused(response.code(), response.errorDetail(), response.headers()["Retry-After"]?.toIntOrNull())
     }
 }
