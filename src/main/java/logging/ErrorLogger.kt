@@ -5,8 +5,6 @@ import timber.log.Timber
 /** Logs the errors that the app catches; no outside service. */
 object ErrorLogger {
 
-    fun log(error: Throwable) = logException(error)
-
     fun logException(error: Throwable) {
         Timber.e(error)
     }

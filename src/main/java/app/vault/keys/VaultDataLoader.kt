@@ -30,7 +30,7 @@ class VaultDataLoader(
             is EncryptionKeysListForVaultsApiRepository.Result.Error -> {
                 // Only thrown errors are logged; NoInternet, Unknown and Failed results pass
                 // through without logging.
-                ErrorLogger.log(keysListForVaultsResult.error)
+                ErrorLogger.logException(keysListForVaultsResult.error)
                 // A null exception message falls back to generic text, so Failed always has a
                 // message to show.
                 Result.Failed(keysListForVaultsResult.error.message ?: "Something went wrong. Please try again later.")
@@ -46,7 +46,7 @@ class VaultDataLoader(
         return when (val vaultsListResult = repository.fetchVaults()) {
             is VaultsRepository.Result.Success -> Result.VaultsListSuccess(vaultsListResult.data)
             is VaultsRepository.Result.Error -> {
-                ErrorLogger.log(vaultsListResult.error)
+                ErrorLogger.logException(vaultsListResult.error)
                 Result.Failed(vaultsListResult.error.message ?: "Something went wrong. Please try again later.")
             }
             is VaultsRepository.Result.NoInternet -> Result.Failed("Internet is unreachable. Please try again later.")
