@@ -66,7 +66,7 @@ public class HistoryActions implements HistoryActionListener {
     }
 
     private void tell(int message, String host) {
-        SnackbarHelper.SnackbarMaker.INSTANCE.make(screen.requireContext(), screen.requireView(),
+        SnackbarHelper.Companion.make(screen.requireContext(), screen.requireView(),
                 screen.getString(message, host), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -1,7 +1,6 @@
 package app.snippets.menu
 
 import android.content.Context
-import android.graphics.Color
 import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
@@ -13,7 +12,7 @@ class SnackbarHelper {
     object SnackbarMaker {
         /** A snackbar with [message] over [view], shown for [duration] (a Snackbar length). */
         fun make(context: Context, view: View, message: String, duration: Int): Snackbar =
-            Snackbar.make(view, message, duration)
+            SnackbarHelper.make(context, view, message, duration)
     }
 
     companion object {
@@ -25,10 +24,10 @@ class SnackbarHelper {
             Snackbar.make(view, text, duration)
 
         fun makeError(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
-            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0xB0, 0x00, 0x20))
+            error(context, view, context.getString(message), duration)
 
         fun makeSuccess(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
-            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0x1B, 0x7F, 0x3B))
+            success(context, view, context.getString(message), duration)
 
         fun error(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_error)

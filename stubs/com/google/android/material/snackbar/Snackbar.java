@@ -74,11 +74,6 @@ public class Snackbar {
         return setAction(parent.getResources().getText(resId), listener);
     }
 
-    public Snackbar setBackgroundTint(int color) {
-        view.setBackgroundColor(color);
-        return this;
-    }
-
     public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
