@@ -6,6 +6,8 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
 
+import java.util.List;
+
 /**
  * Moves the groups' old sharing mode into the credentials mode that replaced it, once. A group
  * changed so is sent to the server; its hosts without a credentials mode take the group's here.
@@ -27,13 +29,14 @@ public class MigrateSharingModeToCredentialsMode {
         if (sharingSettings.isCredentialsModeMigrated()) {
             return;
         }
+        List<HostDBModel> hosts = hostsDBAdapter.getItemListWhichNotDeleted();
         for (GroupDBModel group : groupApiAdapter.getItemListWhichNotDeleted()) {
             if (group.getCredentialsMode() != null || group.getSharingMode() == null) {
                 continue;
             }
             group.setCredentialsMode(group.getSharingMode());
             groupApiAdapter.putItem(group);
-            for (HostDBModel host : hostsDBAdapter.getItemListWhichNotDeleted()) {
+            for (HostDBModel host : hosts) {
                 Long groupId = host.getGroupId();
                 if (groupId != null && groupId == group.getIdInDatabase() && host.getCredentialsMode() == null) {
                     host.setCredentialsMode(group.getSharingMode());
