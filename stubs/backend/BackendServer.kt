@@ -120,8 +120,8 @@ class BackendServer : AutoCloseable {
     /** Adds a vault with its data key, sealed for the user, and returns the vault's id. */
     @Synchronized
     fun addVault(username: String, title: String, encryptedKey: String): Long {
-        val vaultId = ++lastId
-        val keyId = ++lastId
+        val vaultId = nextId()
+        val keyId = nextId()
         account(username).run {
             vaults += buildJsonObject { put("id", vaultId); put("title", title) }
             vaultKeys += buildJsonObject { put("id", keyId); put("vault_id", vaultId); put("encrypted_key", encryptedKey) }
@@ -132,7 +132,7 @@ class BackendServer : AutoCloseable {
     /** Stores a synced item of [kind] (a bulk key such as "host_set"), changed now; returns its id. */
     @Synchronized
     fun putSyncItem(username: String, kind: String, item: JsonObject): Long {
-        val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: ++lastId
+        val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: nextId()
         val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now().toString())))
         account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now()
         return id
