@@ -133,8 +133,9 @@ class BackendServer : AutoCloseable {
     @Synchronized
     fun putSyncItem(username: String, kind: String, item: JsonObject): Long {
         val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: nextId()
-        val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now().toString())))
-        account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now()
+        val now = now()
+        val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now.toString())))
+        account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now
         return id
     }
 
@@ -293,10 +294,11 @@ class BackendServer : AutoCloseable {
     /** Marks every shared item of the account not shared, changed now. */
     @Synchronized
     private fun unshare(account: Account) {
+        val now = now()
         account.syncItems.values.forEach { items ->
             items.replaceAll { _, (item, time) ->
                 if (item["shared"]?.jsonPrimitive?.booleanOrNull == true) {
-                    JsonObject(item + ("shared" to JsonPrimitive(false)) + ("updated_at" to JsonPrimitive(now().toString()))) to now()
+                    JsonObject(item + ("shared" to JsonPrimitive(false)) + ("updated_at" to JsonPrimitive(now.toString()))) to now
                 } else {
                     item to time
                 }
