@@ -57,10 +57,6 @@ public abstract class SyncableModel {
         this.content = content;
     }
 
-    public boolean isNeedUpdateContent() {
-        return needUpdateContent;
-    }
-
     public void setNeedUpdateContent(boolean needUpdateContent) {
         this.needUpdateContent = needUpdateContent;
     }
