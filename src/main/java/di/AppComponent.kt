@@ -39,8 +39,8 @@ object AppComponent {
         json = JsonConverter()
         liveSharedPreferences = LiveSharedPreferences(settings.insensitiveKeyValueRepository)
         syncRestApiClientFactory = SyncRestApiClientFactory(settings, json)
-        vaultRepository = VaultsRepository(syncRestApiClientFactory, Dispatchers.IO)
-        keyRepository = EncryptionKeysListForVaultsApiRepository(syncRestApiClientFactory, Dispatchers.IO)
+        vaultRepository = VaultsRepository(syncRestApiClientFactory, dispatcher)
+        keyRepository = EncryptionKeysListForVaultsApiRepository(syncRestApiClientFactory, dispatcher)
         wasDataSharedRepository = WasDataSharedRepository(settings.insensitiveKeyValueRepository)
     }
 }
