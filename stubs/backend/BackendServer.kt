@@ -120,8 +120,8 @@ class BackendServer : AutoCloseable {
     /** Adds a vault with its data key, sealed for the user, and returns the vault's id. */
     @Synchronized
     fun addVault(username: String, title: String, encryptedKey: String): Long {
-        val vaultId = ++lastId
-        val keyId = ++lastId
+        val vaultId = nextId()
+        val keyId = nextId()
         account(username).run {
             vaults += buildJsonObject { put("id", vaultId); put("title", title) }
             vaultKeys += buildJsonObject { put("id", keyId); put("vault_id", vaultId); put("encrypted_key", encryptedKey) }
@@ -132,9 +132,10 @@ class BackendServer : AutoCloseable {
     /** Stores a synced item of [kind] (a bulk key such as "host_set"), changed now; returns its id. */
     @Synchronized
     fun putSyncItem(username: String, kind: String, item: JsonObject): Long {
-        val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: ++lastId
-        val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now().toString())))
-        account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now()
+        val id = item["id"]?.jsonPrimitive?.contentOrNull?.toLong() ?: nextId()
+        val now = now()
+        val stored = JsonObject(item + ("id" to JsonPrimitive(id)) + ("updated_at" to JsonPrimitive(now.toString())))
+        account(username).syncItems.getOrPut(kind) { mutableMapOf() }[id] = stored to now
         return id
     }
 
@@ -293,10 +294,11 @@ class BackendServer : AutoCloseable {
     /** Marks every shared item of the account not shared, changed now. */
     @Synchronized
     private fun unshare(account: Account) {
+        val now = now()
         account.syncItems.values.forEach { items ->
             items.replaceAll { _, (item, time) ->
                 if (item["shared"]?.jsonPrimitive?.booleanOrNull == true) {
-                    JsonObject(item + ("shared" to JsonPrimitive(false)) + ("updated_at" to JsonPrimitive(now().toString()))) to now()
+                    JsonObject(item + ("shared" to JsonPrimitive(false)) + ("updated_at" to JsonPrimitive(now.toString()))) to now
                 } else {
                     item to time
                 }
