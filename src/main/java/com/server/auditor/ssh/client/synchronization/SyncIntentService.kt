@@ -52,7 +52,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
                 response.body()?.let { members -> preferences.edit().putStringSet(TEAM_MEMBERS, members.map { it.email }.toSet()).apply() }
                 return response.code()
             }
-            val personal = personalCryptor(api)
+            val personal = personalCryptor(api) ?: return FAILED
             val lastSync = if (action == ACTION_GET_FIRST_BULK) null else preferences.getString(LAST_SYNC_TIME, null)
             val response = api.getBulk(lastSync).execute()
             BulkResponseHandler(preferences).handleBulkResponse(action, response, result, Encryptor(personal), teamEncryptors(personal))
@@ -62,13 +62,16 @@ class SyncIntentService : IntentService("SyncIntentService") {
         }
     }
 
-    /** The user's own cryptor: the keys of the settings, opening the personal key set when the user has one. */
-    private fun personalCryptor(api: SyncRestInterface): Cryptor {
+    /**
+     * The user's own cryptor: the keys of the settings, opening the personal key set when the user has one; null
+     * when that key set can't be had or opened, so that nothing is merged with the wrong key.
+     */
+    private fun personalCryptor(api: SyncRestInterface): Cryptor? {
         val settings = AppSettings.getInstance()
         val keys = CryptoKeys(settings.encryptionKey, settings.hmacKey, decode(settings.encodedSalt), decode(settings.encodedHmacSalt))
-        val keySet = if (settings.hasPersonalKey()) runBlocking { api.fetchMyEncryptedKeySet() }.body() else null
+        val keySet = if (settings.hasPersonalKey()) runBlocking { api.fetchMyEncryptedKeySet() }.body() ?: return null else null
         val params = EncryptionParams(decode(keySet?.keyMaterial), decode(keySet?.nonce), decode(keySet?.salt))
-        return Cryptor(keySet != null, params, keys)
+        return Cryptor(keySet != null, params, keys).takeIf { it.isInitialized() }
     }
 
     /** A cryptor for each vault key the user holds, by its id; a vault key is its data key sealed by the personal cryptor. */

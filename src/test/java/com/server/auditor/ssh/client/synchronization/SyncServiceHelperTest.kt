@@ -76,4 +76,16 @@ class SyncServiceHelperTest {
         val reason = results.last().second.getParcelable<BulkBadRequest>("bad_request_error_model")!!
         assertEquals("Invalid last_synced: yesterday", reason.errorMessage)
     }
+
+    @Test
+    fun withoutThePersonalKeySetNothingIsMerged() {
+        put("group_set", """{"label": "prod"}""")
+        AppSettings.getInstance().setCryptoKeys(ByteArray(32) { 1 }, ByteArray(32) { 2 }, "", "", true)
+
+        sync()
+
+        assertEquals(SyncIntentService.FAILED, results.last().first)
+        assertEquals(0, db.groupDBAdapter.itemListWhichNotDeleted.size)
+        assertNull(AppSettings.getInstance().insensitiveKeyValueRepository.getString("Last Synced Time for bulk", null))
+    }
 }
