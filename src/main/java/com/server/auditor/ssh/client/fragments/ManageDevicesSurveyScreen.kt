@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import app.binding.ManageDevicesSurveyBinding
 import cf.ManageDevicesSurveyScreenDirections
-import bf.launchInFragment
+import extensions.launch as launchInFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.ManageDevicesSurveyView
