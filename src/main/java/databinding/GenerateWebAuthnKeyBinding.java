@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import binding.ToolbarLayoutBinding;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
@@ -20,7 +22,7 @@ public final class GenerateWebAuthnKeyBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ScreenToolbarBinding toolbar;
+    public final ToolbarLayoutBinding toolbar;
 
     @NonNull
     public final TextInputLayout inputNameLayout;
@@ -54,7 +56,7 @@ public final class GenerateWebAuthnKeyBinding {
 
     private GenerateWebAuthnKeyBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        toolbar = ScreenToolbarBinding.bind(SshKeyEditorBinding.find(rootView, R.id.toolbar));
+        toolbar = ToolbarLayoutBinding.bind(SshKeyEditorBinding.find(rootView, R.id.toolbar));
         inputNameLayout = SshKeyEditorBinding.find(rootView, R.id.input_name_layout);
         inputName = SshKeyEditorBinding.find(rootView, R.id.input_name);
         inputPassphraseLayout = SshKeyEditorBinding.find(rootView, R.id.input_passphrase_layout);
