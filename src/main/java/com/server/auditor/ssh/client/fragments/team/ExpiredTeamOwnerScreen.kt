@@ -1,7 +1,5 @@
 package com.server.auditor.ssh.client.fragments.team
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
@@ -10,6 +8,7 @@ import com.server.auditor.ssh.client.presenters.team.ExpiredTeamOwnerPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import screens.SelectableScreen
+import utils.LinkSnippets
 
 /** Tells a team owner that the team's subscription has expired: renew it, or remove the member. */
 class ExpiredTeamOwnerScreen : MvpAppCompatFragment(R.layout.fragment_expired_team_owner), ExpiredTeamOwnerView,
@@ -29,7 +28,7 @@ class ExpiredTeamOwnerScreen : MvpAppCompatFragment(R.layout.fragment_expired_te
     }
 
     override fun openUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        LinkSnippets.openLink(requireContext(), url)
     }
 
     override fun showProgress() {
