@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -22,6 +21,7 @@ import com.server.auditor.ssh.client.help.ErrorMessage
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignInEnterPasswordPresenter
+import keyboard.KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -76,7 +76,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), SignInEnterPasswordVie
     }
 
     override fun hideKeyboard() {
-        view?.let { requireContext().getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(it.windowToken, 0) }
+        view?.let { KeyboardUtils.hideKeyboard(activity, it) }
     }
 
     override fun showProgress() {

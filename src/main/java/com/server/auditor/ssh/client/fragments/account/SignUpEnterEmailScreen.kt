@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +19,7 @@ import com.server.auditor.ssh.client.help.ErrorMessage
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignUpEnterEmailPresenter
+import keyboard.KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -93,8 +93,7 @@ class SignUpEnterEmailScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
     }
 
     override fun hideKeyboard() {
-        requireContext().getSystemService(InputMethodManager::class.java)
-            ?.hideSoftInputFromWindow(requireView().windowToken, 0)
+        KeyboardUtils.hideKeyboard(activity, requireView())
     }
 
     override fun navigateNext() {
