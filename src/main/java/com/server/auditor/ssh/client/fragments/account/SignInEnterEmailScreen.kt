@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.fragments.account
 
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +9,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.addCallback
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.snippets.menu.TextWatcherAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.SignInEnterEmailView
 import com.server.auditor.ssh.client.fragments.showText
@@ -45,10 +44,8 @@ class SignInEnterEmailScreen : MvpAppCompatFragment(), SignInEnterEmailView, Sel
         inflater.inflate(R.layout.fragment_sign_in_enter_email, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.requireViewById<EditText>(R.id.email_input).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = presenter.onEmailEntered(s.toString())
+        view.requireViewById<EditText>(R.id.email_input).addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(editable: Editable) = presenter.onEmailEntered(editable.toString())
         })
         view.requireViewById<Button>(R.id.continue_button).setOnClickListener { presenter.requestSavedEmailAuth() }
         view.requireViewById<Button>(R.id.sign_up_button).setOnClickListener { presenter.onSignUpRequested() }

@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.fragments.account
 
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.snippets.menu.TextWatcherAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.SignInEnterPasswordView
 import com.server.auditor.ssh.client.fragments.showText
@@ -47,10 +47,8 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), SignInEnterPasswordVie
         inflater.inflate(R.layout.fragment_sign_in_enter_password, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.requireViewById<EditText>(R.id.password_input).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = presenter.onPasswordChanged(s)
+        view.requireViewById<EditText>(R.id.password_input).addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(editable: Editable) = presenter.onPasswordChanged(editable)
         })
         view.requireViewById<Button>(R.id.sign_in_button).setOnClickListener { presenter.onSignInRequested() }
     }

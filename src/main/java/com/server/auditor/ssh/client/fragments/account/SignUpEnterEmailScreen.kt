@@ -1,9 +1,7 @@
 package com.server.auditor.ssh.client.fragments.account
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.snippets.menu.TextWatcherAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.SignUpEnterEmailView
 import com.server.auditor.ssh.client.fragments.showText
@@ -39,10 +38,8 @@ class SignUpEnterEmailScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val emailInput = view.requireViewById<EditText>(R.id.email_input)
-        emailInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = presenter.onEmailChanged(s.toString())
+        emailInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(editable: Editable) = presenter.onEmailChanged(editable.toString())
         })
         requireArguments().getString(EMAIL)?.let(emailInput::setText)
         view.requireViewById<Button>(R.id.next_button).setOnClickListener {
