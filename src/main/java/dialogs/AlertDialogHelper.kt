@@ -17,12 +17,12 @@ class AlertDialogHelper(private val builder: MaterialAlertDialogBuilder) {
 
     /** Asks to confirm a deletion. */
     fun setupConfirmationDialog(): MaterialAlertDialogBuilder = builder.apply {
-        setTitle(R.string.delete_confirmation_dialog_title)
+        setTitle(R.string.delete)
         setMessage(R.string.delete_confirmation_dialog_message)
     }
 
     fun buildClearHistoryDialog(): MaterialAlertDialogBuilder = builder.apply {
-        setTitle(R.string.clear_history_title)
+        setTitle(R.string.clear_all_connections)
         setMessage(R.string.clear_history_message)
     }
 

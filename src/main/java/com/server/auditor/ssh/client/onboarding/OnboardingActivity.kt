@@ -12,7 +12,7 @@ class OnboardingActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.text_screen)
-        findViewById<TextView>(R.id.screen_title)!!.setText(R.string.onboarding_title)
+        findViewById<TextView>(R.id.screen_title)!!.setText(R.string.upgrade)
         findViewById<TextView>(R.id.screen_message)!!.setText(R.string.onboarding_message)
     }
 
