@@ -1,7 +1,6 @@
 package app.snippets.menu
 
 import android.content.Context
-import android.graphics.Color
 import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
@@ -25,10 +24,10 @@ class SnackbarHelper {
             Snackbar.make(view, text, duration)
 
         fun makeError(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
-            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0xB0, 0x00, 0x20))
+            colored(context, view, context.getText(message), duration, R.color.snackbar_error)
 
         fun makeSuccess(context: Context, view: View, @StringRes message: Int, duration: Int): Snackbar =
-            make(context, view, context.getText(message), duration).setBackgroundTint(Color.rgb(0x1B, 0x7F, 0x3B))
+            colored(context, view, context.getText(message), duration, R.color.snackbar_success)
 
         fun error(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_error)
@@ -39,7 +38,7 @@ class SnackbarHelper {
         fun info(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_info)
 
-        private fun colored(context: Context, view: View, text: String, duration: Int, color: Int): Snackbar =
+        private fun colored(context: Context, view: View, text: CharSequence, duration: Int, color: Int): Snackbar =
             Snackbar.make(view, text, duration).apply { this.view.setBackgroundColor(context.getColor(color)) }
     }
 }
