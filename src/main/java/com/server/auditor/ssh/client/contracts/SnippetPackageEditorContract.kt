@@ -13,14 +13,9 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface SnippetPackageEditorContract : MvpView {
     fun setupViews()
     @OneExecution
-    fun showVaultSheet(vaultFlowData: VaultFlowData)
-    @OneExecution
     fun showConflictsSheet(vaultFlowData: VaultFlowData)
     @OneExecution
     fun showVaultSelector(isEditing: Boolean, vaultId: Long?)
-    fun onVaultSelectorHidden()
-    @OneExecution
-    fun finishIfAdded()
     @OneExecution
     fun finishWithoutSaving()
     @OneExecution
@@ -49,10 +44,6 @@ interface SnippetPackageEditorContract : MvpView {
     @OneExecution
     fun hideSheets()
     @OneExecution
-    fun dismissSheets()
-    @OneExecution
-    fun saveWithVault(vaultFlowData: VaultFlowData)
-    @OneExecution
     fun openConflictsRequest(
         targetEncryptedWith: Long,
         credentialsMode: String,
@@ -76,6 +67,4 @@ interface SnippetPackageEditorContract : MvpView {
     fun setNameTextSilently(label: Editable)
     @OneExecution
     fun submitName()
-    @OneExecution
-    fun saveWithVaultFlow(vaultFlowData: VaultFlowData)
 }
