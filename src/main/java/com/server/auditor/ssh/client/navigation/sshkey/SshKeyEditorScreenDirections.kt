@@ -14,17 +14,15 @@ class SshKeyEditorScreenDirections private constructor() {
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
     companion object {
-        fun actionSshKeyEditorScreenToCertificatePasteScreen(certificate: String): NavDirections =
+        fun actionSshKeyEditorScreenToCertificatePasteScreen(certificate: String?): NavDirections =
             Action(R.id.certificate_paste_screen, Bundle().apply { putString("certificate", certificate) })
 
-        fun actionSshKeyEditorScreenToSshPrivateKeyPasteScreen(key: String): NavDirections =
+        fun actionSshKeyEditorScreenToSshPrivateKeyPasteScreen(key: String?): NavDirections =
             Action(R.id.ssh_private_key_paste_screen, Bundle().apply { putString("key", key) })
 
-        fun actionToCertificateDialog(text: String?): NavDirections =
-            Action(R.id.certificate_paste_screen, Bundle().apply { putString("certificate", text) })
+        fun actionToCertificateDialog(text: String?): NavDirections = actionSshKeyEditorScreenToCertificatePasteScreen(text)
 
-        fun actionToPrivateKeyDialog(text: String?): NavDirections =
-            Action(R.id.ssh_private_key_paste_screen, Bundle().apply { putString("key", text) })
+        fun actionToPrivateKeyDialog(text: String?): NavDirections = actionSshKeyEditorScreenToSshPrivateKeyPasteScreen(text)
 
         fun actionSshKeyEditorScreenToSshKeyHostSelectorScreen(selectedHostId: Long?): NavDirections =
             Action(R.id.ssh_key_host_selector_screen, Bundle().apply { selectedHostId?.let { putLong("selectedHostId", it) } })
