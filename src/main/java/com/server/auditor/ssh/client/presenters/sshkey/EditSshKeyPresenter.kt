@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import app.vault.flow.VaultFlowData
-import app.vault.keys.VaultDataLoader
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.SshClientApplication
@@ -17,7 +16,6 @@ import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.keymanager.SshPrivateKeyPasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.navigation.sshkey.VaultContainer
-import di.AppComponent
 import keyactions.AddSshCertificateModalActionBottomSheet
 import keyactions.AddSshKeyModalActionBottomSheet
 import kotlinx.coroutines.launch
@@ -26,6 +24,7 @@ import moxy.presenterScope
 import services.AppServices
 import sshkeytypes.SshKeyType
 import sshkeytypes.SshKeys
+import teamvaults.TeamVaultState
 import java.io.IOException
 
 /**
@@ -392,15 +391,8 @@ class EditSshKeyPresenter(
             return
         }
         presenterScope.launch {
-            val loader = VaultDataLoader(AppComponent.vaultRepository, AppComponent.keyRepository)
-            val vaults = loader.loadVaults()
-            val dataKeys = loader.loadEncryptionKeys()
-            val containers = if (vaults is VaultDataLoader.Result.VaultsListSuccess &&
-                dataKeys is VaultDataLoader.Result.KeysForVaultsSuccess
-            ) {
-                vaults.vaultModels.mapNotNull { vault ->
-                    dataKeys.encryptionKeyData.firstOrNull { it.vaultId == vault.id }?.let { VaultContainer(it.id, vault.title) }
-                }
+            val containers = if (TeamVaultState.load()) {
+                TeamVaultState.vaults.map { (id, title) -> VaultContainer(id, title) }
             } else {
                 emptyList()
             }
