@@ -1,11 +1,9 @@
 // Stand-in for Material Components' bottom sheet behaviour: one per sheet view, keeping its peek height (the sheet's
-// least height), whether it can be hidden, and its callbacks.
+// least height) and whether it can be hidden. The sheet here neither slides nor changes state, so no callback is called.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,7 +12,6 @@ public class BottomSheetBehavior<V extends View> {
     private static final Map<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
     private final V view;
-    private final List<BottomSheetCallback> callbacks = new ArrayList<>();
     private int peekHeight;
     private boolean hideable = true;
 
@@ -50,7 +47,6 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     public void addBottomSheetCallback(BottomSheetCallback callback) {
-        callbacks.add(callback);
     }
 
     public abstract static class BottomSheetCallback {

@@ -8,10 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class BottomSheetDialog extends Dialog {
-    public BottomSheetDialog(Context context) {
-        super(context);
-    }
-
     public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }

@@ -55,10 +55,6 @@ public class Snackbar {
         return view;
     }
 
-    public static Snackbar make(View view, int resId, int duration) {
-        return make(view, view.getResources().getText(resId), duration);
-    }
-
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         Button action = new Button(parent.getContext());
         action.setText(text);
