@@ -3,6 +3,7 @@ package helpers
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import app.snippets.menu.NetworkUtils
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -16,8 +17,7 @@ class ContextHelper(private val context: Context) {
     fun observeState(): Flow<State> = callbackFlow {
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
 
-        @Suppress("DEPRECATION")
-        fun current() = if (manager.activeNetworkInfo?.isConnected == true) State.Connected else State.Disconnected
+        fun current() = if (NetworkUtils.isNetworkAvailable(context)) State.Connected else State.Disconnected
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 trySend(State.Connected)
