@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import logging.ErrorLogger
 import kotlinx.coroutines.launch as launchIn
 
 /** Runs [block] on the main thread while the fragment's view lives. */
@@ -22,3 +23,24 @@ fun Fragment.doIfViewCreated(block: () -> Unit) {
 
 /** Like [doIfViewCreated]: without a view, [block] is ignored. */
 fun Fragment.doIfViewCreatedOrIgnore(block: () -> Unit) = doIfViewCreated(block)
+
+/** Runs [block] on the main thread while the fragment's view lives; nothing when it has no view. */
+fun Fragment.launchOnView(block: suspend CoroutineScope.() -> Unit) {
+    viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchIn(block = block)
+}
+
+/** Runs [block] on the main thread while the fragment is attached; nothing when it is not. */
+fun Fragment.launchWhenAttached(block: suspend CoroutineScope.() -> Unit) {
+    if (isAdded) {
+        lifecycleScope.launchIn(block = block)
+    }
+}
+
+/** Runs view work; a view that is gone by then (IllegalStateException) is logged rather than crashing the app. */
+fun Fragment.copyErrors(block: () -> Unit) {
+    try {
+        block()
+    } catch (e: IllegalStateException) {
+        ErrorLogger.logException(e)
+    }
+}
