@@ -38,7 +38,7 @@ class SnackbarHelper {
         fun info(context: Context, view: View, text: String, duration: Int): Snackbar =
             colored(context, view, text, duration, R.color.snackbar_info)
 
-        private fun colored(context: Context, view: View, text: String, duration: Int, color: Int): Snackbar =
+        private fun colored(context: Context, view: View, text: CharSequence, duration: Int, color: Int): Snackbar =
             Snackbar.make(view, text, duration).apply { this.view.setBackgroundColor(context.getColor(color)) }
     }
 }

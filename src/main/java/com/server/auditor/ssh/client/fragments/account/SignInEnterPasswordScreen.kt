@@ -2,11 +2,9 @@ package com.server.auditor.ssh.client.fragments.account
 
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.snippets.menu.TextWatcherAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.SignInEnterPasswordView
 import com.server.auditor.ssh.client.fragments.showText
@@ -22,6 +21,7 @@ import com.server.auditor.ssh.client.help.ErrorMessage
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignInEnterPasswordPresenter
+import keyboard.KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -47,10 +47,8 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), SignInEnterPasswordVie
         inflater.inflate(R.layout.fragment_sign_in_enter_password, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.requireViewById<EditText>(R.id.password_input).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = presenter.onPasswordChanged(s)
+        view.requireViewById<EditText>(R.id.password_input).addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(editable: Editable) = presenter.onPasswordChanged(editable)
         })
         view.requireViewById<Button>(R.id.sign_in_button).setOnClickListener { presenter.onSignInRequested() }
     }
@@ -76,7 +74,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), SignInEnterPasswordVie
     }
 
     override fun hideKeyboard() {
-        view?.let { requireContext().getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(it.windowToken, 0) }
+        view?.let { KeyboardUtils.hideKeyboard(activity, it) }
     }
 
     override fun showProgress() {

@@ -1,18 +1,16 @@
 package com.server.auditor.ssh.client.fragments.account
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.snippets.menu.TextWatcherAdapter
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.SignUpEnterEmailView
 import com.server.auditor.ssh.client.fragments.showText
@@ -20,6 +18,7 @@ import com.server.auditor.ssh.client.help.ErrorMessage
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignUpEnterEmailPresenter
+import keyboard.KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -39,10 +38,8 @@ class SignUpEnterEmailScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val emailInput = view.requireViewById<EditText>(R.id.email_input)
-        emailInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = presenter.onEmailChanged(s.toString())
+        emailInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(editable: Editable) = presenter.onEmailChanged(editable.toString())
         })
         requireArguments().getString(EMAIL)?.let(emailInput::setText)
         view.requireViewById<Button>(R.id.next_button).setOnClickListener {
@@ -93,8 +90,7 @@ class SignUpEnterEmailScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
     }
 
     override fun hideKeyboard() {
-        requireContext().getSystemService(InputMethodManager::class.java)
-            ?.hideSoftInputFromWindow(requireView().windowToken, 0)
+        KeyboardUtils.hideKeyboard(activity, requireView())
     }
 
     override fun navigateNext() {
