@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Authenticated encryption of the user's data: AES-CBC, then HMAC-SHA256 over IV and cipher text.
  * The data key is the personal key opened from [EncryptionParams] when the user has one, else the
- * user's encryption key. A wrong key or changed bytes fail with a [GeneralSecurityException].
+ * user's encryption key. A wrong key or changed bytes fail: [decrypt] gives nothing back.
  */
 class Cryptor(hasPersonalKey: Boolean, params: EncryptionParams, private val keys: CryptoKeys) {
 
@@ -45,18 +45,23 @@ class Cryptor(hasPersonalKey: Boolean, params: EncryptionParams, private val key
         return Base64.encodeToString(iv + sealed + mac(iv + sealed), Base64.NO_WRAP)
     }
 
+    /** The text [encrypt] took; empty when [text] can't be decrypted, as with a wrong key or changed bytes. */
     fun decrypt(text: String): String {
         val bytes = try {
             Base64.decode(text, Base64.NO_WRAP)
         } catch (e: IllegalArgumentException) {
-            throw GeneralSecurityException("Not an encrypted value", e)
+            return ""
         }
         if (bytes.size < IV_SIZE + MAC_SIZE) {
-            throw GeneralSecurityException("Encrypted value too short")
+            return ""
         }
         val iv = bytes.copyOfRange(0, IV_SIZE)
         val sealed = bytes.copyOfRange(IV_SIZE, bytes.size)
-        return String(open(key(), iv, sealed, iv), Charsets.UTF_8)
+        return try {
+            String(open(key(), iv, sealed, iv), Charsets.UTF_8)
+        } catch (e: GeneralSecurityException) {
+            ""
+        }
     }
 
     fun dispose() {

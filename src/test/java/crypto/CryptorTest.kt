@@ -1,6 +1,5 @@
 package crypto
 
-import java.security.GeneralSecurityException
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
@@ -8,7 +7,6 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +36,9 @@ class CryptorTest {
 
         assertNotEquals("ls -la", sealed)
         assertEquals("ls -la", Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).decrypt(sealed))
-        assertThrows(GeneralSecurityException::class.java) {
-            Cryptor(true, personalKey(ByteArray(32) { 8 }), keys).decrypt(sealed)
-        }
+        assertEquals("", Cryptor(true, personalKey(ByteArray(32) { 8 }), keys).decrypt(sealed))
         val changed = sealed.replaceRange(10, 11, if (sealed[10] == 'A') "B" else "A")
-        assertThrows(GeneralSecurityException::class.java) {
-            Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).decrypt(changed)
-        }
+        assertEquals("", Cryptor(true, personalKey(ByteArray(32) { 9 }), keys).decrypt(changed))
         val otherKeys = CryptoKeys(ByteArray(32) { 5 }, keys.hmacKey, keys.salt, keys.hmacSalt)
         assertFalse(Cryptor(true, personalKey(ByteArray(32) { 9 }), otherKeys).isInitialized())
     }

@@ -19,6 +19,9 @@ import com.server.auditor.ssh.client.showsText
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryLocal
+import crypto.CryptoKeys
+import crypto.Cryptor
+import crypto.EncryptionParams
 import di.AppComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -75,9 +78,9 @@ class HistorySyncTest {
 
     private fun local(title: String) = LastConnectionDbModel(title, "root", "10.0.0.1", 22, "2026-01-02 10:00:00")
 
-    private fun postToServer(vararg commands: String) {
+    private fun postToServer(vararg commands: String, cryptor: Cryptor = backend.cryptor) {
         val api = AppComponent.syncRestApiClientFactory.createAuthenticatedRestApiClient()!!
-        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", backend.cryptor.encrypt(command)) }
+        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", cryptor.encrypt(command)) }
         assertTrue(api.postMultipleHistoryBulk(HistoryBulkRequest(entries, emptyList())).execute().isSuccessful)
     }
 
@@ -120,7 +123,9 @@ class HistorySyncTest {
     }
 
     @Test
-    fun onlyEntriesOfTheFirstVersionAreTaken() {
+    fun onlyEntriesOfTheFirstVersionThatOpenAreTaken() {
+        val otherKey = Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), CryptoKeys(ByteArray(32) { 7 }, ByteArray(32) { 2 }, ByteArray(0), ByteArray(0)))
+        postToServer("""{"version_code":1,"title":"foreign"}""", cryptor = otherKey)
         postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":2,"title":"two"}""", """{"title":"none"}""")
 
         db.syncServiceHelper.startHistorySync(null, null)

@@ -14,7 +14,6 @@ import crypto.EncryptionParams
 import crypto.Encryptor
 import di.AppComponent
 import java.io.IOException
-import java.security.GeneralSecurityException
 import kotlinx.coroutines.runBlocking
 import logging.ErrorLogger
 import services.AppServices
@@ -81,13 +80,10 @@ class SyncIntentService : IntentService("SyncIntentService") {
         if (result is EncryptionKeysListForVaultsApiRepository.Result.Success) {
             val settings = AppSettings.getInstance()
             for (key in result.data) {
-                try {
-                    val dataKey = decode(personal.decrypt(key.encryptedKey))
-                    val keys = CryptoKeys(dataKey, settings.hmacKey, decode(settings.encodedSalt), decode(settings.encodedHmacSalt))
-                    encryptors[key.id] = Encryptor(Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), keys))
-                } catch (e: GeneralSecurityException) {
-                    ErrorLogger.logException(e)
-                }
+                // a vault key the personal cryptor can't open gives no encryptor
+                val dataKey = personal.decrypt(key.encryptedKey).ifEmpty { null } ?: continue
+                val keys = CryptoKeys(decode(dataKey), settings.hmacKey, decode(settings.encodedSalt), decode(settings.encodedHmacSalt))
+                encryptors[key.id] = Encryptor(Cryptor(false, EncryptionParams(ByteArray(0), ByteArray(0), ByteArray(0)), keys))
             }
         }
         return encryptors
