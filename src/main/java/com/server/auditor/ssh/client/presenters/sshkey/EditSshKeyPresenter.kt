@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.keymanager.SshPrivateKeyPasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.navigation.sshkey.VaultContainer
+import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheet
 import keyactions.AddSshCertificateModalActionBottomSheet
 import keyactions.AddSshKeyModalActionBottomSheet
 import kotlinx.coroutines.launch
@@ -317,8 +318,15 @@ class EditSshKeyPresenter(
 
     // Vault
 
-    /** Another vault for a new key is taken at once; moving a stored key waits for the selector's confirmation. */
+    /**
+     * Another vault for a new key is taken at once; moving a stored key waits for the selector's confirmation. The
+     * selector's setup of a team vault starts it, for the stored key to go into.
+     */
     fun onVaultFlowSelected(vaultFlowData: VaultFlowData) {
+        if (vaultFlowData.actionType == VaultSelectorBottomSheet.ACTION_SET_UP_TEAM_VAULT) {
+            viewState.openSetupTeamVault(listOfNotNull(keyId?.toString()), funnelId)
+            return
+        }
         pendingEncryptedWith = vaultFlowData.selectedEncryptedWith
         if (!vaultFlowData.isEditingMode) onVaultActionConfirmed()
     }
@@ -384,7 +392,10 @@ class EditSshKeyPresenter(
         viewState.setAttachedListExpanded(false)
     }
 
-    /** The signed-in user's vaults, by the data key their items are encrypted with; none shown without them. */
+    /**
+     * The signed-in user's vaults, by the data key their items are encrypted with; without them the selector still
+     * shows, to offer the setup of a team vault.
+     */
     private fun loadVaults() {
         if (isFromKeyPicker) {
             viewState.setupVaultSelector(false, emptyList())
@@ -396,7 +407,7 @@ class EditSshKeyPresenter(
             } else {
                 emptyList()
             }
-            viewState.setupVaultSelector(containers.isNotEmpty(), containers)
+            viewState.setupVaultSelector(true, containers)
             if (containers.isEmpty()) return@launch
             if (keyId != null) {
                 viewState.setCurrentVault(encryptedWith)

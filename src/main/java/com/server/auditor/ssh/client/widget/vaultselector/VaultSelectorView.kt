@@ -8,12 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.vault.flow.VaultFlowData
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.sshkey.VaultContainer
+import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheet
 import teamvaults.TeamVaultState
 
 /**
  * An editor's vault row: shows the vault the item goes into (by its data key's id, null for none). Tapped, it asks
- * [callback] to offer the vaults, or offers the vaults it was [setup] with itself; choosing another vault for an
- * item that is already in one (setCurrentVault) asks to confirm the move.
+ * [callback] to offer the vaults, or offers the vaults it was [setup] with itself, and the setup of a team vault
+ * while team vaults aren't available; choosing another vault for an item that is already in one (setCurrentVault)
+ * asks to confirm the move.
  */
 class VaultSelectorView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
@@ -71,9 +73,19 @@ class VaultSelectorView(context: Context, attrs: AttributeSet?) : AppCompatTextV
     private fun showVaults() {
         val popup = PopupMenu(context, this)
         vaults.forEachIndexed { index, vault -> popup.menu.add(0, index, index, vault.title) }
-        popup.setOnMenuItemClickListener { choose(vaults[it.itemId]); true }
+        if (!TeamVaultState.isAvailable()) popup.menu.add(0, vaults.size, vaults.size, R.string.set_up_team_vault)
+        popup.setOnMenuItemClickListener {
+            if (it.itemId == vaults.size) setUpTeamVault() else choose(vaults[it.itemId])
+            true
+        }
         popup.show()
     }
+
+    private fun setUpTeamVault() = listener?.onVaultFlowSelected(
+        VaultFlowData(
+            selectedVaultId, false, VaultSelectorBottomSheet.ACTION_SET_UP_TEAM_VAULT, false, false, false, currentVaultId, ""
+        )
+    )
 
     private fun choose(vault: VaultContainer) {
         if (vault.id == selectedVaultId) return

@@ -3,29 +3,40 @@ package com.server.auditor.ssh.client.navigation.sshkey
 import android.app.Activity
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import backend.BackendRule
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import billing.Billing
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.find
+import com.server.auditor.ssh.client.idleUntil
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
 import com.server.auditor.ssh.client.text
+import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 import services.AppServices
 import vf.ModalActionBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
 class SshKeyEditorScreenTest {
+
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun newKeyFromTheMenuIsPastedSavedAndHandedBack() {
@@ -84,6 +95,40 @@ class SshKeyEditorScreenTest {
         assertEquals("secret", AppServices.getInstance().sshKeysDbAdapter.getItemByLocalId(id).passphrase)
         assertEquals(listOf(CERTIFICATE), AppServices.getInstance().sshCertificatesDbAdapter.itemListWhichNotDeleted
             .filter { it.sshKeyId == id }.map { it.certificate })
+    }
+
+    @Test
+    fun vaultSelectorSetsUpATeamVaultWithAPlanOnlyAndTheNewVaultIsTheKeys() {
+        val editor = openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+        idleUntil { editor.shows(R.id.vault_selector) }
+        assertEquals("Vault: Personal", editor.text(R.id.vault_selector))
+        val unpaid = editor.setUpTeamVault()
+        assertEquals(BusinessVaultsRequestInfoActivity::class.java.name, shadowOf(unpaid).nextStartedActivity.component!!.className)
+        assertEquals("Vault: Personal", editor.text(R.id.vault_selector))
+
+        Billing.setSubscribed(true)
+        try {
+            backend.addVault("Ops")
+            val paid = editor.setUpTeamVault()
+            assertEquals("https://account.vendor.example/vaults/new", shadowOf(paid).nextStartedActivity.dataString)
+            idleUntil { editor.text(R.id.vault_selector) == "Vault: Ops" }
+        } finally {
+            Billing.setSubscribed(false)
+        }
+    }
+
+    /** Chooses the team vault setup in the vault selector; runs the setup and hands its result back. */
+    private fun SshKeyEditorScreen.setUpTeamVault(): Activity {
+        click(R.id.vault_selector)
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        menu.performIdentifierAction((0 until menu.size()).map(menu::getItem).single { it.title == "Set up a team vault" }.itemId, 0)
+        ShadowLooper.idleMainLooper()
+        val window = shadowOf(requireActivity())
+        val setup = window.nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, setup.intent).setup().get()
+        window.receiveResult(setup.intent, shadowOf(flow).resultCode, null)
+        ShadowLooper.idleMainLooper()
+        return flow
     }
 
     /** Adds a private key through the paste screen: each text is pasted in turn, the last one taken. */
