@@ -28,15 +28,16 @@ public class HistoryActions implements HistoryActionListener {
         this.screen = screen;
     }
 
-    /** The screen has checked the sign-in first and always passes confirmed; the deletions are then sent. */
+    /**
+     * The screen has checked the sign-in first and always passes confirmed; the change makes it load the history
+     * again, and its sync sends the deletions.
+     */
     @Override
     public void deleteItems(long[] ids, boolean confirmed) {
         for (long id : ids) {
             AppServices.getInstance().getHistoryDbAdapter().deleteItem(id);
         }
-        if (AppSettings.getInstance().isSyncEnabled()) {
-            AppServices.getInstance().getSyncServiceHelper().deleteAllHistory();
-        }
+        AppSettings.getInstance().notifyHistoryChanged();
     }
 
     @Override
@@ -51,8 +52,8 @@ public class HistoryActions implements HistoryActionListener {
         LastConnectionDbModel connection = history.getItemByLocalId(host.getId());
         AppServices.getInstance().getLastConnectionDbAdapter().add(new LastConnectionDbModel(connection.getTitle(),
                 connection.getUserName(), connection.getHost(), connection.getPort(), DateFormatter.formatDate(new Date())));
-        // A new count makes the screen load the history again.
-        AppSettings.getInstance().setHistoryCount(history.getItemListWhichNotDeleted().size());
+        // The change makes the screen load the history again, and its sync sends the connection.
+        AppSettings.getInstance().notifyHistoryChanged();
         tell(R.string.history_no_terminal, host.getHost());
     }
 

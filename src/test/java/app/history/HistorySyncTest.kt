@@ -1,6 +1,7 @@
 package app.history
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -76,11 +77,17 @@ class HistorySyncTest {
     private fun HistoryFragment.row(title: String): View =
         shadowOf(Looper.getMainLooper()).idle().let { requireView() }.findViewById<RecyclerView>(R.id.recycler_view)!!.children.first { (it as TextView).text.startsWith("$title at ") }
 
+    /** Waits until the list holds [count] items, date headers included. */
+    private fun HistoryFragment.showsItems(count: Int) = idleUntil { find<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == count }
+
+    /** Commands of [count] connections, c0 the oldest. */
+    private fun connections(count: Int) = Array(count) { """{"version_code":1,"title":"c$it"}""" }
+
     private fun local(title: String) = LastConnectionDbModel(title, "root", "10.0.0.1", 22, "2026-01-02 10:00:00")
 
     private fun postToServer(vararg commands: String, cryptor: Cryptor = backend.cryptor) {
         val api = AppComponent.syncRestApiClientFactory.createAuthenticatedRestApiClient()!!
-        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:00:0$i", cryptor.encrypt(command)) }
+        val entries = commands.mapIndexed { i, command -> HistoryLocal(i, "2026-01-01T10:%02d:%02d".format(i / 60, i % 60), cryptor.encrypt(command)) }
         assertTrue(api.postMultipleHistoryBulk(HistoryBulkRequest(entries, emptyList())).execute().isSuccessful)
     }
 
@@ -109,7 +116,8 @@ class HistorySyncTest {
         assertEquals(listOf(null), runStartedServices())
         assertTrue(backend.server.historyOf(USER).isEmpty())
 
-        db.syncServiceHelper.deleteAllHistory()
+        val context = RuntimeEnvironment.getApplication()
+        context.startService(Intent(context, HistorySyncService::class.java).setAction(HistorySyncService.HISTORY_SEND_ACTION))
         assertEquals(listOf(HistorySyncService.HISTORY_SEND_ACTION), runStartedServices())
         assertEquals(1, backend.server.historyOf(USER).size)
         assertFalse(preferences.contains(HistorySyncService.LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT))
@@ -135,11 +143,32 @@ class HistorySyncTest {
     }
 
     @Test
+    fun pagesLoadedByScrollingStayAndAChangeSyncsOnce() {
+        postToServer(*connections(103))
+        val screen = openHistory()
+        assertEquals(listOf<String?>(null), runStartedServices())
+        screen.showsItems(101)
+
+        screen.find<RecyclerView>(R.id.recycler_view).scrollToPosition(100)
+        idleUntil { true }
+        assertEquals(listOf<String?>(null), runStartedServices())
+        screen.showsItems(104)
+        assertEquals(emptyList<String?>(), runStartedServices())
+
+        screen.row("c3").performLongClick()
+        shadowOf(screen.requireActivity()).clickMenuItem(R.id.delete)
+        assertEquals(listOf<String?>(null), runStartedServices())
+        screen.showsItems(103)
+        assertEquals(emptyList<String?>(), runStartedServices())
+        assertEquals(102, backend.server.historyOf(USER).size)
+    }
+
+    @Test
     fun clearingTheHistoryDeletesItHereAndOnTheServer() {
-        postToServer("""{"version_code":1,"title":"one"}""", """{"version_code":1,"title":"two"}""")
+        postToServer(*connections(102))
         val screen = openHistory()
         runStartedServices()
-        screen.rows(2)
+        screen.showsItems(101)
 
         shadowOf(screen.requireActivity()).clickMenuItem(R.id.clear_all_connections)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

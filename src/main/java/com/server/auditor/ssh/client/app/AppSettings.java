@@ -32,6 +32,7 @@ public class AppSettings {
     private static final String SYNC_BLOCKED = "sync_blocked";
     private static final String CONNECTIONS_COUNT = "connections_count";
     private static final String HISTORY_COUNT = "history_count";
+    private static final String HISTORY_CHANGED = "history_changed";
 
     private static AppSettings instance;
 
@@ -107,7 +108,12 @@ public class AppSettings {
         insensitiveKeyValueRepository.edit().putInt(HISTORY_COUNT, count).apply();
     }
 
-    /** Tells, with true, each change of the history's count while it is observed. */
+    /** Tells the history screen that the history was changed here: an entry deleted or a connection made. */
+    public void notifyHistoryChanged() {
+        insensitiveKeyValueRepository.edit().putLong(HISTORY_CHANGED, System.nanoTime()).apply();
+    }
+
+    /** Tells, with true, each change of the history made here while it is observed, not the count the screen keeps. */
     public LiveData<Boolean> getHistoryChanges() {
         return new HistoryChanges();
     }
@@ -125,7 +131,7 @@ public class AppSettings {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-            if (HISTORY_COUNT.equals(key)) {
+            if (HISTORY_CHANGED.equals(key)) {
                 setValue(true);
             }
         }

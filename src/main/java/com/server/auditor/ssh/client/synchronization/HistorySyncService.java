@@ -91,6 +91,8 @@ public class HistorySyncService extends IntentService {
     public static final long TIMEOUT = 60000L;
 
     public static final String HISTORY_SEND_ACTION = "history_send_action";
+    /** Deletes the account's whole history on the server, entries not loaded here included. */
+    public static final String HISTORY_DELETE_ALL_ACTION = "history_delete_all_action";
 
     public static final String LAST_HISTORY_SEND_NETWORK_ERROR = "last_history_send_error";
     public static final String LAST_HISTORY_SEND_NETWORK_ERROR_TIME = "last_history_send_error_time";
@@ -110,10 +112,11 @@ public class HistorySyncService extends IntentService {
         if (!AppSettings.getInstance().isSyncEnabled()) {
             return;
         }
-        // With the defaults the first 100 entries are requested from offset 0, and offset 0 also
-        // clears the cache in startLoadingHistory.
-        int limit = intent.getIntExtra(HISTORY_LIMIT, DEFAULT_LIMIT);
+        // With the defaults entries are requested from offset 0, which also clears the cache in
+        // startLoadingHistory: as many as the cache holds, 100 at least, so the pages loaded stay.
         int offset = intent.getIntExtra(HISTORY_OFFSET, DEFAULT_OFFSET);
+        int limit = intent.getIntExtra(HISTORY_LIMIT, offset == 0
+                ? Math.max(DEFAULT_LIMIT, (int) sLastConnectionCacheDBAdapter.getItemCount(null)) : DEFAULT_LIMIT);
 
         handleAction(intent.getAction(), limit, offset);
     }
@@ -256,6 +259,26 @@ public class HistorySyncService extends IntentService {
         }
     }
 
+    /** Lists the server's history page by page, then deletes every entry of it in one bulk request. */
+    private void deleteServerHistory(SyncRestInterface syncRestApi) throws IOException {
+        List<Long> ids = new ArrayList<>();
+        boolean hasNext = true;
+        while (hasNext) {
+            Response<HistoryPageResponse> response = syncRestApi.getHistoryPaginated(DEFAULT_LIMIT, ids.size()).execute();
+            HistoryPageResponse body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                return;
+            }
+            for (HistoryRemote historyRemote : body.getObjects()) {
+                ids.add(historyRemote.getId());
+            }
+            hasNext = body.getPageModel().getNext() != null;
+        }
+        if (!ids.isEmpty()) {
+            syncRestApi.postMultipleHistoryBulk(new HistoryBulkRequest(new ArrayList<>(), ids)).execute();
+        }
+    }
+
     /**
      * The default action sends pending records first, unless it is backing off, then loads one
      * page and reports through HistorySyncEvent whether more pages exist. HISTORY_SEND_ACTION only
@@ -311,7 +334,9 @@ public class HistorySyncService extends IntentService {
 
             DbAdapterAbstract dbAdapter = AppServices.getInstance().getLastConnectionDbAdapter();
 
-            if (HISTORY_SEND_ACTION.equals(action)) {
+            if (HISTORY_DELETE_ALL_ACTION.equals(action)) {
+                deleteServerHistory(syncRestApi);
+            } else if (HISTORY_SEND_ACTION.equals(action)) {
                 // The explicit send action does not consult checkLastHistorySendWithoutErrors, so
                 // it sends even during a backoff window.
                 boolean hasHistory = dbAdapter.getItemCount(null) > 0;

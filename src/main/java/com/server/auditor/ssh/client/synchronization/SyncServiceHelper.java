@@ -83,9 +83,9 @@ public class SyncServiceHelper {
         context.startService(intent);
     }
 
-    /** Sends the deletions of the history's entries made here, such as a clearing of the whole history. */
+    /** Deletes the whole history on the server, the entries not loaded here too. */
     public void deleteAllHistory() {
-        context.startService(new Intent(context, HistorySyncService.class).setAction(HistorySyncService.HISTORY_SEND_ACTION));
+        context.startService(new Intent(context, HistorySyncService.class).setAction(HistorySyncService.HISTORY_DELETE_ALL_ACTION));
     }
 
     /** Tells the listeners how a sync ended. */
