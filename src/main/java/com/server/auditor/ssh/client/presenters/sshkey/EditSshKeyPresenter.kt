@@ -162,7 +162,7 @@ class EditSshKeyPresenter(
 
     fun onPrivateKeyPasted(resultData: SshPrivateKeyPasteScreen.PastePrivateKeyResultData) {
         privateKey = resultData.privateKey
-        publicKey = SshKeys.readPrivateKey(privateKey)?.publicKey ?: ""
+        publicKey = SshKeys.keyPair(privateKey)?.let(SshKeys::publicKeyLine) ?: ""
         passphrase = ""
         isPassphraseConfirmed = false
         isChanged = true
@@ -206,13 +206,15 @@ class EditSshKeyPresenter(
         }
     }
 
-    /** A passphrase that the key's encryption can't be checked with here is kept as entered. */
+    /** A passphrase of a key that can't be read here is kept as entered; an opened key shows its public key. */
     fun onValidatePassphraseClicked() {
         viewState.showPassphraseValidationInProgress()
-        if (passphrase.isEmpty() || SshKeys.checkPassphrase(privateKey, passphrase) == false) {
+        val keyPair = SshKeys.keyPair(privateKey)
+        if (passphrase.isEmpty() || keyPair?.decrypt(passphrase) == false) {
             viewState.showPassphraseIncorrectError()
         } else {
             isPassphraseConfirmed = true
+            keyPair?.let(SshKeys::publicKeyLine)?.let { publicKey = it; showKey() }
             viewState.showReadonlyPassphrase(passphrase)
             viewState.concealPassphrase()
         }
@@ -344,7 +346,7 @@ class EditSshKeyPresenter(
     }
 
     private fun showKey() {
-        val type = SshKeys.readPrivateKey(privateKey)?.type ?: SshKeyType.ofName(publicKey)
+        val type = SshKeyType.ofName(publicKey.ifEmpty { SshKeys.keyPair(privateKey)?.keyTypeString ?: "" })
         if (type != null) {
             viewState.setPrivateKeyType(type)
             viewState.setPublicKeyType(type)
@@ -361,7 +363,7 @@ class EditSshKeyPresenter(
 
     /** A confirmed passphrase shows read-only; an encrypted key without one asks for it. */
     private fun showPassphrase() {
-        val isEncrypted = SshKeys.readPrivateKey(privateKey)?.isEncrypted == true
+        val isEncrypted = SshKeys.keyPair(privateKey)?.isEncrypted == true
         viewState.setPassphraseHint(if (isEncrypted) context.getString(R.string.ssh_key_encrypted_hint) else null)
         if (isPassphraseConfirmed) {
             viewState.showReadonlyPassphrase(passphrase)

@@ -64,37 +64,42 @@ class SshKeyEditorScreenTest {
     }
 
     @Test
-    fun passphraseOfAnEncryptedPemKeyIsCheckedBeforeItIsTakenAndACertificateWithASubscription() {
-        Billing.setSubscribed(true)
-        val editor = try {
-            openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
-        } finally {
-            Billing.setSubscribed(false)
+    fun passphraseOfAnEncryptedKeyIsCheckedBeforeItIsTakenWithItsPublicKeyAndACertificateWithASubscription() {
+        for ((privateKey, type, publicKey) in ENCRYPTED_KEYS) {
+            Billing.setSubscribed(true)
+            val editor = try {
+                openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
+            } finally {
+                Billing.setSubscribed(false)
+            }
+            editor.pastePrivateKey(privateKey)
+            assertTrue(editor.shows(R.id.passphrase_layout))
+            val passphrase = editor.find<EditText>(R.id.edit_for_passphrase)
+
+            passphrase.setText("wrong")
+            editor.click(R.id.validate_passphrase_button)
+            assertEquals("Incorrect passphrase", editor.find<TextInputLayout>(R.id.passphrase_input_layout).error)
+            assertFalse(editor.shows(R.id.passphrase_readonly_layout))
+
+            passphrase.setText("secret")
+            editor.click(R.id.validate_passphrase_button)
+            assertTrue(editor.shows(R.id.passphrase_readonly_layout))
+            assertFalse(editor.shows(R.id.passphrase_layout))
+            assertEquals(type, editor.text(R.id.key_type_text))
+            assertEquals(publicKey, editor.text(R.id.ssh_public_key_value))
+            assertTrue(editor.shows(R.id.public_key_layout))
+
+            editor.click(R.id.add_certificate_button)
+            editor.chooseFirstAction()
+            editor.paste(CERTIFICATE)
+            assertTrue(editor.shows(R.id.ssh_certificate_panel))
+            editor.click(R.id.action_bar_save_button)
+            val id = shadowOf(editor.requireActivity()).resultIntent.getLongExtra("new_ssh_key_id", -1)
+            val key = AppServices.getInstance().sshKeysDbAdapter.getItemByLocalId(id)
+            assertEquals(listOf("secret", publicKey), listOf(key.passphrase, key.publicKey))
+            assertEquals(listOf(CERTIFICATE), AppServices.getInstance().sshCertificatesDbAdapter.itemListWhichNotDeleted
+                .filter { it.sshKeyId == id }.map { it.certificate })
         }
-        editor.pastePrivateKey(ENCRYPTED_PEM_KEY)
-        assertEquals("ECDSA", editor.text(R.id.key_type_text))
-        assertTrue(editor.shows(R.id.passphrase_layout))
-        val passphrase = editor.find<EditText>(R.id.edit_for_passphrase)
-
-        passphrase.setText("wrong")
-        editor.click(R.id.validate_passphrase_button)
-        assertEquals("Incorrect passphrase", editor.find<TextInputLayout>(R.id.passphrase_input_layout).error)
-        assertFalse(editor.shows(R.id.passphrase_readonly_layout))
-
-        passphrase.setText("secret")
-        editor.click(R.id.validate_passphrase_button)
-        assertTrue(editor.shows(R.id.passphrase_readonly_layout))
-        assertFalse(editor.shows(R.id.passphrase_layout))
-
-        editor.click(R.id.add_certificate_button)
-        editor.chooseFirstAction()
-        editor.paste(CERTIFICATE)
-        assertTrue(editor.shows(R.id.ssh_certificate_panel))
-        editor.click(R.id.action_bar_save_button)
-        val id = shadowOf(editor.requireActivity()).resultIntent.getLongExtra("new_ssh_key_id", -1)
-        assertEquals("secret", AppServices.getInstance().sshKeysDbAdapter.getItemByLocalId(id).passphrase)
-        assertEquals(listOf(CERTIFICATE), AppServices.getInstance().sshCertificatesDbAdapter.itemListWhichNotDeleted
-            .filter { it.sshKeyId == id }.map { it.certificate })
     }
 
     @Test
@@ -163,14 +168,38 @@ AAAECje5HmDp4JErjtVlxPYeoSKZqJiPsr8ieRwx5lmGh6ILmqA9SeR/cUuc7ajPUj25iD
 qIv9NW6F5OZP2xivEIv/AAAABHRlc3QB
 -----END OPENSSH PRIVATE KEY-----"""
         const val PUBLIC_KEY = "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAILmqA9SeR/cUuc7ajPUj25iDqIv9NW6F5OZP2xivEIv/"
-        const val ENCRYPTED_PEM_KEY = """-----BEGIN EC PRIVATE KEY-----
+        /**
+         * Keys made by `ssh-keygen -t ed25519|ecdsa [-m PEM|PKCS8] -N secret -C ''` in its OpenSSH, PEM and PKCS#8
+         * forms, with the public keys `ssh-keygen -y` gives for them.
+         */
+        val ENCRYPTED_KEYS = listOf(
+            Triple("""-----BEGIN OPENSSH PRIVATE KEY-----
+b3BlbnNzaC1rZXktdjEAAAAACmFlczI1Ni1jdHIAAAAGYmNyeXB0AAAAGAAAABCCgGXYIN
+C24asbVXZQG3x8AAAAEAAAAAEAAAAzAAAAC3NzaC1lZDI1NTE5AAAAIIEryjaLdE4j+lTy
+xsxwXCBebw6/Ja83g31uDrcAtjuIAAAAkIDTfVo7qoFP7gmSY4P1Lh+GoIrtdBgywlgCam
+sngLRCEA72B3gAmYq04RDviqG8llXGfmzfRLO8wkR9MEqB0POrI9JlcLq9D4hPa07HtnmM
+yV+cFzdQKFOd3ZS98aDwoWpRCpGank1ClPaj4D7N03I/HJ3kTGuoh4TGrviB0//EaInu88
+mT21D9k0v7leDIww==
+-----END OPENSSH PRIVATE KEY-----""", "ED25519",
+                "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIIEryjaLdE4j+lTyxsxwXCBebw6/Ja83g31uDrcAtjuI"),
+            Triple("""-----BEGIN EC PRIVATE KEY-----
 Proc-Type: 4,ENCRYPTED
-DEK-Info: AES-128-CBC,F5693E0F29EAF7F636CB31535927AAC9
+DEK-Info: AES-128-CBC,3521C0579EE0B65EE4B18904EFE0BF85
 
-aRLGTUjpR58M5HMRfmX4gdgJvjFfZ1DjKqJnL6T4FEVtCoBYdI5mi9Zhrz3D1TPt
-lxiNBnrxs8hQmNk3Xf/dxTJLU+ipzUtEwH33SWX8g/3RzJmo+VpE2DGNsh0mVlr4
-xUP7y3AF9IRVpoqqoaj5IBLCb4e68/F8/pArRHOjvec=
------END EC PRIVATE KEY-----"""
+Eg46HCrmGlI9CjXqYtdsJy+y+g0TjyNNvkKH7Ks0rDo6pACamxotMG234vSpnmLo
+mgQdcKszkdpvSkFwTBZRTbZ0LuLQrLoGwFhtANynoKMBhetBA+hptrNnFt9eYb/D
+lhzQ4xGtkGDn60hHm+LyruKg5TI+3KX6Dekle6Wi1UU=
+-----END EC PRIVATE KEY-----""", "ECDSA",
+                "ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTYAAAAIbmlzdHAyNTYAAABBBKYjKnOT9j556KKV6Kaqlk7LSJkl1ceM6ruG8gWd1p0x++/Kilj8aBCeeVo/nlvTrp/ChKXKOP42QdezITNgrOE="),
+            Triple("""-----BEGIN ENCRYPTED PRIVATE KEY-----
+MIHsMFcGCSqGSIb3DQEFDTBKMCkGCSqGSIb3DQEFDDAcBAgBnUEXZXG8rQICCAAw
+DAYIKoZIhvcNAgkFADAdBglghkgBZQMEAQIEEHZu+QLxlVFWA29UfugTjswEgZCQ
+x3rHfq/T2OEihW5xa/jo5fT+Nq4S5t5RZVhvR6RT1IFsCl4bp/8zZaB78FVAjXMO
+SUmn+Nrn9jA4eoYLW+Kx0cwUtmUXxZ5g590w3yG6PzzYJC2yeNQuVZrqVcyIfMig
+1u3i72atSflorGQO7rw9yH6lA+E1C4c1rCB3KSHXdHYy46cuSjNjcwvxIu1hz1c=
+-----END ENCRYPTED PRIVATE KEY-----""", "ECDSA",
+                "ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTYAAAAIbmlzdHAyNTYAAABBBMglavbpF/f8/bGBATBncKvaYPMFr+tKTnxjnM5V8Q1kbL4OyWMZlrwyAMdfZ+G8EKoxRNOoJe+CKbDKpS9PYHU="),
+        )
         const val CERTIFICATE = "ecdsa-sha2-nistp256-cert-v01@openssh.com AAAAKGVjZHNhLXNoYTItbmlzdHAyNTYtY2VydC12MDFAb3BlbnNzaC5jb20="
     }
 }
