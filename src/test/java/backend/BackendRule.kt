@@ -29,6 +29,9 @@ class BackendRule : ExternalResource() {
         settings.apiKey = ApiKey(username, server.addAccount(username, team))
     }
 
+    /** Signs the user out: no API key is stored. */
+    fun signOut() = settings.insensitiveKeyValueRepository.edit().remove("api_key").apply()
+
     /** Adds a vault of [USER] on the server; returns the id of its key as the app fetches it. */
     fun addVault(title: String): Long {
         val vault = server.addVault(USER, title, "sealed-$title")

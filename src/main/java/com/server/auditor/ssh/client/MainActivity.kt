@@ -87,6 +87,7 @@ class MainActivity : AppCompatActivity() {
         R.id.s3_buckets_list to S3BucketsListScreen::class,
         R.id.sign_up_enter_email to SignUpEnterEmailScreen::class,
         R.id.sign_in_enter_password to SignInEnterPasswordScreen::class,
+        R.id.enter_phone_number_two_factor_auth to EnterPhoneNumberTwoFactorAuthScreen::class,
         R.id.introductory_offer_survey_flow to IntroductoryOfferSurveyScreen::class,
         R.id.manage_devices_survey_screen to ManageDevicesSurveyScreen::class,
         R.id.tools_survey_screen to ToolsSurveyScreen::class,

@@ -1,11 +1,12 @@
 package com.server.auditor.ssh.client.fragments
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.contracts.ConfigureTwoFactorAuthView
 import com.server.auditor.ssh.client.presenters.ConfigureTwoFactorAuthPresenter
 import moxy.MvpAppCompatFragment
@@ -14,7 +15,7 @@ import screens.SelectableScreen
 
 /**
  * Configures two-factor authentication. Its action comes from the [ACTION] argument; opened from the menu, it is
- * enabling two-factor authentication.
+ * enabling two-factor authentication. It starts the phone-number step and closes once that step has sent the code.
  */
 class ConfigureTwoFactorAuthScreen : MvpAppCompatFragment(R.layout.fragment_configure_two_factor_auth),
     ConfigureTwoFactorAuthView, SelectableScreen {
@@ -27,16 +28,26 @@ class ConfigureTwoFactorAuthScreen : MvpAppCompatFragment(R.layout.fragment_conf
         )
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opened anew, the screen starts its step once it shows.
+        @Suppress("DEPRECATION")
+        if (savedInstanceState == null) lifecycleScope.launchWhenResumed { startPhoneStep() }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.showAction()
+        // The phone-number step reports its result code here.
+        findNavController().currentBackStackEntry!!.savedStateHandle
+            .getLiveData<Int>(EnterPhoneNumberTwoFactorAuthScreen.RESULT_CODE).observe(viewLifecycleOwner, presenter::onResult)
     }
 
-    /** The steps this screen starts report their result code here. */
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        presenter.onResult(resultCode)
+    /** The phone-number step needs someone signed in; without, the screen shows its error. */
+    private fun startPhoneStep() {
+        presenter.hideLoading()
+        if (AppSettings.getInstance().apiKey == null) presenter.showError()
+        else findNavController().navigate(R.id.enter_phone_number_two_factor_auth)
     }
 
     override fun showLoading() {

@@ -14,7 +14,10 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import screens.SelectableScreen
 
-/** Two-factor setup: the phone number that gets the codes. Opened without a setup token, it starts a setup. */
+/**
+ * Two-factor setup: the phone number that gets the codes. Opened without a setup token, it starts a setup; once the
+ * code is sent, it leaves [CODE_SENT] under [RESULT_CODE] for the screen that opened it.
+ */
 class EnterPhoneNumberTwoFactorAuthScreen : MvpAppCompatFragment(), EnterPhoneNumberTwoFactorAuthView, SelectableScreen {
 
     override val titleResId = R.string.two_factor_phone_title
@@ -57,6 +60,7 @@ class EnterPhoneNumberTwoFactorAuthScreen : MvpAppCompatFragment(), EnterPhoneNu
 
     override fun openNextStep() {
         requireView().showText(R.id.status, getString(R.string.code_sent))
+        findNavController().previousBackStackEntry?.savedStateHandle?.set(RESULT_CODE, CODE_SENT)
     }
 
     override fun finish() {
@@ -78,7 +82,9 @@ class EnterPhoneNumberTwoFactorAuthScreen : MvpAppCompatFragment(), EnterPhoneNu
         }
     }
 
-    private companion object {
-        const val TOKEN = "token"
+    companion object {
+        private const val TOKEN = "token"
+        const val RESULT_CODE = "two_factor_phone_result_code"
+        const val CODE_SENT = 1001
     }
 }

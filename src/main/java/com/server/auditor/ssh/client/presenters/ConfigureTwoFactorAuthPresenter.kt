@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import com.server.auditor.ssh.client.contracts.ConfigureTwoFactorAuthView
+import com.server.auditor.ssh.client.fragments.EnterPhoneNumberTwoFactorAuthScreen
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -12,12 +13,12 @@ class ConfigureTwoFactorAuthPresenter(private val action: String) :
     private val store = Analytics.getInstance()
 
     /**
-     * Any code other than 1001 is ignored, so the screen stays open.
+     * Any code other than the phone step's code sent is ignored, so the screen stays open.
      */
     fun onResult(result: Int) {
         presenterScope.launch {
             // Only this result code closes the screen
-            if (result == 1001) {
+            if (result == EnterPhoneNumberTwoFactorAuthScreen.CODE_SENT) {
                 viewState.finish()
             }
         }

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.presenters
 
 import analytics.Analytics
 import android.app.Activity
+import backend.BackendRule
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
@@ -10,13 +11,17 @@ import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.idleUntil
+import com.server.auditor.ssh.client.isShown
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
 import com.server.auditor.ssh.client.showsHome
 import com.server.auditor.ssh.client.text
+import com.server.auditor.ssh.client.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,27 +30,24 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 @RunWith(RobolectricTestRunner::class)
 class PresenterScreensTest {
 
-    @Suppress("DEPRECATION")
-    @Test
-    fun twoFactorScreenLoadsShowsItsActionAndClosesOnlyOnResult1001() {
-        val screen = openScreen<ConfigureTwoFactorAuthScreen>(R.string.configure_two_factor_auth_title)
-        val activity = screen.requireActivity() as MainActivity
-        assertEquals(listOf("loadSettings"), Analytics.getInstance().events)
-        assertTrue(screen.shows(R.id.progress))
-        assertEquals("Enable two-factor authentication", screen.text(R.id.action))
+    @get:Rule
+    val backend = BackendRule()
 
-        screen.presenter.hideLoading()
-        screen.presenter.showError()
-        idleMainLooper()
+    @Test
+    fun twoFactorScreenStartsThePhoneStepAndClosesOnceTheCodeIsSent() {
+        val activity = openScreen("Two-factor authentication")
+        assertEquals(listOf("loadSettings", "reportEnterPhoneNumberScreenShown"), Analytics.getInstance().events)
+        activity.type(R.id.phone_input, "+15551234567")
+        activity.click(R.id.send_button)
+        idleUntil { activity.isShown(R.id.status) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.showsHome() }
+
+        backend.signOut()
+        val screen = openScreen<ConfigureTwoFactorAuthScreen>(R.string.configure_two_factor_auth_title)
+        assertEquals("Enable two-factor authentication", screen.text(R.id.action))
         assertFalse(screen.shows(R.id.progress))
         assertTrue(screen.shows(R.id.error))
-
-        screen.onActivityResult(0, Activity.RESULT_OK, null)
-        idleMainLooper()
-        assertFalse(activity.showsHome())
-        screen.onActivityResult(0, 1001, null)
-        idleMainLooper()
-        assertTrue(activity.showsHome())
     }
 
     @Test
