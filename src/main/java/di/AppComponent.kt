@@ -6,9 +6,11 @@ import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientF
 import json.JsonConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import offer.OfferEligibilityChecker
 import ui.EncryptionKeysListForVaultsApiRepository
 import ui.VaultsRepository
 import ui.WasDataSharedRepository
+import usertype.UserTypeRemoteSource
 
 /** The app's shared components; the Application makes them once, when it starts. */
 object AppComponent {
@@ -32,6 +34,11 @@ object AppComponent {
 
     lateinit var wasDataSharedRepository: WasDataSharedRepository
         private set
+
+    /** Asks the backend where the signed-in account stands with the introductory offer. */
+    lateinit var offerEligibilityChecker: OfferEligibilityChecker
+        private set
+
     /** Where network requests run. */
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -42,5 +49,6 @@ object AppComponent {
         vaultRepository = VaultsRepository(syncRestApiClientFactory, dispatcher)
         keyRepository = EncryptionKeysListForVaultsApiRepository(syncRestApiClientFactory, dispatcher)
         wasDataSharedRepository = WasDataSharedRepository(settings.insensitiveKeyValueRepository)
+        offerEligibilityChecker = OfferEligibilityChecker(UserTypeRemoteSource(syncRestApiClientFactory, dispatcher))
     }
 }

@@ -1,13 +1,17 @@
 package com.server.auditor.ssh.client.fragments
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.PromotionView2
 import com.server.auditor.ssh.client.models.SubscriptionPeriodInfo
 import com.server.auditor.ssh.client.presenters.FreeOpenAiPromotionPresenter
+import di.AppComponent
+import extensions.launch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
+import offer.OfferEligibilityChecker
 import screens.SelectableScreen
 
 /** Promotes the OpenAI features, with the free trial when there is one. */
@@ -17,6 +21,17 @@ class FreeOpenAiPromotionScreen : MvpAppCompatFragment(R.layout.fragment_free_op
     override val titleResId: Int = R.string.free_open_ai_promotion_title
 
     val presenter: FreeOpenAiPromotionPresenter by moxyPresenter { FreeOpenAiPromotionPresenter() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The trial is available as the backend's introductory-offer standing says, asked as the offer survey asks it.
+        launch {
+            val available = AppComponent.offerEligibilityChecker.checkEligibility() == OfferEligibilityChecker.Result.Eligible
+            presenter.showTrialState(available)
+            if (available) presenter.showFreeTrialOffer()
+            presenter.hideLoading()
+        }
+    }
 
     override fun init() {
         requireView().findViewById<TextView>(R.id.message)!!.setText(R.string.free_open_ai_promotion_message)

@@ -20,7 +20,6 @@ import moxy.presenterScope
 import analytics.Analytics
 import analytics.AnalyticsScreen
 import usertype.UserTypeProvider
-import usertype.UserTypeRemoteSource
 
 class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSurveyView>() {
 
@@ -33,7 +32,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
     private val termiusStorage = AppSettings.getInstance()
     private val analytics = Analytics.getInstance()
     private val syncServiceHelper = AppServices.getInstance().syncServiceHelper
-    private val offerEligibilityChecker = OfferEligibilityChecker(UserTypeRemoteSource(AppComponent.syncRestApiClientFactory, AppComponent.dispatcher))
+    private val offerEligibilityChecker = AppComponent.offerEligibilityChecker
     private val offerPreferences = OfferPreferences(termiusStorage)
     private val userTypeProvider = UserTypeProvider(
         settings = termiusStorage,

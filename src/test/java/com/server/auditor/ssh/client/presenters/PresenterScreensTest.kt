@@ -25,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper.idleMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PresenterScreensTest {
@@ -67,23 +66,21 @@ class PresenterScreensTest {
     }
 
     @Test
-    fun promotionRegistersItsSessionAndShowsTheTrialState() {
-        val screen = openScreen<FreeOpenAiPromotionScreen>(R.string.free_open_ai_promotion_title)
+    fun promotionShowsTheTrialAsTheBackendStandsWithTheOffer() {
+        backend.signIn("starter@example.com")
+        backend.server.setIntroductoryOffer("starter@example.com", "eligible")
+        var screen = openScreen<FreeOpenAiPromotionScreen>(R.string.free_open_ai_promotion_title)
         assertTrue(Analytics.getInstance().events.single().matches(Regex("registerSession\\[[0-9a-f-]{36}]")))
         assertEquals("Try the OpenAI features of the app.", screen.text(R.id.message))
-        assertTrue(screen.shows(R.id.progress))
-
-        screen.presenter.showTrialState(true)
-        screen.presenter.hideLoading()
-        screen.presenter.showFreeTrialOffer()
-        idleMainLooper()
+        idleUntil { !screen.shows(R.id.progress) }
         assertEquals("Free for 14 days", screen.text(R.id.trial))
-        assertFalse(screen.shows(R.id.progress))
         assertTrue(screen.shows(R.id.free_trial))
 
-        screen.presenter.showTrialState(false)
-        idleMainLooper()
+        backend.signOut()
+        screen = openScreen(R.string.free_open_ai_promotion_title)
+        idleUntil { !screen.shows(R.id.progress) }
         assertEquals("The free trial is not available", screen.text(R.id.trial))
+        assertFalse(screen.shows(R.id.free_trial))
     }
 
     @Test
