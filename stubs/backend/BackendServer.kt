@@ -31,7 +31,8 @@ import kotlinx.serialization.json.put
  * state in memory: the accounts and API keys it knows, their passwords, the tokens it issues, stored public
  * keys and key sets, vaults and their keys, survey answers, two-factor phones, introductory offers, the
  * synced items that the bulk sync hands out, and each account's connection history (entries posted with
- * their encrypted command, handed back in pages). A request needs `Authorization: ApiKey user:key` of a
+ * their encrypted command, handed back in pages). An account's profile is its username and its team's URL,
+ * a page of this server. A request needs `Authorization: ApiKey user:key` of a
  * known account (else 401), except the sign-in ones (email check, account lookup, login); an account without
  * permission gets 403; past [requestsPerMinute] an account gets 429. Sign-in is plain: login checks the
  * posted password against the account's and answers its API key. No account may take the introductory offer
@@ -258,6 +259,10 @@ class BackendServer : AutoCloseable {
         "GET /api/v1/account/user-type/" -> Reply(200, buildJsonObject {
             put("user_type", if (account.team != null) "team_member" else "starter")
             put("introductory_offer", account.introductoryOffer)
+        })
+        "GET /api/v1/account/profile/" -> Reply(200, buildJsonObject {
+            put("username", username)
+            put("team_url", account.team?.let { "${url}teams/$it/" })
         })
         "GET /api/v1/teams/members/" -> account.team?.let { team ->
             Reply(200, JsonArray(accounts.filterValues { it.team == team }.keys.sorted().map { buildJsonObject { put("email", it) } }))

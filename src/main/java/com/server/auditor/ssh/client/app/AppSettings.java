@@ -186,6 +186,11 @@ public class AppSettings {
         return getBytes(MEMBER_NAME);
     }
 
+    /** Keeps the URL of the account's team (none when null) and the account's name in it, as its profile tells them. */
+    public void setProfile(@Nullable String teamUrl, String memberName) {
+        insensitiveKeyValueRepository.edit().putString(TEAM_URL, teamUrl).putString(MEMBER_NAME, memberName).apply();
+    }
+
     /** The theme: 0 light, 1 dark, 2 as the system's. */
     public int getItemCount() {
         return insensitiveKeyValueRepository.getInt(THEME, 2);

@@ -21,8 +21,9 @@ import ui.EncryptionKeysListForVaultsApiRepository
 
 /**
  * The sync service: fetches the bulk of the signed-in user's data from the backend, since the last
- * sync, and hands it to [BulkResponseHandler] with the user's encryptors; then tells the
- * [SyncServiceHelper]'s listeners the result code and a Bundle naming the action.
+ * sync (first the user's profile, when asked [WITH_PROFILE]), and hands it to [BulkResponseHandler] with
+ * the user's encryptors; then tells the [SyncServiceHelper]'s listeners the result code and a Bundle naming
+ * the action.
  */
 @Suppress("DEPRECATION")
 class SyncIntentService : IntentService("SyncIntentService") {
@@ -50,6 +51,9 @@ class SyncIntentService : IntentService("SyncIntentService") {
                 val response = runBlocking { api.fetchTeamMembers() }
                 response.body()?.let { members -> preferences.edit().putStringSet(TEAM_MEMBERS, members.map { it.email }.toSet()).apply() }
                 return response.code()
+            }
+            if (result.getBoolean(WITH_PROFILE)) {
+                runBlocking { api.fetchProfile() }.body()?.let { AppSettings.getInstance().setProfile(it.teamUrl, it.username) }
             }
             val personal = personalCryptor(api) ?: return FAILED
             val lastSync = if (action == ACTION_GET_FIRST_BULK) null else preferences.getString(LAST_SYNC_TIME, null)
@@ -96,6 +100,8 @@ class SyncIntentService : IntentService("SyncIntentService") {
         const val ACTION_GET_FIRST_BULK = "action_get_first_bulk"
         const val ACTION_TEAM_MEMBERS = "action_team_members"
         const val BUNDLE_ACTION = "bundle_action"
+        /** An extra of a full sync: the user's profile is fetched first. */
+        const val WITH_PROFILE = "with_profile"
         const val LAST_SYNC_TIME = "Last Synced Time for bulk"
         /** The e-mails of the team's members, as the last fetch found them. */
         const val TEAM_MEMBERS = "team_members"

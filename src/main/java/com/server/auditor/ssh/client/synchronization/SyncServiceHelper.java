@@ -49,9 +49,11 @@ public class SyncServiceHelper {
         return startSync(SyncIntentService.ACTION_FULL_SYNC, extras);
     }
 
-    /** Syncs the user's data since the last sync. */
+    /** Fetches the user's profile into the settings, then syncs the user's data since the last sync. */
     public void startProfileAndBulkSync() {
-        startSync(SyncIntentService.ACTION_FULL_SYNC, new Bundle());
+        Bundle extras = new Bundle();
+        extras.putBoolean(SyncIntentService.WITH_PROFILE, true);
+        startSync(SyncIntentService.ACTION_FULL_SYNC, extras);
     }
 
     /** Fetches all the user's data again; forced, it is merged as an account's first bulk. */

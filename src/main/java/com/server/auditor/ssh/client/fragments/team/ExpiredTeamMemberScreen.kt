@@ -23,12 +23,15 @@ class ExpiredTeamMemberScreen : MvpAppCompatFragment(R.layout.fragment_expired_t
         presenter.showMemberName()
     }
 
+    /** Without a team, as when nobody is signed in, the screen shows its error rather than a blank team. */
     override fun initView(teamUrl: String) {
+        if (teamUrl.isEmpty()) return presenter.showError()
         requireView().findViewById<TextView>(R.id.message)!!.text =
             getString(R.string.expired_team_member_message, teamUrl)
     }
 
     override fun showMemberName(memberName: String) {
+        if (memberName.isEmpty()) return
         requireView().findViewById<TextView>(R.id.member_name)!!.text =
             getString(R.string.expired_team_member_name, memberName)
     }

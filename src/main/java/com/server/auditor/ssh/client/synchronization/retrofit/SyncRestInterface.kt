@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.EmailAuthRe
 import com.server.auditor.ssh.client.synchronization.api.models.user.GarlaToDataRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.LoginRequest
 import com.server.auditor.ssh.client.synchronization.api.models.user.LoginResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.ProfileResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamMember
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
@@ -72,6 +73,10 @@ interface SyncRestInterface {
 
     @GET("api/v1/account/user-type/")
     suspend fun fetchUserType(): Response<UserTypeResponse>
+
+    @GET("api/v1/account/profile/")
+    suspend fun fetchProfile(): Response<ProfileResponse>
+
     @GET("api/v1/teams/members/")
     suspend fun fetchTeamMembers(): Response<List<TeamMember>>
 

@@ -2,17 +2,23 @@ package com.server.auditor.ssh.client.presenters.team
 
 import analytics.Analytics
 import android.content.Intent
+import backend.BackendRule
+import backend.runStartedServices
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
+import com.server.auditor.ssh.client.idleUntil
+import com.server.auditor.ssh.client.isShown
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
 import com.server.auditor.ssh.client.text
+import com.server.auditor.ssh.client.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +28,27 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 @RunWith(RobolectricTestRunner::class)
 class ExpiredTeamScreensTest {
 
+    @get:Rule
+    val backend = BackendRule()
+
     private val preferences = AppSettings.getInstance().insensitiveKeyValueRepository
 
     @Test
-    fun memberScreenShowsTheStoredTeamAndMemberAndHidesProgressOnlyWhenAsked() {
-        preferences.edit().putString("team_url", "https://team.test").putString("member_name", "Bob").apply()
-        val screen = openScreen<ExpiredTeamMemberScreen>(R.string.expired_team_member_title)
+    fun memberScreenShowsTheTeamAndMemberThatSignInFetchedAndHidesProgressOnlyWhenAsked() {
+        backend.signOut()
+        var screen = openScreen<ExpiredTeamMemberScreen>(R.string.expired_team_member_title)
         assertEquals(listOf("reportExpiredTeamMemberScreenShown"), Analytics.getInstance().events)
+        assertTrue(screen.shows(R.id.error))
+        assertEquals("", screen.text(R.id.message) + screen.text(R.id.member_name))
+
+        signIn("bob@example.com")
+        screen = openScreen(R.string.expired_team_member_title)
         assertEquals(
-            "The subscription of the team https://team.test has expired. Ask its owner to renew it.",
+            "The subscription of the team ${backend.server.url}teams/team/ has expired. Ask its owner to renew it.",
             screen.text(R.id.message)
         )
-        assertEquals("Signed in as Bob", screen.text(R.id.member_name))
+        assertEquals("Signed in as bob@example.com", screen.text(R.id.member_name))
+        assertFalse(screen.shows(R.id.error))
 
         screen.presenter.showProgress()
         screen.presenter.hideLoadingIf(false)
@@ -69,5 +84,18 @@ class ExpiredTeamScreensTest {
         screen.presenter.hideProgress()
         idleMainLooper()
         assertFalse(screen.shows(R.id.progress))
+    }
+
+    /** Signs [username], of the team, in on the Sign in screen, and runs the sync that the sign-in starts. */
+    private fun signIn(username: String) {
+        backend.server.addAccount(username, BackendRule.TEAM, "s3cret")
+        val activity = openScreen("Sign in")
+        activity.type(R.id.email_input, username)
+        activity.click(R.id.continue_button)
+        idleUntil { activity.isShown(R.id.password_input) }
+        activity.type(R.id.password_input, "s3cret")
+        activity.click(R.id.sign_in_button)
+        idleUntil { activity.isShown(R.id.choose_screen) }
+        runStartedServices()
     }
 }
