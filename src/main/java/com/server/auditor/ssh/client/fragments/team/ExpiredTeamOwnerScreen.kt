@@ -1,8 +1,10 @@
 package com.server.auditor.ssh.client.fragments.team
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.contracts.ExpiredTeamOwnerView
 import com.server.auditor.ssh.client.presenters.team.ExpiredTeamOwnerPresenter
 import moxy.MvpAppCompatFragment
@@ -39,8 +41,15 @@ class ExpiredTeamOwnerScreen : MvpAppCompatFragment(R.layout.fragment_expired_te
         requireView().findViewById<View>(R.id.progress)!!.visibility = View.GONE
     }
 
+    /**
+     * Acts on the owner's team as Renew does on its billing: opens the team's members page, from the team URL that
+     * the profile sync stores; with nobody signed in or no team stored, the screen shows its error.
+     */
     override fun removeMember(username: String?) {
-        requireView().findViewById<TextView>(R.id.status)!!.text =
-            getString(R.string.expired_team_owner_removing_member, username.orEmpty())
+        val status = requireView().findViewById<TextView>(R.id.status)!!
+        val teamUrl = AppSettings.getInstance().teamUrlBytes?.let { String(it) }
+        if (username == null || teamUrl == null) return status.setText(R.string.expired_team_error)
+        status.text = getString(R.string.expired_team_owner_removing_member, username)
+        presenter.openUrl(Uri.withAppendedPath(Uri.parse(teamUrl), "members").toString())
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import backend.BackendRule
 import backend.runStartedServices
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamMemberScreen
 import com.server.auditor.ssh.client.fragments.team.ExpiredTeamOwnerScreen
@@ -17,6 +16,7 @@ import com.server.auditor.ssh.client.text
 import com.server.auditor.ssh.client.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +30,6 @@ class ExpiredTeamScreensTest {
 
     @get:Rule
     val backend = BackendRule()
-
-    private val preferences = AppSettings.getInstance().insensitiveKeyValueRepository
 
     @Test
     fun memberScreenShowsTheTeamAndMemberThatSignInFetchedAndHidesProgressOnlyWhenAsked() {
@@ -62,9 +60,9 @@ class ExpiredTeamScreensTest {
     }
 
     @Test
-    fun ownerScreenOpensTheRenewalPageAndRemovesTheSignedInMember() {
-        preferences.edit().putString("api_username", "alice@team.test").putString("api_key", "k").apply()
-        val screen = openScreen<ExpiredTeamOwnerScreen>(R.string.expired_team_owner_title)
+    fun ownerScreenOpensTheRenewalPageAndTheTeamsMembersPage() {
+        backend.signOut()
+        var screen = openScreen<ExpiredTeamOwnerScreen>(R.string.expired_team_owner_title)
 
         screen.click(R.id.renew_button)
         val opened = shadowOf(screen.requireActivity()).nextStartedActivity
@@ -72,11 +70,18 @@ class ExpiredTeamScreensTest {
         assertEquals(screen.getString(R.string.expired_team_owner_renew_url), opened.dataString)
 
         screen.click(R.id.remove_member_button)
-        assertEquals("Removing alice@team.test from the team", screen.text(R.id.status))
+        assertEquals("Something went wrong", screen.text(R.id.status))
+        assertNull(shadowOf(screen.requireActivity()).nextStartedActivity)
         assertEquals(
             listOf("reportExpiredTeamOwnerScreenShown", "reportExpiredTeamOwnerRemoveMember"),
             Analytics.getInstance().events
         )
+
+        signIn("alice@example.com")
+        screen = openScreen(R.string.expired_team_owner_title)
+        screen.click(R.id.remove_member_button)
+        assertEquals("Removing alice@example.com from the team", screen.text(R.id.status))
+        assertEquals("${backend.server.url}teams/team/members", shadowOf(screen.requireActivity()).nextStartedActivity.dataString)
 
         screen.presenter.showProgress()
         idleMainLooper()
