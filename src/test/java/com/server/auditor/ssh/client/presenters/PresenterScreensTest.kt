@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.presenters
 
 import analytics.Analytics
 import android.app.Activity
+import backend.BackendRule
 import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
@@ -10,42 +11,42 @@ import com.server.auditor.ssh.client.fragments.ConfigureTwoFactorAuthScreen
 import com.server.auditor.ssh.client.fragments.EnabledOpenAiScreen
 import com.server.auditor.ssh.client.fragments.FreeOpenAiPromotionScreen
 import com.server.auditor.ssh.client.fragments.IntroductoryOfferServiceUnavailableScreen
+import com.server.auditor.ssh.client.idleUntil
+import com.server.auditor.ssh.client.isShown
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
 import com.server.auditor.ssh.client.showsHome
 import com.server.auditor.ssh.client.text
+import com.server.auditor.ssh.client.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper.idleMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PresenterScreensTest {
 
-    @Suppress("DEPRECATION")
-    @Test
-    fun twoFactorScreenLoadsShowsItsActionAndClosesOnlyOnResult1001() {
-        val screen = openScreen<ConfigureTwoFactorAuthScreen>(R.string.configure_two_factor_auth_title)
-        val activity = screen.requireActivity() as MainActivity
-        assertEquals(listOf("loadSettings"), Analytics.getInstance().events)
-        assertTrue(screen.shows(R.id.progress))
-        assertEquals("Enable two-factor authentication", screen.text(R.id.action))
+    @get:Rule
+    val backend = BackendRule()
 
-        screen.presenter.hideLoading()
-        screen.presenter.showError()
-        idleMainLooper()
+    @Test
+    fun twoFactorScreenStartsThePhoneStepAndClosesOnceTheCodeIsSent() {
+        val activity = openScreen("Two-factor authentication")
+        assertEquals(listOf("loadSettings", "reportEnterPhoneNumberScreenShown"), Analytics.getInstance().events)
+        activity.type(R.id.phone_input, "+15551234567")
+        activity.click(R.id.send_button)
+        idleUntil { activity.isShown(R.id.status) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.showsHome() }
+
+        backend.signOut()
+        val screen = openScreen<ConfigureTwoFactorAuthScreen>(R.string.configure_two_factor_auth_title)
+        assertEquals("Enable two-factor authentication", screen.text(R.id.action))
         assertFalse(screen.shows(R.id.progress))
         assertTrue(screen.shows(R.id.error))
-
-        screen.onActivityResult(0, Activity.RESULT_OK, null)
-        idleMainLooper()
-        assertFalse(activity.showsHome())
-        screen.onActivityResult(0, 1001, null)
-        idleMainLooper()
-        assertTrue(activity.showsHome())
     }
 
     @Test
@@ -65,23 +66,21 @@ class PresenterScreensTest {
     }
 
     @Test
-    fun promotionRegistersItsSessionAndShowsTheTrialState() {
-        val screen = openScreen<FreeOpenAiPromotionScreen>(R.string.free_open_ai_promotion_title)
+    fun promotionShowsTheTrialAsTheBackendStandsWithTheOffer() {
+        backend.signIn("starter@example.com")
+        backend.server.setIntroductoryOffer("starter@example.com", "eligible")
+        var screen = openScreen<FreeOpenAiPromotionScreen>(R.string.free_open_ai_promotion_title)
         assertTrue(Analytics.getInstance().events.single().matches(Regex("registerSession\\[[0-9a-f-]{36}]")))
         assertEquals("Try the OpenAI features of the app.", screen.text(R.id.message))
-        assertTrue(screen.shows(R.id.progress))
-
-        screen.presenter.showTrialState(true)
-        screen.presenter.hideLoading()
-        screen.presenter.showFreeTrialOffer()
-        idleMainLooper()
+        idleUntil { !screen.shows(R.id.progress) }
         assertEquals("Free for 14 days", screen.text(R.id.trial))
-        assertFalse(screen.shows(R.id.progress))
         assertTrue(screen.shows(R.id.free_trial))
 
-        screen.presenter.showTrialState(false)
-        idleMainLooper()
+        backend.signOut()
+        screen = openScreen(R.string.free_open_ai_promotion_title)
+        idleUntil { !screen.shows(R.id.progress) }
         assertEquals("The free trial is not available", screen.text(R.id.trial))
+        assertFalse(screen.shows(R.id.free_trial))
     }
 
     @Test
