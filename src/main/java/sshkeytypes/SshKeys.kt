@@ -5,6 +5,7 @@ import com.jcraft.jsch.JSchException
 import com.jcraft.jsch.KeyPair
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.nio.ByteBuffer
 import java.security.SecureRandom
 import java.util.Base64
 
@@ -27,6 +28,25 @@ object SshKeys {
     /** The public key line ("ssh-ed25519 AAAA…") once it is known: an encrypted PEM or PKCS#8 key's once opened. */
     fun publicKeyLine(keyPair: KeyPair): String? =
         keyPair.publicKeyBlob?.let { "${keyPair.keyTypeString} ${Base64.getEncoder().encodeToString(it)}" }
+
+    /**
+     * The public key line of a private key's text where it is known: jsch's, or for a security key, which jsch can't
+     * load, the one that its OpenSSH form holds in the clear.
+     */
+    fun publicKey(text: String): String? = keyPair(text)?.let(::publicKeyLine) ?: try {
+        val body = text.substringAfter("-----BEGIN OPENSSH PRIVATE KEY-----", "").substringBefore("-----END")
+        val buffer = ByteBuffer.wrap(Base64.getMimeDecoder().decode(body))
+        buffer.position(OPENSSH_MAGIC.length)
+        repeat(3) { buffer.sshString() } // cipher, kdf name and kdf options
+        buffer.int // number of keys
+        val publicBlob = buffer.sshString()
+        "${String(ByteBuffer.wrap(publicBlob).sshString())} ${Base64.getEncoder().encodeToString(publicBlob)}"
+            .takeIf { it.startsWith("sk-") }
+    } catch (e: RuntimeException) {
+        null // not base64, or cut short
+    }
+
+    private fun ByteBuffer.sshString(): ByteArray = ByteArray(int).also { get(it) }
 
     /**
      * The public key line and the OpenSSH private key of a FIDO2 ES256 credential made for the "ssh:" application:

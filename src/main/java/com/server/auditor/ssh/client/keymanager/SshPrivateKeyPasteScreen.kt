@@ -12,5 +12,5 @@ class SshPrivateKeyPasteScreen : KeyPasteScreen(
     @Parcelize
     data class PastePrivateKeyResultData(val privateKey: String) : Parcelable
 
-    override fun result(text: String) = if (SshKeys.keyPair(text) == null) null else PastePrivateKeyResultData(text)
+    override fun result(text: String) = if (SshKeys.keyPair(text) == null && SshKeys.publicKey(text) == null) null else PastePrivateKeyResultData(text)
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
-import java.util.Base64
+import sshkeytypes.SshKeys
 
 @RunWith(RobolectricTestRunner::class)
 class GenerateWebAuthnKeyTest {
@@ -44,9 +44,7 @@ class GenerateWebAuthnKeyTest {
         assertTrue(publicKey.endsWith(" yubikey"))
         // The private key is an OpenSSH key file that holds the same public key
         val privateKey = editor.text(R.id.private_key_material)
-        val file = Base64.getMimeDecoder().decode(privateKey.lines().filterNot { it.startsWith("-----") }.joinToString(""))
-        val blob = Base64.getDecoder().decode(publicKey.split(' ')[1])
-        assertTrue(String(file, Charsets.ISO_8859_1).contains(String(blob, Charsets.ISO_8859_1)))
+        assertEquals(publicKey.substringBeforeLast(' '), SshKeys.publicKey(privateKey))
     }
 
     @Test

@@ -162,7 +162,7 @@ class EditSshKeyPresenter(
 
     fun onPrivateKeyPasted(resultData: SshPrivateKeyPasteScreen.PastePrivateKeyResultData) {
         privateKey = resultData.privateKey
-        publicKey = SshKeys.keyPair(privateKey)?.let(SshKeys::publicKeyLine) ?: ""
+        publicKey = SshKeys.publicKey(privateKey) ?: ""
         passphrase = ""
         isPassphraseConfirmed = false
         isChanged = true
