@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -54,7 +55,9 @@ import screens.SelectableScreen
 
 /**
  * The main window. Its menu offers each screen that no other screen opens, by title; all screens are
- * destinations of one navigation graph built here, so screens reach each other through it.
+ * destinations of one navigation graph built here, so screens reach each other through it. A screen that ends by
+ * finishing its window opens in a window of its own: this activity again, started for the screen's result, with the
+ * screen as the start of its graph.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -80,6 +83,14 @@ class MainActivity : AppCompatActivity() {
         SnippetsScreen::class,
         SshKeyEditorScreen::class,
         GenerateWebAuthnKey::class,
+    )
+
+    /** The menu screens that end by finishing their window: each opens in a window of its own, for a result. */
+    private val windowScreens = setOf(
+        SshKeyEditorScreen::class,
+        GenerateWebAuthnKey::class,
+        SnippetPackageEditorScreen::class,
+        AwsEnterCredentialsScreen::class,
     )
 
     /** The screens that other screens open, by the destination id they navigate to. */
@@ -125,12 +136,15 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(host).commit()
         navController = host.navController
         val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        navController.graph = navController.createGraph(startDestination = R.id.home) {
+        // A window of a screen's own starts with that screen, and the arguments it was started with.
+        val graph = navController.createGraph(startDestination = intent.getIntExtra(SCREEN, R.id.home)) {
             destination(FragmentNavigatorDestinationBuilder(navigator, R.id.home, Fragment::class))
             (destinations + screens.associateBy { screenIds.getValue(it) }).forEach { (id, screen) ->
                 destination(FragmentNavigatorDestinationBuilder(navigator, id, screen))
             }
         }
+        navController.setGraph(graph, intent.extras)
+        intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { title = it }
         navController.addOnDestinationChangedListener { _, destination, _ ->
             findViewById<View>(R.id.choose_screen)!!.visibility = if (destination.id == R.id.home) View.VISIBLE else View.GONE
         }
@@ -155,11 +169,29 @@ class MainActivity : AppCompatActivity() {
         else -> Bundle()
     }
 
-    /** A screen's item opens the screen; the open screen's own items go to it. */
+    /**
+     * A screen's item opens the screen, one that finishes its window in a window that this one starts for its result;
+     * the open screen's own items go to it.
+     */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId !in screenIds.values) return super.onOptionsItemSelected(item)
-        navController.navigate(item.itemId, menuArguments(screens.first { screenIds[it] == item.itemId }))
+        val screen = screens.first { screenIds[it] == item.itemId }
+        if (screen in windowScreens) {
+            startActivityForResult(windowFor(this, item.itemId, menuArguments(screen)).putExtra(Intent.EXTRA_TITLE, item.title),
+                screens.indexOf(screen))
+            return true
+        }
+        navController.navigate(item.itemId, menuArguments(screen))
         title = item.title
         return true
+    }
+
+    companion object {
+        /** The destination id of the screen that a window of its own starts with. */
+        private const val SCREEN = "screen"
+
+        /** The intent of a window of its own for the screen of destination [id], opened with [arguments]. */
+        fun windowFor(context: Context, id: Int, arguments: Bundle): Intent =
+            Intent(context, MainActivity::class.java).putExtras(arguments).putExtra(SCREEN, id)
     }
 }

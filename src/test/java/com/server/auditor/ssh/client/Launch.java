@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -59,6 +60,11 @@ public class Launch {
                 throw new IllegalArgumentException("No screen titled " + screen + "; the screens are:" + titles);
             }
             activity.onOptionsItemSelected(chosen);
+            // A screen that finishes its window shows in the window that the main one starts for it.
+            ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+            if (started != null) {
+                activity = Robolectric.buildActivity(MainActivity.class, started.intent).setup().get();
+            }
         }
         // lets the screen's background work (loaders, requests) land for a moment
         for (int i = 0; i < 20; i++) {

@@ -22,13 +22,20 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Starts MainActivity and opens the screen titled [title] from its menu, as a user does. */
-fun openScreen(title: String): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val menu = shadowOf(activity).optionsMenu
-    activity.onOptionsItemSelected((0 until menu.size()).map(menu::getItem).single { it.title.toString() == title })
+/** Starts MainActivity and opens the screen titled [title] from its menu, as a user does; gives the window that shows it. */
+fun openScreen(title: String): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().open(title)
+
+/** Opens the screen titled [title] from this window's menu; one that finishes its window shows in the window started for it. */
+fun MainActivity.open(title: String): MainActivity {
+    val menu = shadowOf(this).optionsMenu
+    onOptionsItemSelected((0 until menu.size()).map(menu::getItem).single { it.title.toString() == title })
     idleUntil { true }
-    return activity
+    return startedWindow() ?: this
+}
+
+/** The window that this one has started for a result, made as the host makes it; null when it started none. */
+fun Activity.startedWindow(): MainActivity? = shadowOf(this).peekNextStartedActivityForResult()?.let {
+    Robolectric.buildActivity(MainActivity::class.java, it.intent).setup().get().also { idleUntil { true } }
 }
 
 /** Opens the screen of this title as [openScreen] does; returns the screen. */

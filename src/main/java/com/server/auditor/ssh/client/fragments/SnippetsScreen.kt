@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.ActionMode
@@ -11,9 +12,9 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.snippets.menu.SnippetVaultMenu
 import app.vault.flow.VaultFlowData
+import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
@@ -73,7 +74,9 @@ class SnippetsScreen : Fragment(R.layout.snippets_screen), SelectableScreen, Vau
                     R.id.edit -> {
                         val edited = selected.first().packageItem ?: return false
                         mode.finish()
-                        findNavController().navigate(R.id.snippet_package_editor, bundleOf("packageId" to edited.idInDatabase))
+                        // The editor finishes its window, so it opens in one of its own, for a result.
+                        startActivityForResult(MainActivity.windowFor(requireContext(), R.id.snippet_package_editor,
+                            bundleOf("packageId" to edited.idInDatabase)), 0)
                         return true
                     }
                     R.id.delete -> rowsOf(selected).forEach { store(it, it.encryptedWith, STATUS_DELETED) }
@@ -95,6 +98,10 @@ class SnippetsScreen : Fragment(R.layout.snippets_screen), SelectableScreen, Vau
     }
 
     override fun refreshVaults() = showItems()
+
+    /** The package editor's window has closed: the list shows what it saved. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = showItems()
 
     override fun applyFilter() = showItems()
 

@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.actionMenu
 import com.server.auditor.ssh.client.click
 import com.server.auditor.ssh.client.currentScreen
+import com.server.auditor.ssh.client.startedWindow
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
@@ -109,7 +110,7 @@ class SnippetPackageEditorScreenTest {
         list.setItemChecked(0, true)
         list.actionMenu().performIdentifierAction(R.id.edit, 0)
         ShadowLooper.idleMainLooper()
-        val activity = snippets.requireActivity()
+        val activity = snippets.requireActivity().startedWindow()!!
         val editor = activity.currentScreen() as SnippetPackageEditorScreen
         idleUntil { editor.text(R.id.vault_selector) == "Vault: Personal" }
         assertEquals("Deploy", editor.text(R.id.name_edit_text))

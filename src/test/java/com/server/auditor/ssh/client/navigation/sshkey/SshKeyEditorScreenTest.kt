@@ -9,12 +9,15 @@ import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import billing.Billing
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.currentScreen
 import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.idleUntil
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
+import com.server.auditor.ssh.client.open
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.shows
+import com.server.auditor.ssh.client.showsHome
 import com.server.auditor.ssh.client.text
 import com.server.auditor.ssh.client.vaults.BusinessVaultsRequestInfoActivity
 import org.junit.Assert.assertEquals
@@ -39,9 +42,10 @@ class SshKeyEditorScreenTest {
     val backend = BackendRule()
 
     @Test
-    fun newKeyFromTheMenuIsPastedSavedAndHandedBack() {
-        val editor = openScreen<SshKeyEditorScreen>(R.string.ssh_key_editor_title)
-        val activity = editor.requireActivity() as MainActivity
+    fun newKeyFromTheMenuIsPastedSavedAndHandedBackToTheMainWindow() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = main.open(main.getString(R.string.ssh_key_editor_title))
+        val editor = activity.currentScreen() as SshKeyEditorScreen
         editor.click(R.id.action_bar_save_button)
         assertEquals("No private key", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         editor.find<EditText>(R.id.edit_for_title_of_public_key).setText("deploy")
@@ -61,6 +65,11 @@ class SshKeyEditorScreenTest {
             .getItemByLocalId(shadowOf(activity).resultIntent.getLongExtra("new_ssh_key_id", -1))
         assertEquals(listOf("deploy", OPENSSH_KEY, PUBLIC_KEY, ""), listOf(key.label, key.privateKey, key.publicKey, key.passphrase))
         assertTrue(activity.isFinishing)
+        // The editor's window was the main window's, started for its result: the main window gets it and stays
+        val request = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(request.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertFalse(main.isFinishing)
+        assertTrue(main.showsHome())
     }
 
     @Test
