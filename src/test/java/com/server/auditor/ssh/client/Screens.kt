@@ -33,10 +33,10 @@ fun MainActivity.open(title: String): MainActivity {
     return startedWindow() ?: this
 }
 
-/** The window that this one has started for a result, made as the host makes it; null when it started none. */
-fun Activity.startedWindow(): MainActivity? = shadowOf(this).peekNextStartedActivityForResult()?.let {
-    Robolectric.buildActivity(MainActivity::class.java, it.intent).setup().get().also { idleUntil { true } }
-}
+/** The window that this one has last started for a result, made as the host makes it; null when it started none. */
+fun Activity.startedWindow(): MainActivity? = generateSequence { shadowOf(this).nextStartedActivityForResult }
+    .lastOrNull { it.intent.component?.className == MainActivity::class.java.name }
+    ?.let { Robolectric.buildActivity(MainActivity::class.java, it.intent).setup().get().also { idleUntil { true } } }
 
 /** Opens the screen of this title as [openScreen] does; returns the screen. */
 inline fun <reified T : Fragment> openScreen(titleResId: Int): T =

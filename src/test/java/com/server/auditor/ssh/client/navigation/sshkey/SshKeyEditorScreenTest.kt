@@ -66,8 +66,7 @@ class SshKeyEditorScreenTest {
         assertEquals(listOf("deploy", OPENSSH_KEY, PUBLIC_KEY, ""), listOf(key.label, key.privateKey, key.publicKey, key.passphrase))
         assertTrue(activity.isFinishing)
         // The editor's window was the main window's, started for its result: the main window gets it and stays
-        val request = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(request.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        shadowOf(main).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertFalse(main.isFinishing)
         assertTrue(main.showsHome())
     }
