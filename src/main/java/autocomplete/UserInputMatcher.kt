@@ -56,12 +56,14 @@ class UserInputMatcher private constructor() {
      * entry, which keeps its source, score and id.
      */
     private fun addOrMergeSuggestion(map: MutableMap<CharSequence, Suggestion>, input: Suggestion, output: CharSequence) {
-        if (map.containsKey(output)) {
-            val dstSuggestion = map[output]
+        // Keyed by the text itself, so that two builders of the same text are one key.
+        val key = output.toString()
+        if (map.containsKey(key)) {
+            val dstSuggestion = map[key]
             dstSuggestion?.incrementCount()
         } else {
-            val newSuggestion = Suggestion(input.getSource(), output, input.getScore(), input.getId())
-            map[output] = newSuggestion
+            val newSuggestion = Suggestion(input.getSource(), key, input.getScore(), input.getId())
+            map[key] = newSuggestion
         }
     }
 
@@ -132,7 +134,7 @@ class UserInputMatcher private constructor() {
                 val retval = buildCompletionText(suggestionValue, input, false)
                 if (suggestion.getId() != null) {
                     addOrMergeSuggestion(filterResultsMap, suggestionValue, displayText!!)
-                } else if (retval.equals(input)) {
+                } else if (retval.contentEquals(input)) {
                     addOrMergeSuggestion(filterResultsMap, suggestionValue, retval)
                 }
             } else {
@@ -189,14 +191,14 @@ class UserInputMatcher private constructor() {
 
                 // An id-less completion that equals the trimmed input adds nothing to what was
                 // typed.
-                if (suggestionOffset == null && retval.equals(trimmedMessage)) {
+                if (suggestionOffset == null && retval.contentEquals(trimmedMessage)) {
                     continue
                 }
 
                 val insertHint = hintSuggestion != null && hintOffset != null
                 // Entries sharing the hint's id or text are skipped, because the hint is put back
                 // at the front in pass 4.1.
-                if (!insertHint || (hintOffset != suggestionOffset && !retval.equals(hintText))) {
+                if (!insertHint || (hintOffset != suggestionOffset && !retval.contentEquals(hintText))) {
                     addOrMergeSuggestion(filterResultsMap, suggestion, retval)
                 }
             }

@@ -45,4 +45,13 @@ class UserInputMatcherTest {
 
         assertEquals(listOf("git status", "git stash"), texts(matcher.filterSuggestions(list, "git sta", null)))
     }
+
+    @Test
+    fun anIdLessExactMatchStaysAndEqualCompletionsMerge() {
+        val exact = mutableListOf(Suggestion(0, "git pull", 1, 1L), Suggestion(0, "git", 2, null))
+        assertEquals(listOf("git", "git pull"), texts(matcher.filterSuggestions(exact, "git", null)))
+
+        val twins = mutableListOf(Suggestion(0, "git commit -m fix", 1, null), Suggestion(0, "git commit -m docs", 1, null))
+        assertEquals(listOf("git commit -m"), texts(matcher.filterSuggestions(twins, "git c", null)))
+    }
 }

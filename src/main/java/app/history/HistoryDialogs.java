@@ -67,9 +67,8 @@ public abstract class HistoryDialogs {
 
         String hostName;
         String historyHost = host.getAlias();
-        // The alias wins unless it is empty; a null alias is not handled here, unlike
-        // createItemArgs, which uses TextUtils.isEmpty.
-        hostName = historyHost.isEmpty() ? host.getHost() : historyHost;
+        // The alias wins unless it is null or empty, as in createItemArgs.
+        hostName = TextUtils.isEmpty(historyHost) ? host.getHost() : historyHost;
         alertDialogHelper.buildDeleteDialog(hostName)
                 .setPositiveButton(R.string.ok, onClickListener)
                 .setNegativeButton(R.string.cancel, onClickListener)

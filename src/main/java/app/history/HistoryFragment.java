@@ -657,6 +657,10 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         // Paired with the matching call in onStop; events arriving while stopped are covered by
         // the reload in onResume.
         EventBus.getDefault().register(this);
+        // onStop dropped the load-more listener; a view kept over the stop gets a new one.
+        if (scrollListener == null && layoutManagerController.getLayoutManager() != null) {
+            attachLoadMoreListener();
+        }
     }
 
     @Override

@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendRule
 import backend.BackendRule.Companion.USER
 import backend.runStartedServices
+import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
+import com.server.auditor.ssh.client.currentScreen
 import com.server.auditor.ssh.client.find
 import com.server.auditor.ssh.client.idleUntil
+import com.server.auditor.ssh.client.open
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.showsText
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
@@ -36,6 +39,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,8 +149,13 @@ class HistorySyncTest {
     @Test
     fun pagesLoadedByScrollingStayAndAChangeSyncsOnce() {
         postToServer(*connections(103))
-        val screen = openHistory()
+        val window = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = (window.get().open(RuntimeEnvironment.getApplication().getString(R.string.history_title)).currentScreen() as HistoryFragment).also { this.screen = it }
         assertEquals(listOf<String?>(null), runStartedServices())
+        screen.showsItems(101)
+        // Leaving the app and coming back keeps the list, which still loads pages on scroll.
+        window.pause().stop().restart().start().resume()
+        runStartedServices()
         screen.showsItems(101)
 
         screen.find<RecyclerView>(R.id.recycler_view).scrollToPosition(100)

@@ -105,7 +105,7 @@ public class FileListAdapter extends BaseSelectableAdapter {
     public void removeOutOfRange() {
         if (getSelectedCount() > 0) {
             for (Integer i : (List<Integer>) getSelectedPositions()) {
-                if (i.intValue() > this.items.size()) {
+                if (i.intValue() >= this.items.size()) {
                     removeSelectedPosition(i);
                 }
             }

@@ -61,10 +61,11 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
     }
 
     private fun observeProgressVisibility() {
-        lifecycleScope.launch {
-            // Collects only while the fragment is at least STARTED. It stops below that and
-            // resubscribes on the next start, so updates never reach a stopped UI.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view is at least STARTED. It stops below that and
+            // resubscribes on the next start, so updates never reach a stopped UI; it ends with
+            // the view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 presenter.syncingFlow.collect { visible ->
                     requireBinding().syncProgressIndicator.apply {
                         // INVISIBLE rather than GONE keeps the indicator's space, so the layout

@@ -165,11 +165,11 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
 
     // Forwards the debounced connection state to the presenter while the view is started.
     private fun collectUiState() =
-        lifecycleScope.launch {
-            // Collection stops when the view drops below STARTED and starts again on return.
-            // Because stateIn uses this block's scope, the shared state ends with each stop as
-            // well.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view drops below STARTED and starts again on return, and
+            // ends with the view. Because stateIn uses this block's scope, the shared state ends
+            // with each stop as well.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Initial is emitted first. The 100 ms debounce means a quick burst, such as
                 // Initial followed by a real state within 100 ms, reaches the presenter only as
                 // its last value.

@@ -50,11 +50,11 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
     override fun attachView(view: IntroductoryOfferSurveyView?) {
         super.attachView(view)
 
-        // Runs on every attach, not just the first, so a reattached view always starts with all
-        // three progress bars full.
-        viewState.setAppUsageProgress(100)
-        viewState.setManageDevicesProgress(100)
-        viewState.setNeededToolsProgress(100)
+        // Runs on every attach, not just the first, so a reattached view shows each progress bar
+        // full only for a completed answer.
+        viewState.setAppUsageProgress(if (stage.appUsage.isCompleted) 100 else 0)
+        viewState.setManageDevicesProgress(if (stage.manageDevices.isCompleted) 100 else 0)
+        viewState.setNeededToolsProgress(if (stage.neededTools.isCompleted) 100 else 0)
     }
 
     private fun checkOfferEligibility() {

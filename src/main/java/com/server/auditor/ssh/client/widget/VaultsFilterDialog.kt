@@ -28,13 +28,20 @@ import vaultfilter.VaultsFilterAdapter
 
 /**
  * Bottom sheet listing vaults to filter by. The callback receives refresh and apply requests;
- * isFilterEnabled only seeds the presenter.
+ * isFilterEnabled only seeds the presenter. A sheet the framework makes again takes the fragment
+ * that shows it as its callback, and isFilterEnabled from its arguments.
  */
-class VaultsFilterDialog(
-    private val callback: VaultsFilterCallback,
-    private val isFilterEnabled: Boolean
-) : MvpBottomSheetDialogFragment(),
+class VaultsFilterDialog() : MvpBottomSheetDialogFragment(),
     VaultsFilterView {
+
+    constructor(callback: VaultsFilterCallback, isFilterEnabled: Boolean) : this() {
+        givenCallback = callback
+        arguments = Bundle().apply { putBoolean(IS_FILTER_ENABLED, isFilterEnabled) }
+    }
+
+    private var givenCallback: VaultsFilterCallback? = null
+    private val callback get() = givenCallback ?: parentFragment as VaultsFilterCallback
+    private val isFilterEnabled get() = requireArguments().getBoolean(IS_FILTER_ENABLED)
 
     /**
      * Non-null only between onCreateView and onDestroyView. Reading binding outside that window
@@ -246,5 +253,7 @@ class VaultsFilterDialog(
         }
     }
 
-    companion object
+    companion object {
+        private const val IS_FILTER_ENABLED = "is_filter_enabled"
+    }
 }

@@ -45,6 +45,7 @@ class IntroductoryOfferSurveyScreenTest {
     @Test
     fun answersDecideTheOutcome() {
         var activity = openScreen("Introductory offer survey")
+        assertEquals(0, activity.requireViewById<ProgressBar>(R.id.app_usage_progress).progress)
         activity.answer(R.id.usage_personal, skipDevices = true)
         idleUntil { activity.isShown(R.id.status) }
         assertEquals("The introductory offer isn't available for your account.", activity.shownText(R.id.status))

@@ -4,10 +4,13 @@ import android.view.View
 import android.widget.ListView
 import backend.BackendRule
 import billing.Billing
+import com.server.auditor.ssh.client.MainActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.click
+import com.server.auditor.ssh.client.currentScreen
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.find
+import com.server.auditor.ssh.client.open
 import com.server.auditor.ssh.client.fragments.SnippetsScreen
 import com.server.auditor.ssh.client.openScreen
 import com.server.auditor.ssh.client.tapInDialog
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
 
@@ -39,7 +43,8 @@ class VaultsFilterDialogTest {
             AppServices.getInstance().packagesDbAdapter.add(SnippetPackageDBModel(label, false, -1, null, 0).also { it.encryptedWith = key })
         }
         Billing.setSubscribed(true)
-        val screen = openScreen<SnippetsScreen>(R.string.snippets_title)
+        val window = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var screen = window.get().open(RuntimeEnvironment.getApplication().getString(R.string.snippets_title)).currentScreen() as SnippetsScreen
 
         screen.click(R.id.vaults_filter_button)
         tapInDialog("Dev")
@@ -50,6 +55,14 @@ class VaultsFilterDialogTest {
         tapInDialog("Reset")
         assertEquals(listOf("In ops", "In dev"), labels(screen))
         assertTrue(screen.childFragmentManager.fragments.isEmpty())
+
+        // A sheet left open while the window is made again comes back with it and still filters.
+        screen.click(R.id.vaults_filter_button)
+        window.recreate()
+        screen = window.get().currentScreen() as SnippetsScreen
+        tapInDialog("Dev")
+        tapInDialog("Apply")
+        assertEquals(listOf("In ops"), labels(screen))
     }
 
     @Test

@@ -131,7 +131,9 @@ class SignInEnterPasswordPresenter(
     }
 
     override fun onTeamSsoRequired() {
-        // Nothing to do
+        presenterScope.launch {
+            viewState.hideProgress()
+        }
     }
 
     /**

@@ -127,12 +127,12 @@ class SignUpEnterEmailPresenter(
             viewState.hideProgress()
             if (isRegistered) {
                 viewState.showEmailAuthenticationForLogin(
-                    entryPoint, EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    entryPoint, EmailAuthentication(email),
                     isSync, isFirstLogin
                 )
             } else {
                 viewState.navigateToEmailSignUp(
-                    entryPoint, EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    entryPoint, EmailAuthentication(email),
                     isSync, isFirstLogin
                 )
             }
