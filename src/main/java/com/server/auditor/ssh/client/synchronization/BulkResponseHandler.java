@@ -128,8 +128,9 @@ class BulkResponseHandler {
                 BulkBadRequest bulkBadRequest = null;
                 try {
                     // A body that fails to decode leaves bulkBadRequest null. It is counted as a
-                    // backend failure and nothing is put into the bundle.
-                    bulkBadRequest = AppComponent.INSTANCE.getJson().decodeFromString(BulkBadRequest.Companion.getSerializer(), errorBody.string());
+                    // backend failure and nothing is put into the bundle. Read through a peek, so
+                    // the fallback below can still read the body.
+                    bulkBadRequest = AppComponent.INSTANCE.getJson().decodeFromString(BulkBadRequest.Companion.getSerializer(), errorBody.source().peek().readUtf8());
                 } catch (IllegalArgumentException e) {
                     sendSyncFailedEventCauseBackendUnavailable(code);
                     ErrorLogger.INSTANCE.logException(e);

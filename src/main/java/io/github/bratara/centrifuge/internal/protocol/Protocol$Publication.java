@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Protocol$Publication extends GeneratedMessageLite implements PublicationOrBuilder {
+public final class Protocol$Publication extends GeneratedMessageLite<Protocol$Publication, Protocol$Publication.PublicationBuilder> implements PublicationOrBuilder {
    public static final int DATA_FIELD_NUMBER = 4;
    public static final int INFO_FIELD_NUMBER = 5;
    public static final int OFFSET_FIELD_NUMBER = 6;
@@ -197,7 +197,7 @@ public final class Protocol$Publication extends GeneratedMessageLite implements 
       return result;
    }
 
-   public static final class PublicationBuilder extends GeneratedMessageLite.Builder implements PublicationOrBuilder {
+   public static final class PublicationBuilder extends GeneratedMessageLite.Builder<Protocol$Publication, PublicationBuilder> implements PublicationOrBuilder {
       private PublicationBuilder() {
          super(Protocol$Publication.defaultInstance());
       }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Protocol$RefreshRequest extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class Protocol$RefreshRequest extends GeneratedMessageLite<Protocol$RefreshRequest, Protocol$RefreshRequest.RefreshRequestBuilder> implements MessageLiteOrBuilder {
    private static final Protocol$RefreshRequest DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
    public static final int TOKEN_FIELD_NUMBER = 1;
@@ -158,7 +158,7 @@ public final class Protocol$RefreshRequest extends GeneratedMessageLite implemen
       return com.google.protobuf.ByteString.copyFromUtf8(this.token_);
    }
 
-   public static final class RefreshRequestBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public static final class RefreshRequestBuilder extends GeneratedMessageLite.Builder<Protocol$RefreshRequest, RefreshRequestBuilder> implements MessageLiteOrBuilder {
       private RefreshRequestBuilder() {
          super(Protocol$RefreshRequest.defaultInstance());
       }

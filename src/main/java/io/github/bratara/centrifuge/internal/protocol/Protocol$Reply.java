@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Protocol$Reply extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class Protocol$Reply extends GeneratedMessageLite<Protocol$Reply, Protocol$Reply.ReplyBuilder> implements MessageLiteOrBuilder {
    private static final Protocol$Reply DEFAULT_INSTANCE;
    public static final int ERROR_FIELD_NUMBER = 2;
    public static final int ID_FIELD_NUMBER = 1;
@@ -198,7 +198,7 @@ public final class Protocol$Reply extends GeneratedMessageLite implements Messag
       return result;
    }
 
-   public static final class ReplyBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public static final class ReplyBuilder extends GeneratedMessageLite.Builder<Protocol$Reply, ReplyBuilder> implements MessageLiteOrBuilder {
       private ReplyBuilder() {
          super(Protocol$Reply.defaultInstance());
       }

@@ -51,6 +51,8 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
         WithRecourseId startupSnippedId = config.getStartupSnippetId();
 
         SshRemoteConfigDBModel model = new SshRemoteConfigDBModel();
+        // Set first, so that setPort can flag a zero port.
+        model.setStatus(0);
 
         String encodedContent = config.content;
         if (encodedContent != null) {
@@ -78,7 +80,6 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
             model.setEnvironmentVariables(config.envVariables);
             setPort(config, model);
         }
-        model.setStatus(0);
         model.setIdOnServer(config.getId());
         model.setUpdatedAtTime(config.getUpdatedAt());
         model.setEncryptedWith(config.getEncryptedWith());
