@@ -657,8 +657,9 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         // Paired with the matching call in onStop; events arriving while stopped are covered by
         // the reload in onResume.
         EventBus.getDefault().register(this);
-        // onStop dropped the load-more listener; a view kept over the stop gets a new one.
-        if (scrollListener == null && layoutManagerController.getLayoutManager() != null) {
+        // onStop dropped the load-more listener; a view kept over the stop gets a new one (a new
+        // view has made its own already, in onCreateView).
+        if (scrollListener == null) {
             attachLoadMoreListener();
         }
     }
