@@ -1,22 +1,22 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-// Stream position of a history request; no field is read here, so any it carries stays an unknown field.
-public final class Protocol$StreamPosition extends
-        GeneratedMessageLite<Protocol$StreamPosition, Protocol$StreamPosition.StreamPositionBuilder> implements
+// Error of a reply; no field is read here, so any it carries stays an unknown field.
+public final class Protocol$Error extends
+        GeneratedMessageLite<Protocol$Error, Protocol$Error.ErrorBuilder> implements
         MessageLiteOrBuilder {
-    private Protocol$StreamPosition() {
+    private Protocol$Error() {
     }
 
-    public static Protocol$StreamPosition getDefaultInstance() {
+    public static Protocol$Error getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static StreamPositionBuilder newBuilder(Protocol$StreamPosition prototype) {
-        return (StreamPositionBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static ErrorBuilder newBuilder(Protocol$Error prototype) {
+        return (ErrorBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     // Lite runtime hook: creates instances and builders, describes the schema and supplies the parser.
@@ -25,10 +25,10 @@ public final class Protocol$StreamPosition extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Protocol$StreamPosition();
+                return new Protocol$Error();
             }
             case NEW_BUILDER: {
-                return new StreamPositionBuilder();
+                return new ErrorBuilder();
             }
             case BUILD_MESSAGE_INFO: {
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
@@ -37,13 +37,13 @@ public final class Protocol$StreamPosition extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<Protocol$StreamPosition> parser = PARSER;
+                Parser<Protocol$Error> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Protocol$StreamPosition.class) {
+                    synchronized (Protocol$Error.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new DefaultInstanceBasedParser<Protocol$StreamPosition>(
+                                    new DefaultInstanceBasedParser<Protocol$Error>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -61,22 +61,22 @@ public final class Protocol$StreamPosition extends
         throw new UnsupportedOperationException();
     }
 
-    public static final class StreamPositionBuilder extends
+    public static final class ErrorBuilder extends
             GeneratedMessageLite.Builder<
-                    Protocol$StreamPosition, StreamPositionBuilder>
+                    Protocol$Error, ErrorBuilder>
             implements
             MessageLiteOrBuilder {
-        private StreamPositionBuilder() {
+        private ErrorBuilder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    private static final Protocol$StreamPosition DEFAULT_INSTANCE;
-    private static volatile Parser<Protocol$StreamPosition> PARSER;
+    private static final Protocol$Error DEFAULT_INSTANCE;
+    private static volatile Parser<Protocol$Error> PARSER;
 
     static {
-        Protocol$StreamPosition defaultInstance = new Protocol$StreamPosition();
+        Protocol$Error defaultInstance = new Protocol$Error();
         DEFAULT_INSTANCE = defaultInstance;
-        registerDefaultInstance(Protocol$StreamPosition.class, defaultInstance);
+        registerDefaultInstance(Protocol$Error.class, defaultInstance);
     }
 }

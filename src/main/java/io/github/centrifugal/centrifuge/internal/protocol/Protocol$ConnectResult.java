@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -217,7 +217,7 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
         }
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:

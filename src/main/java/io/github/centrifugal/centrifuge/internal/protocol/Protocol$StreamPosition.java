@@ -1,22 +1,22 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-// Client info of a publication, join or leave and of presence entries; no field is read here, so any it carries stays an unknown field.
-public final class Protocol$ClientInfo extends
-        GeneratedMessageLite<Protocol$ClientInfo, Protocol$ClientInfo.ClientInfoBuilder> implements
+// Stream position of a history request; no field is read here, so any it carries stays an unknown field.
+public final class Protocol$StreamPosition extends
+        GeneratedMessageLite<Protocol$StreamPosition, Protocol$StreamPosition.StreamPositionBuilder> implements
         MessageLiteOrBuilder {
-    private Protocol$ClientInfo() {
+    private Protocol$StreamPosition() {
     }
 
-    public static Protocol$ClientInfo getDefaultInstance() {
+    public static Protocol$StreamPosition getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static ClientInfoBuilder newBuilder(Protocol$ClientInfo prototype) {
-        return (ClientInfoBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static StreamPositionBuilder newBuilder(Protocol$StreamPosition prototype) {
+        return (StreamPositionBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     // Lite runtime hook: creates instances and builders, describes the schema and supplies the parser.
@@ -25,10 +25,10 @@ public final class Protocol$ClientInfo extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Protocol$ClientInfo();
+                return new Protocol$StreamPosition();
             }
             case NEW_BUILDER: {
-                return new ClientInfoBuilder();
+                return new StreamPositionBuilder();
             }
             case BUILD_MESSAGE_INFO: {
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
@@ -37,13 +37,13 @@ public final class Protocol$ClientInfo extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<Protocol$ClientInfo> parser = PARSER;
+                Parser<Protocol$StreamPosition> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Protocol$ClientInfo.class) {
+                    synchronized (Protocol$StreamPosition.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new DefaultInstanceBasedParser<Protocol$ClientInfo>(
+                                    new DefaultInstanceBasedParser<Protocol$StreamPosition>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -61,22 +61,22 @@ public final class Protocol$ClientInfo extends
         throw new UnsupportedOperationException();
     }
 
-    public static final class ClientInfoBuilder extends
+    public static final class StreamPositionBuilder extends
             GeneratedMessageLite.Builder<
-                    Protocol$ClientInfo, ClientInfoBuilder>
+                    Protocol$StreamPosition, StreamPositionBuilder>
             implements
             MessageLiteOrBuilder {
-        private ClientInfoBuilder() {
+        private StreamPositionBuilder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    private static final Protocol$ClientInfo DEFAULT_INSTANCE;
-    private static volatile Parser<Protocol$ClientInfo> PARSER;
+    private static final Protocol$StreamPosition DEFAULT_INSTANCE;
+    private static volatile Parser<Protocol$StreamPosition> PARSER;
 
     static {
-        Protocol$ClientInfo defaultInstance = new Protocol$ClientInfo();
+        Protocol$StreamPosition defaultInstance = new Protocol$StreamPosition();
         DEFAULT_INSTANCE = defaultInstance;
-        registerDefaultInstance(Protocol$ClientInfo.class, defaultInstance);
+        registerDefaultInstance(Protocol$StreamPosition.class, defaultInstance);
     }
 }

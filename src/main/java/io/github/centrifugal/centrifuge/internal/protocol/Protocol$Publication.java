@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -55,7 +55,7 @@ public final class Protocol$Publication extends GeneratedMessageLite<Protocol$Pu
       value.getClass();
       Protocol$ClientInfo current = this.info_;
       if (current != null && current != Protocol$ClientInfo.getDefaultInstance()) {
-         this.info_ = (Protocol$ClientInfo)((Protocol$ClientInfo.ClientInfoBuilder)Protocol$ClientInfo.newBuilder(this.info_).mergeFrom(value)).buildPartial();
+         this.info_ = Protocol$ClientInfo.newBuilder(this.info_).mergeFrom(value).buildPartial();
       } else {
          this.info_ = value;
       }

@@ -1,22 +1,22 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-// Error of a reply; no field is read here, so any it carries stays an unknown field.
-public final class Protocol$Error extends
-        GeneratedMessageLite<Protocol$Error, Protocol$Error.ErrorBuilder> implements
+// Client info of a publication, join or leave and of presence entries; no field is read here, so any it carries stays an unknown field.
+public final class Protocol$ClientInfo extends
+        GeneratedMessageLite<Protocol$ClientInfo, Protocol$ClientInfo.ClientInfoBuilder> implements
         MessageLiteOrBuilder {
-    private Protocol$Error() {
+    private Protocol$ClientInfo() {
     }
 
-    public static Protocol$Error getDefaultInstance() {
+    public static Protocol$ClientInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static ErrorBuilder newBuilder(Protocol$Error prototype) {
-        return (ErrorBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static ClientInfoBuilder newBuilder(Protocol$ClientInfo prototype) {
+        return (ClientInfoBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     // Lite runtime hook: creates instances and builders, describes the schema and supplies the parser.
@@ -25,10 +25,10 @@ public final class Protocol$Error extends
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Protocol$Error();
+                return new Protocol$ClientInfo();
             }
             case NEW_BUILDER: {
-                return new ErrorBuilder();
+                return new ClientInfoBuilder();
             }
             case BUILD_MESSAGE_INFO: {
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
@@ -37,13 +37,13 @@ public final class Protocol$Error extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                Parser<Protocol$Error> parser = PARSER;
+                Parser<Protocol$ClientInfo> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Protocol$Error.class) {
+                    synchronized (Protocol$ClientInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
-                                    new DefaultInstanceBasedParser<Protocol$Error>(
+                                    new DefaultInstanceBasedParser<Protocol$ClientInfo>(
                                             DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -61,22 +61,22 @@ public final class Protocol$Error extends
         throw new UnsupportedOperationException();
     }
 
-    public static final class ErrorBuilder extends
+    public static final class ClientInfoBuilder extends
             GeneratedMessageLite.Builder<
-                    Protocol$Error, ErrorBuilder>
+                    Protocol$ClientInfo, ClientInfoBuilder>
             implements
             MessageLiteOrBuilder {
-        private ErrorBuilder() {
+        private ClientInfoBuilder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    private static final Protocol$Error DEFAULT_INSTANCE;
-    private static volatile Parser<Protocol$Error> PARSER;
+    private static final Protocol$ClientInfo DEFAULT_INSTANCE;
+    private static volatile Parser<Protocol$ClientInfo> PARSER;
 
     static {
-        Protocol$Error defaultInstance = new Protocol$Error();
+        Protocol$ClientInfo defaultInstance = new Protocol$ClientInfo();
         DEFAULT_INSTANCE = defaultInstance;
-        registerDefaultInstance(Protocol$Error.class, defaultInstance);
+        registerDefaultInstance(Protocol$ClientInfo.class, defaultInstance);
     }
 }

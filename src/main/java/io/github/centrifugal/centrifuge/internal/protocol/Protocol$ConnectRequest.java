@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -228,27 +228,27 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
     }
 
     public static final class ConnectRequestBuilder extends GeneratedMessageLite.Builder<Protocol$ConnectRequest, ConnectRequestBuilder> implements MessageLiteOrBuilder {
-        public ConnectRequestBuilder setToken2(String str) {
+        public ConnectRequestBuilder setToken(String str) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignToken((Protocol$ConnectRequest) this.instance, str);
+            Protocol$ConnectRequest.assignToken(this.instance, str);
             return this;
         }
 
-        public ConnectRequestBuilder setData2(ByteString value) {
+        public ConnectRequestBuilder setData(ByteString value) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignData((Protocol$ConnectRequest) this.instance, value);
+            Protocol$ConnectRequest.assignData(this.instance, value);
             return this;
         }
 
-        public ConnectRequestBuilder setName2(String str) {
+        public ConnectRequestBuilder setName(String str) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignName((Protocol$ConnectRequest) this.instance, str);
+            Protocol$ConnectRequest.assignName(this.instance, str);
             return this;
         }
 
-        public ConnectRequestBuilder setVersion2(String str) {
+        public ConnectRequestBuilder setVersion(String str) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignVersion((Protocol$ConnectRequest) this.instance, str);
+            Protocol$ConnectRequest.assignVersion(this.instance, str);
             return this;
         }
 
@@ -256,7 +256,7 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
             str.getClass();
             subscribeRequest.getClass();
             copyOnWrite();
-            Protocol$ConnectRequest.mutableSubsMapOf((Protocol$ConnectRequest) this.instance).put(str, subscribeRequest);
+            Protocol$ConnectRequest.mutableSubsMapOf(this.instance).put(str, subscribeRequest);
             return this;
         }
 
@@ -265,7 +265,7 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         }
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:

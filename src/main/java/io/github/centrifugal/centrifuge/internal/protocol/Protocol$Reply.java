@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -56,7 +56,7 @@ public final class Protocol$Reply extends GeneratedMessageLite<Protocol$Reply, P
       value.getClass();
       Protocol$Error current = this.error_;
       if (current != null && current != Protocol$Error.getDefaultInstance()) {
-         this.error_ = (Protocol$Error)((Protocol$Error.ErrorBuilder)Protocol$Error.newBuilder(this.error_).mergeFrom(value)).buildPartial();
+         this.error_ = Protocol$Error.newBuilder(this.error_).mergeFrom(value).buildPartial();
       } else {
          this.error_ = value;
       }

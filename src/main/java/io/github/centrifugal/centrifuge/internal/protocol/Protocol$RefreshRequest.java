@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedInputStream;
@@ -165,7 +165,7 @@ public final class Protocol$RefreshRequest extends GeneratedMessageLite<Protocol
 
       public Protocol$RefreshRequest.RefreshRequestBuilder setToken(String token) {
          this.copyOnWrite();
-         Protocol$RefreshRequest.applyToken((Protocol$RefreshRequest)this.instance, token);
+         Protocol$RefreshRequest.applyToken(this.instance, token);
          return this;
       }
    }

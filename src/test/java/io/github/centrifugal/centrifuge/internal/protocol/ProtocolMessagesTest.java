@@ -1,4 +1,4 @@
-package io.github.bratara.centrifuge.internal.protocol;
+package io.github.centrifugal.centrifuge.internal.protocol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ public class ProtocolMessagesTest {
 
     @Test
     public void builtRequestsComeBackFromTheirBytes() throws IOException {
-        Protocol$ConnectRequest connect = Protocol$ConnectRequest.newBuilder().setToken2("jwt").setName2("android")
+        Protocol$ConnectRequest connect = Protocol$ConnectRequest.newBuilder().setToken("jwt").setName("android")
                 .putSubs("news", Protocol$SubscribeRequest.newBuilder().setChannel("news").setOffset(42).build())
                 .build();
         Protocol$ConnectRequest parsed = Protocol$ConnectRequest.parseFrom(connect.toByteArray());
