@@ -2,37 +2,37 @@
 package sse;
 
 import http.HttpClient;
-import io.split.android.client.service.sseclient.b_2;
-import io.split.android.client.service.sseclient.d_2;
+import io.split.android.client.service.sseclient.FixedIntervalBackoffCounter;
+import io.split.android.client.service.sseclient.ReconnectBackoffCounter;
 
 public class SseClient {
     private final HttpClient httpClient;
-    private final Object source;
-    private final int delay;
+    private final Object backoffCounter;
+    private final int maxAttempts;
 
-    public SseClient(HttpClient httpClient, d_2 source) {
-        this(httpClient, (Object) source, 0);
+    public SseClient(HttpClient httpClient, ReconnectBackoffCounter backoffCounter) {
+        this(httpClient, (Object) backoffCounter, 0);
     }
 
-    public SseClient(HttpClient httpClient, b_2 source, int delay) {
-        this(httpClient, (Object) source, delay);
+    public SseClient(HttpClient httpClient, FixedIntervalBackoffCounter backoffCounter, int maxAttempts) {
+        this(httpClient, (Object) backoffCounter, maxAttempts);
     }
 
-    private SseClient(HttpClient httpClient, Object source, int delay) {
+    private SseClient(HttpClient httpClient, Object backoffCounter, int maxAttempts) {
         this.httpClient = httpClient;
-        this.source = source;
-        this.delay = delay;
+        this.backoffCounter = backoffCounter;
+        this.maxAttempts = maxAttempts;
     }
 
     public HttpClient getHttpClient() {
         return httpClient;
     }
 
-    public Object getSource() {
-        return source;
+    public Object getBackoffCounter() {
+        return backoffCounter;
     }
 
-    public int getDelay() {
-        return delay;
+    public int getMaxAttempts() {
+        return maxAttempts;
     }
 }

@@ -14,12 +14,12 @@ class SplitChangeGrouper {
         for (SplitChange splitChange : (List<SplitChange>) list) {
             // Grouping depends on SplitChange.Key equality. Items from changes with equal keys
             // land in one list, in input order.
-            List list2 = (List) grouped.get(splitChange.getKey());
-            if (list2 == null) {
-                list2 = new ArrayList<>();
-                grouped.put(splitChange.getKey(), list2);
+            List items = (List) grouped.get(splitChange.getKey());
+            if (items == null) {
+                items = new ArrayList<>();
+                grouped.put(splitChange.getKey(), items);
             }
-            list2.addAll(splitChange.getItems());
+            items.addAll(splitChange.getItems());
         }
         Map map = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) grouped.entrySet()) {

@@ -7,11 +7,11 @@ import store.SplitStore;
  * Keeps the fetcher and store exactly as given, with no null checks.
  */
 public class SplitTaskFactory implements TaskFactory {
-    private final SplitFetcher splitClient;
+    private final SplitFetcher splitFetcher;
     private final SplitStore splitStorage;
 
-    public SplitTaskFactory(SplitFetcher splitClient, SplitStore splitStorage) {
-        this.splitClient = splitClient;
+    public SplitTaskFactory(SplitFetcher splitFetcher, SplitStore splitStorage) {
+        this.splitFetcher = splitFetcher;
         this.splitStorage = splitStorage;
     }
 

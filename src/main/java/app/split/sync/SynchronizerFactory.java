@@ -1,6 +1,6 @@
 package app.split.sync;
 
-import io.split.android.client.service.mysegments.e_2;
+import io.split.android.client.storage.mysegments.MySegmentsStorage;
 import listener.SynchronizationListener;
 import query.BySetsQueryController;
 
@@ -9,6 +9,6 @@ public interface SynchronizerFactory {
     /**
      * Builds a segment synchronizer wired to the given controller, storage and listener.
      */
-    SegmentSynchronizer createSynchronizer(BySetsQueryController bySetsQueryController, e_2 mySegmentsStorage,
+    SegmentSynchronizer createSynchronizer(BySetsQueryController bySetsQueryController, MySegmentsStorage mySegmentsStorage,
                                            SynchronizationListener splitSynchronizationListener, boolean value);
 }

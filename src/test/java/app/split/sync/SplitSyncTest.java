@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import events.EventBus;
 import http.HttpClient;
-import io.split.android.client.service.sseclient.b_2;
-import io.split.android.client.service.sseclient.d_2;
+import io.split.android.client.service.sseclient.FixedIntervalBackoffCounter;
+import io.split.android.client.service.sseclient.ReconnectBackoffCounter;
 import logging.Logger;
 import sse.SseClient;
 import storage.Repository;
@@ -60,13 +60,13 @@ public class SplitSyncTest {
     }
 
     @Test
-    public void sseClientFactoryGivesTheDelayToTheClientOnly() {
+    public void sseClientFactoryGivesTheMaxAttemptsToTheClientOnly() {
         HttpClient http = new HttpClient() { };
         SseClient plain = new SseClientFactory().createEventSource(http, 5);
         assertSame(http, plain.getHttpClient());
-        assertEquals(5, ((d_2) plain.getSource()).getValue());
-        SseClient delayed = new SseClientFactory().createEventSourceWithDelay(http, 5, 30);
-        assertEquals(5, ((b_2) delayed.getSource()).getValue());
-        assertEquals(30, delayed.getDelay());
+        assertEquals(5, ((ReconnectBackoffCounter) plain.getBackoffCounter()).getBackoffBase());
+        SseClient delayed = new SseClientFactory().createEventSourceWithFixedInterval(http, 5, 30);
+        assertEquals(5, ((FixedIntervalBackoffCounter) delayed.getBackoffCounter()).getRetryInterval());
+        assertEquals(30, delayed.getMaxAttempts());
     }
 }

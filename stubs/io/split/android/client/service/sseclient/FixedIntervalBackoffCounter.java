@@ -1,14 +1,14 @@
-// Stand-in for the feature-flag SDK's delayed event source of the SSE client (an obfuscated name).
+// Stand-in for the feature-flag SDK's fixed-interval backoff counter.
 package io.split.android.client.service.sseclient;
 
-public class b_2 {
-    private final int value;
+public class FixedIntervalBackoffCounter {
+    private final int retryInterval;
 
-    public b_2(int value) {
-        this.value = value;
+    public FixedIntervalBackoffCounter(int retryInterval) {
+        this.retryInterval = retryInterval;
     }
 
-    public int getValue() {
-        return value;
+    public int getRetryInterval() {
+        return retryInterval;
     }
 }

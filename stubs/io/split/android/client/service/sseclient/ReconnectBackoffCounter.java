@@ -1,14 +1,14 @@
-// Stand-in for the feature-flag SDK's event source of the SSE client (an obfuscated name).
+// Stand-in for the feature-flag SDK's reconnect backoff counter.
 package io.split.android.client.service.sseclient;
 
-public class d_2 {
-    private final int value;
+public class ReconnectBackoffCounter {
+    private final int backoffBase;
 
-    public d_2(int value) {
-        this.value = value;
+    public ReconnectBackoffCounter(int backoffBase) {
+        this.backoffBase = backoffBase;
     }
 
-    public int getValue() {
-        return value;
+    public int getBackoffBase() {
+        return backoffBase;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the feature-flag SDK's my-segments storage (an obfuscated name).
-package io.split.android.client.service.mysegments;
+// Stand-in for the feature-flag SDK's my-segments storage.
+package io.split.android.client.storage.mysegments;
 
-public interface e_2 {
+public interface MySegmentsStorage {
 }
