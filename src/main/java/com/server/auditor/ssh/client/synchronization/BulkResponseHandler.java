@@ -193,9 +193,6 @@ class BulkResponseHandler {
                 lastSyncedDate = lastSyncedDate.replace('T', ' ');
                 date = dateFormat.parse(lastSyncedDate);
                 if (date != null) {
-                    long millisEarly = date.getTime();
-                    date.setTime(millisEarly);
-
                     Timber.d("Sync Now: %s", bulkModelFullData.getLastSync());
                     // Saved in the normalized pattern and before the merge, so it stays stored
                     // even if a merge below throws.
@@ -246,9 +243,6 @@ class BulkResponseHandler {
         lastSyncedDate = lastSyncedDate.replace('T', ' ');
         date = dateFormat.parse(lastSyncedDate);
         if (date != null) {
-            long millisEarly = date.getTime();
-            date.setTime(millisEarly);
-
             Timber.d("Sync Now: %s", bulkModelErrorResponse.getNow());
             mSharedPreferences.edit().putString("Last Synced Time for bulk", dateFormat.format(date)).apply();
         }

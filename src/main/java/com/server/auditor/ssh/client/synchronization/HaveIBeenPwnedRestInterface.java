@@ -15,7 +15,7 @@ public interface HaveIBeenPwnedRestInterface {
     @Headers("User-Agent: ExampleClient")
     @GET("range/{f5ch}")
     Object requestPasswordBreachCheck(
-            @Path("f5ch") String f5ch,
+            @Path("f5ch") String hashPrefix,
             Continuation<? super Response<String>> continuation
     );
 }

@@ -67,7 +67,7 @@ public class HistorySyncService extends IntentService {
     public static final String HISTORY_LIMIT = "history_limit";
     public static final String HISTORY_OFFSET = "history_offset";
 
-    private static final String sNameSyncIntentService = "HistorySyncService";
+    private static final String SERVICE_NAME = "HistorySyncService";
 
     public static final String API_MODEL_VERSION_CODE = "version_code";
 
@@ -99,7 +99,7 @@ public class HistorySyncService extends IntentService {
     public static final String LAST_HISTORY_SEND_NETWORK_ERRORS_COUNT = "last_history_send_errors_count";
 
     public HistorySyncService() {
-        super(sNameSyncIntentService);
+        super(SERVICE_NAME);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class HistorySyncService extends IntentService {
      * request. An IOException from execute propagates without touching the error counter.
      */
     public void startHistorySendSync(
-            Cryptor cryptorBytes,
+            Cryptor cryptor,
             SyncRestInterface syncRestInterface
     ) throws IOException {
         List<LastConnectionDbModel> lastConnectionDbModels = sLastConnectionDbAdapter.getItemListWhichNotDeleted();
@@ -225,7 +225,7 @@ public class HistorySyncService extends IntentService {
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String createdAt = simpleDateFormat.format(date);
-            String command = cryptorBytes.encrypt(AppComponent.INSTANCE.getJson()
+            String command = cryptor.encrypt(AppComponent.INSTANCE.getJson()
                     .encodeToString(HistoryApiModel.Companion.getSerializer(), historyApiModel));
             historyLocals.add(new HistoryLocal((int) lastConnectionDbModel.getId(), createdAt, command));
             count++;

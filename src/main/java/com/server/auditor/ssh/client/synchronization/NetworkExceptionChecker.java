@@ -23,8 +23,6 @@ public final class NetworkExceptionChecker {
 
     public static final Companion Companion = new Companion();
 
-    public static final int $stable = 0;
-
     public static final class Companion {
 
         // Matches the exact exception class only, not its subclasses

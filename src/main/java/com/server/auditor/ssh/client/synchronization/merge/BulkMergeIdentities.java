@@ -91,7 +91,7 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
 
         String content = identity.content;
         if (content != null) {
-            IdentityContent identityContent = (IdentityContent) jsonConverter.deserialize(IdentityContent.Companion.getSerializer(), content);
+            IdentityContent identityContent = jsonConverter.deserialize(IdentityContent.Companion.getSerializer(), content);
                 dbModel = new IdentityDBModel(
                     identityContent.getUsername(),
                     identityContent.getPassword(),

@@ -58,7 +58,7 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
         // When content is present, the hostnames and key come from it and the plain hostname and
         // publicKey fields are ignored.
         if (content != null) {
-            KnownHostContent knownHostContent = (KnownHostContent) jsonConverter.deserialize(KnownHostContent.Companion.getSerializer(), content);
+            KnownHostContent knownHostContent = jsonConverter.deserialize(KnownHostContent.Companion.getSerializer(), content);
             dbModel = new KnownHostsDBModel(
                     knownHostContent.getHostnames(),
                     knownHostContent.getKey(),

@@ -62,7 +62,7 @@ public final class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullD
         final SyncableModel multiKey;
         final String itemContent = item.content;
         if (itemContent != null) {
-            MultiKeyContent content = (MultiKeyContent) jsonConverter.deserialize(
+            MultiKeyContent content = jsonConverter.deserialize(
                     MultiKeyContent.Companion.serializer(),
                     itemContent == null ? "" : itemContent
             );

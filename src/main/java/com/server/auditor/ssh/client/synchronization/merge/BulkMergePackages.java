@@ -45,7 +45,7 @@ public final class BulkMergePackages extends BulkDataMergeService<PackageFullDat
         final SyncableModel dbModel;
         final String itemContent = item.content;
         if (itemContent != null) {
-            PackageContent content = (PackageContent) jsonConverter.deserialize(
+            PackageContent content = jsonConverter.deserialize(
                     PackageContent.Companion.serializer(),
                     itemContent == null ? "" : itemContent
             );

@@ -67,7 +67,7 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
         }
 
         if (isContentExists) {
-            ProxyCommandContent proxyCommandContent = (ProxyCommandContent) jsonConverter.deserialize(ProxyCommandContent.Companion.getSerializer(), content);
+            ProxyCommandContent proxyCommandContent = jsonConverter.deserialize(ProxyCommandContent.Companion.getSerializer(), content);
             dbModel = new ProxyDBModel(
               proxyCommandContent.getType(),
               proxyCommandContent.getHostname(),

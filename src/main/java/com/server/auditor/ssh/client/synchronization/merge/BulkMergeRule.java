@@ -64,7 +64,7 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
         // Rules are merged only when their host is already stored locally
         if (currentDBHost != null) {
             if (isContentExists) {
-                PortForwardingRuleContent ruleContent = (PortForwardingRuleContent) jsonConverter.deserialize(PortForwardingRuleContent.Companion.getSerializer(), content);
+                PortForwardingRuleContent ruleContent = jsonConverter.deserialize(PortForwardingRuleContent.Companion.getSerializer(), content);
                 // The host link is the host's local row id, not its remote id.
                 dbModel = new RuleDBModel(
                         currentDBHost.getIdInDatabase(),

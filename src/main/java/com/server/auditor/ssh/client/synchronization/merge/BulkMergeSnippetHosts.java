@@ -23,9 +23,9 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
     private SnippetHostDBAdapter mSnippetHostDBAdapter;
 
     public BulkMergeSnippetHosts(Encryptor encryptor,
-                                 HashMap<Long, Encryptor> sharedInfo,
+                                 HashMap<Long, Encryptor> encryptors,
                                  SnippetHostDBAdapter snippetHostDBAdapter) {
-        super(encryptor, sharedInfo);
+        super(encryptor, encryptors);
         this.mSnippetHostDBAdapter = snippetHostDBAdapter;
     }
 

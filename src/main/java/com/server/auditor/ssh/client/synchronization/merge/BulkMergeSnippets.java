@@ -26,11 +26,11 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
     private final JsonConverter jsonConverter;
 
     public BulkMergeSnippets(Encryptor snippetDecryptor,
-                             HashMap<Long, Encryptor> sharedInfo,
+                             HashMap<Long, Encryptor> encryptors,
                              SnippetDBAdapter snippetDBAdapter,
                              SnippetPackageDBAdapter packageDBAdapter,
                              JsonConverter jsonConverter) {
-        super(snippetDecryptor, sharedInfo);
+        super(snippetDecryptor, encryptors);
         mSnippetDBAdapter = snippetDBAdapter;
         this.packageDBAdapter = packageDBAdapter;
         this.jsonConverter = jsonConverter;
@@ -90,10 +90,10 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
         // With no package reference the package id is not set here. A reference to a package not
         // stored locally clears it to null.
         if (currentSnippetPackage != null) {
-            SnippetPackageDBModel groupModel =
+            SnippetPackageDBModel packageModel =
                     packageDBAdapter.getItemByRemoteId(currentSnippetPackage.getId());
-            if (groupModel != null) {
-                snippet.setPackageId(groupModel.getIdInDatabase());
+            if (packageModel != null) {
+                snippet.setPackageId(packageModel.getIdInDatabase());
             } else {
                 snippet.setPackageId(null);
             }

@@ -127,8 +127,8 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
     @Override
     public void deleteItems(DeleteSet setToDelete) {
         // Ids from the delete set are matched against server ids.
-        for (Long localId : setToDelete.getSshConfigs()) {
-            mSshConfigDBAdapter.removeItemByRemoteId(localId);
+        for (Long remoteId : setToDelete.getSshConfigs()) {
+            mSshConfigDBAdapter.removeItemByRemoteId(remoteId);
         }
     }
 

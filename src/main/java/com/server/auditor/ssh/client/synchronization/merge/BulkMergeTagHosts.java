@@ -28,8 +28,8 @@ public class BulkMergeTagHosts extends BulkDataMergeService<TagHostFullData> {
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long localId : deleteSet.getTagHosts()) {
-            mTagHostDBAdapter.removeItemByRemoteId(localId);
+        for (Long remoteId : deleteSet.getTagHosts()) {
+            mTagHostDBAdapter.removeItemByRemoteId(remoteId);
         }
     }
 

@@ -28,8 +28,8 @@ public class BulkMergeTags extends BulkDataMergeService<TagFullData> {
 
     @Override
     public void deleteItems(DeleteSet setToDelete) {
-        for (Long localId : setToDelete.getTags()) {
-            mTagDBAdapter.removeItemByRemoteId(localId);
+        for (Long remoteId : setToDelete.getTags()) {
+            mTagDBAdapter.removeItemByRemoteId(remoteId);
         }
     }
 

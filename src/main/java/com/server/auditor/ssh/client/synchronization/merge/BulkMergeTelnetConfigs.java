@@ -82,8 +82,8 @@ public class BulkMergeTelnetConfigs extends BulkDataMergeService<TelnetConfigFul
     @Override
     public void deleteItems(DeleteSet setToDelete) {
         // Ids from the delete set are matched against server ids.
-        for (Long localId : setToDelete.getTelnetConfigs()) {
-            mTelnetConfigDBAdapter.removeItemByRemoteId(localId);
+        for (Long remoteId : setToDelete.getTelnetConfigs()) {
+            mTelnetConfigDBAdapter.removeItemByRemoteId(remoteId);
         }
     }
 
