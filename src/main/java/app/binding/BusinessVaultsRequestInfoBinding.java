@@ -58,10 +58,10 @@ public final class BusinessVaultsRequestInfoBinding {
         // business_vaults_request_info_title. The root is cast to ConstraintLayout only after both
         // views are found.
         id = R.id.business_vaults_request_info_title;
-        AppCompatTextView businessVaultsRequestInfoTitle = (AppCompatTextView) rootView.findViewById(id);
+        AppCompatTextView businessVaultsRequestInfoTitle = rootView.findViewById(id);
         if (businessVaultsRequestInfoTitle != null) {
             id = R.id.done_button;
-            MaterialButton doneButton = (MaterialButton) rootView.findViewById(id);
+            MaterialButton doneButton = rootView.findViewById(id);
             if (doneButton != null) {
                 return new BusinessVaultsRequestInfoBinding((ConstraintLayout) rootView,
                         businessVaultsRequestInfoTitle, doneButton);

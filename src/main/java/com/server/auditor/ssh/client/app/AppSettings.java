@@ -198,11 +198,11 @@ public class AppSettings {
     }
 
     /** The theme: 0 light, 1 dark, 2 as the system's. */
-    public int getItemCount() {
+    public int getTheme() {
         return insensitiveKeyValueRepository.getInt(THEME, 2);
     }
 
-    public void setStorageMode(int theme) {
+    public void setTheme(int theme) {
         insensitiveKeyValueRepository.edit().putInt(THEME, theme).apply();
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import app.binding.DebugPanelFragmentBinding
@@ -18,7 +19,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import screens.SelectableScreen
 import app.snippets.menu.SnackbarHelper
-import ui.defaultSettings
+import ui.newFunnelId
 
 class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableScreen {
 
@@ -82,7 +83,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
      * buttons do nothing. Once it has run, each setChecked call below also fires the matching
      * presenter callback whenever the state actually changes.
      */
-    override fun showDialog() {
+    override fun initListeners() {
         launchOnView {
             requireBinding().apply {
                 wasGroupsShared.setOnCheckedChangeListener { _, isChecked ->
@@ -101,16 +102,16 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                     presenter.restartApplication()
                 }
                 isLoggedWithEnterpriseSso.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.updateAppSetting(isChecked)
+                    presenter.setLocalMode(isChecked)
                 }
                 startConnectionFlowProgressPrototype.setOnClickListener {
-                    presenter.showMessage()
+                    presenter.showConnectionProgressPrototype()
                 }
                 trialPromoShowedCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.setEncryption(isChecked)
+                    presenter.setPromoShown(isChecked)
                 }
                 showProgressDialog.setOnClickListener {
-                    presenter.hideLoader()
+                    presenter.showChangingPasswordDialog()
                 }
                 introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
                     presenter.setLocalDataFlag(isChecked)
@@ -122,19 +123,19 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                     presenter.updateDebugEnabled(isChecked)
                 }
                 showInfoSnackbar.setOnClickListener {
-                    presenter.dismissDialog()
+                    presenter.showInfoSnackbar()
                 }
                 showErrorSnackbar.setOnClickListener {
-                    presenter.showLoader()
+                    presenter.showErrorSnackbar()
                 }
                 showSuccessSnackbar.setOnClickListener {
-                    presenter.hideProgress()
+                    presenter.showSuccessSnackbar()
                 }
                 createInitialDataForSharing.setOnClickListener {
-                    presenter.refreshAdapters()
+                    presenter.syncAllItems()
                 }
                 deleteAllCreatedData.setOnClickListener {
-                    presenter.closeView()
+                    presenter.deleteAllItems()
                 }
                 launchTeamVaultSetupButton.setOnClickListener {
                     // Opens the setup flow at onboarding with an empty list and default settings.
@@ -144,7 +145,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
                         NavigationPopUpWhenLargeActivity.NavigationDestination.SetupTeamVaultFlow(
                             NavigationPopUpWhenLargeActivity.SetupTeamVaultFlowStartDestination.Onboarding(
                                 emptyList(),
-                                defaultSettings()
+                                newFunnelId()
                             )
                         )
                     )
@@ -168,22 +169,22 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
         }
     }
 
-    override fun hideDialog() {
+    override fun showErrorSnackbar() {
         launchOnView {
             // The empty action still shows an OK button; tapping it dismisses the snackbar.
-            SnackbarHelper.error(requireContext(), requireView(), "Error Snackbar", 0)
+            SnackbarHelper.error(requireContext(), requireView(), "Error Snackbar", Snackbar.LENGTH_LONG)
                 .setAction(android.R.string.ok) { }.show()
         }
     }
 
-    override fun hideProgress() {
+    override fun showSuccessSnackbar() {
         launchOnView {
-            SnackbarHelper.success(requireContext(), requireView(), "Success Snackbar", 0)
+            SnackbarHelper.success(requireContext(), requireView(), "Success Snackbar", Snackbar.LENGTH_LONG)
                 .setAction(android.R.string.ok) { }.show()
         }
     }
 
-    override fun showError() {
+    override fun showChangingPasswordDialog() {
         launchWhenAttached {
             MessageDialogBuilder(requireContext(), true)
                 .setTitle(R.string.dialog_changing_password_title)
@@ -193,17 +194,17 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun setLocalDataChecked(isChecked: Boolean) {
         launchOnView {
             // Updates the checkbox through its listener, if one is wired, so the presenter is
             // called back with the same value.
-            requireBinding().introductoryOfferFlowNeedToShow.setChecked(isLoading)
+            requireBinding().introductoryOfferFlowNeedToShow.setChecked(isChecked)
         }
     }
 
     override fun showInfoSnackbar(message: String) {
         launchWhenAttached {
-            SnackbarHelper.info(requireContext(), requireView(), message, 0)
+            SnackbarHelper.info(requireContext(), requireView(), message, Snackbar.LENGTH_LONG)
                 .setAction(android.R.string.ok) { }.show()
         }
     }
@@ -215,7 +216,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
         super.onDestroyView()
     }
 
-    override fun clearList() {
+    override fun showConnectionProgressPrototype() {
         launchWhenAttached {
             val dialog = DebugInfoDialog()
             // Shown on the activity's fragment manager, so the dialog belongs to the activity
@@ -224,41 +225,41 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugScreenView, SelectableSc
         }
     }
 
-    override fun setVisible(isVisible: Boolean) {
+    override fun setDataSharedChecked(isChecked: Boolean) {
         launchOnView {
-            requireBinding().wasGroupsShared.setChecked(isVisible)
+            requireBinding().wasGroupsShared.setChecked(isChecked)
         }
     }
 
-    override fun setEmptyState(isEmptyState: Boolean) {
+    override fun setLocalModeChecked(isChecked: Boolean) {
         launchWhenAttached {
-            requireBinding().isLoggedWithEnterpriseSso.setChecked(isEmptyState)
+            requireBinding().isLoggedWithEnterpriseSso.setChecked(isChecked)
         }
     }
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setDebugEnabledChecked(isChecked: Boolean) {
         launchOnView {
-            requireBinding().hasDesktopDeviceBypass.setChecked(isRefreshing)
+            requireBinding().hasDesktopDeviceBypass.setChecked(isChecked)
         }
     }
 
-    override fun setSyncEnabled(isActive: Boolean) {
+    override fun setWelcomeScreenShownChecked(isChecked: Boolean) {
         launchOnView {
-            requireBinding().trialOnboardingFinished.setChecked(isActive)
+            requireBinding().trialOnboardingFinished.setChecked(isChecked)
         }
     }
 
-    override fun setButtonsEnabled(isEnabled: Boolean) {
+    override fun setPromoShownChecked(isChecked: Boolean) {
         launchOnView {
-            requireBinding().trialPromoShowedCheckBox.setChecked(isEnabled)
+            requireBinding().trialPromoShowedCheckBox.setChecked(isChecked)
         }
     }
 
-    override fun showCount(count: Int) {
+    override fun showTheme(theme: Int) {
         launchOnView {
             // 0, 1 and 2 check the light, dark and system theme buttons
-            when (count) {
-                // Any other count leaves the current selection unchanged.
+            when (theme) {
+                // Any other theme leaves the current selection unchanged.
                 0 -> requireBinding().lightThemeButton.setChecked(true)
                 1 -> requireBinding().darkThemeButton.setChecked(true)
                 2 -> requireBinding().systemThemeButton.setChecked(true)

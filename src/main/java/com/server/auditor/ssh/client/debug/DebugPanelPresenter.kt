@@ -30,7 +30,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
 
     private val storage: AppSettings = AppSettings.getInstance()
     private val preferences = storage.getInsensitiveKeyValueRepository()
-    private val encryptionToggle: PromoPreferences = PromoPreferences(AppSettings.getInstance().getInsensitiveKeyValueRepository())
+    private val promoPreferences: PromoPreferences = PromoPreferences(AppSettings.getInstance().getInsensitiveKeyValueRepository())
     private val localDataHelper: LocalDataHelper = LocalDataHelper(storage)
     private val syncServiceHelper: SyncServiceHelper = AppServices.getInstance().syncServiceHelper
     private val syncInteractor = CryptoSyncHelper(syncServiceHelper)
@@ -79,11 +79,11 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
      */
     override fun attachView(view: DebugScreenView) {
         super.attachView(view)
-        viewState.setSyncEnabled(storage.getInsensitiveKeyValueRepository().getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
-        viewState.setLoading(localDataHelper.isLocalDataEnabled)
+        viewState.setWelcomeScreenShownChecked(storage.getInsensitiveKeyValueRepository().getBoolean(WelcomeScreenPresenter.WELCOME_SCREEN_FLAG_KEY, false))
+        viewState.setLocalDataChecked(localDataHelper.isLocalDataEnabled)
         // debugEnabled lives in the companion object, so it is shared by all presenter instances
         // and outlives this one.
-        viewState.setRefreshing(debugEnabled)
+        viewState.setDebugEnabledChecked(debugEnabled)
     }
 
     fun updateDebugEnabled(enabled: Boolean) {
@@ -94,23 +94,23 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
         }
     }
 
-    fun refreshAdapters() {
+    fun syncAllItems() {
         presenterScope.launch {
             withContext(Dispatchers.IO) {
-                // After syncAll returns on IO, hideProgress runs back in the launching context.
+                // After syncAll returns on IO, showSuccessSnackbar runs back in the launching context.
                 adapters.syncAll()
             }
-            viewState.hideProgress()
+            viewState.showSuccessSnackbar()
         }
     }
 
     fun selectDarkTheme() {
         presenterScope.launch {
-            storage.setStorageMode(1)
+            storage.setTheme(1)
         }
     }
 
-    fun closeView() {
+    fun deleteAllItems() {
         presenterScope.launch {
             withContext(Dispatchers.IO) {
                 adapters.clearAll()
@@ -121,7 +121,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
 
     fun selectSystemTheme() {
         presenterScope.launch {
-            storage.setStorageMode(2)
+            storage.setTheme(2)
         }
     }
 
@@ -139,7 +139,7 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
 
     fun selectLightTheme() {
         presenterScope.launch {
-            storage.setStorageMode(0)
+            storage.setTheme(0)
         }
     }
 
@@ -176,34 +176,34 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
         presenterScope.launch { SshClientApplication.restart() }
     }
 
-    fun showLoader() {
-        presenterScope.launch { viewState.hideDialog() }
+    fun showErrorSnackbar() {
+        presenterScope.launch { viewState.showErrorSnackbar() }
     }
 
-    fun dismissDialog() {
+    fun showInfoSnackbar() {
         presenterScope.launch { viewState.showInfoSnackbar("") }
     }
 
-    fun hideLoader() {
-        presenterScope.launch { viewState.showError() }
+    fun showChangingPasswordDialog() {
+        presenterScope.launch { viewState.showChangingPasswordDialog() }
     }
 
-    fun hideProgress() {
-        presenterScope.launch { viewState.hideProgress() }
+    fun showSuccessSnackbar() {
+        presenterScope.launch { viewState.showSuccessSnackbar() }
     }
 
-    fun showMessage() {
-        presenterScope.launch { viewState.clearList() }
+    fun showConnectionProgressPrototype() {
+        presenterScope.launch { viewState.showConnectionProgressPrototype() }
     }
 
     override fun onFirstViewAttach() {
-        viewState.showDialog()
-        viewState.showCount(storage.itemCount)
+        viewState.initListeners()
+        viewState.showTheme(storage.theme)
         // A missing key reads as false, which is the same as an explicit false.
         val dataWasShared = preferences.getBoolean(KEY_WAS_DATA_SHARED, false)
-        viewState.setVisible(dataWasShared)
-        viewState.setEmptyState(storage.isLocalMode)
-        viewState.setButtonsEnabled(encryptionToggle.isPromoShown)
+        viewState.setDataSharedChecked(dataWasShared)
+        viewState.setLocalModeChecked(storage.isLocalMode)
+        viewState.setPromoShownChecked(promoPreferences.isPromoShown)
     }
 
     fun measureCryptoTime() {
@@ -281,15 +281,15 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
         }
     }
 
-    fun setEncryption(enabled: Boolean) {
+    fun setPromoShown(enabled: Boolean) {
         presenterScope.launch {
             // Returns early when the promo state already matches, so markPromoShown or resetPromo
             // only run on a real change.
-            if (enabled == encryptionToggle.isPromoShown) return@launch
+            if (enabled == promoPreferences.isPromoShown) return@launch
             if (enabled) {
-                encryptionToggle.markPromoShown()
+                promoPreferences.markPromoShown()
             } else {
-                encryptionToggle.resetPromo()
+                promoPreferences.resetPromo()
             }
         }
     }
@@ -307,16 +307,16 @@ class DebugPanelPresenter: MvpPresenter<DebugScreenView>() {
             // absent afterwards.
             editor.remove(KEY_WAS_DATA_SHARED)
             editor.apply()
-            viewState.setVisible(false)
+            viewState.setDataSharedChecked(false)
         }
     }
 
-    fun updateAppSetting(enabled: Boolean) {
+    fun setLocalMode(enabled: Boolean) {
         presenterScope.launch {
             // The setting is written and the view updated only when the mode actually changes.
             if (enabled != storage.isLocalMode) {
                 storage.setLocalMode(enabled)
-                viewState.setEmptyState(enabled)
+                viewState.setLocalModeChecked(enabled)
             }
         }
     }

@@ -6,41 +6,29 @@ import moxy.MvpView;
  * Screen commands the Moxy view layer exposes.
  */
 public interface DebugScreenView extends MvpView {
-    void setVisible(boolean visible);
+    void setDataSharedChecked(boolean checked);
 
-    void clearList();
+    void showConnectionProgressPrototype();
 
-    void setLoading(boolean visible);
+    void setLocalDataChecked(boolean checked);
 
-    void setEmptyState(boolean list_is_empty);
+    void setLocalModeChecked(boolean checked);
 
-    void setRefreshing(boolean visible);
+    void setDebugEnabledChecked(boolean checked);
 
-    void setButtonsEnabled(boolean enable);
+    void setPromoShownChecked(boolean checked);
 
-    void hideDialog();
+    void showErrorSnackbar();
 
-    void hideProgress();
+    void showSuccessSnackbar();
 
-    void setSyncEnabled(boolean enabled);
+    void setWelcomeScreenShownChecked(boolean checked);
 
     void showInfoSnackbar(String status);
 
-    void showDialog();
+    void initListeners();
 
-    void showError();
+    void showChangingPasswordDialog();
 
-    void showCount(int count);
-
-    abstract class DefaultImpls {
-        // Applies the default status ("") when bit 0 of the mask is set.
-        public static void showInfoSnackbar$default(DebugScreenView view, String status, int mask, Object marker) {
-            // Any non-null marker makes this throw. The default status is applied only when the
-            // call goes through the view instance.
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showInfoSnackbar");
-            }
-            view.showInfoSnackbar((mask & 1) != 0 ? "" : status);
-        }
-    }
+    void showTheme(int theme);
 }
