@@ -15,7 +15,7 @@ interface AwsEnterCredentialsView : MvpView {
     fun applyAccessKey(accessKeyValue: String)
     fun applySecretToken(secretTokenValue: String)
     fun setSpecificBucketText(specificBucket: String)
-    fun setProgressVisibility(isVisible: Boolean)
+    fun setActionButtonVisibility(isVisible: Boolean)
     @OneExecution
     fun returnHostBucket(hostBucketWrapper: HostBucketWrapper)
     fun setLoadingVisibility(isVisible: Boolean)
@@ -23,11 +23,11 @@ interface AwsEnterCredentialsView : MvpView {
     fun navigateToBucketList(buckets: List<HostBucketWrapper>)
     @OneExecution
     fun navigateBackOrFinish()
-    fun reloadCredentials()
-    fun showFirstFieldError(errorMessage: String)
+    fun initListeners()
+    fun showAccessKeyError(errorMessage: String)
     fun showSecretError(errorMessage: String)
     @OneExecution
-    fun showNonBlankMessage(errorMessage: String)
+    fun showErrorMessage(errorMessage: String)
     @OneExecution
     fun showNetworkError()
     @OneExecution

@@ -14,7 +14,7 @@ import aws.AwsCredentials
  * presenterScope, so none of them run once that scope is cancelled.
  */
 class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCredentialsInteractor.Callback {
-    private val awsInteractor: Analytics = Analytics.getInstance()
+    private val analytics: Analytics = Analytics.getInstance()
     private val credentialsStorage: AwsCredentialsInteractor = AwsCredentialsInteractor(this)
 
     fun doNothing() {
@@ -26,14 +26,14 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
 
         // The view is initialised before loading starts, so stored credentials and buckets arrive
         // at a view that is already set up.
-        viewState.reloadCredentials()
+        viewState.initListeners()
         credentialsStorage.loadCredentials()
         credentialsStorage.loadBuckets()
     }
 
     override fun setFormEnabled(enabled: Boolean) {
         presenterScope.launch {
-            viewState.setProgressVisibility(enabled)
+            viewState.setActionButtonVisibility(enabled)
         }
     }
 
@@ -52,17 +52,17 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
      */
     override fun showInvalidCredentials() {
         presenterScope.launch {
-            awsInteractor.logError("Incorrect credentials to receive buckets")
+            analytics.logError("Incorrect credentials to receive buckets")
             viewState.setLoadingVisibility(false)
-            viewState.showFirstFieldError("The access key is invalid")
-            viewState.showNonBlankMessage("The secret token is invalid")
+            viewState.showAccessKeyError("The access key is invalid")
+            viewState.showErrorMessage("The secret token is invalid")
             viewState.showSecretError("")
         }
     }
 
     override fun showAccessKeyError(errorMessage: String) {
         presenterScope.launch {
-            viewState.showFirstFieldError(errorMessage)
+            viewState.showAccessKeyError(errorMessage)
         }
     }
 
@@ -77,10 +77,10 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
      */
     override fun showBucketError() {
         presenterScope.launch {
-            awsInteractor.logError("Incorrect credentials to connect to specific bucket")
+            analytics.logError("Incorrect credentials to connect to specific bucket")
             viewState.setLoadingVisibility(false)
-            viewState.showFirstFieldError("The access key is invalid")
-            viewState.showNonBlankMessage("The secret token is invalid")
+            viewState.showAccessKeyError("The access key is invalid")
+            viewState.showErrorMessage("The secret token is invalid")
             viewState.showSecretError("")
             viewState.setSpecificBucketText("The specific bucket name is invalid")
         }
@@ -88,23 +88,23 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
 
     override fun showErrorMessage(errorMessage: String) {
         presenterScope.launch {
-            viewState.showNonBlankMessage(errorMessage)
+            viewState.showErrorMessage(errorMessage)
         }
     }
 
-    fun showBucketsLoading() {
+    fun openImportDialog() {
         presenterScope.launch {
             viewState.openImportDialog()
         }
     }
 
-    fun hideProgress() {
+    fun navigateBack() {
         presenterScope.launch {
             viewState.navigateBackOrFinish()
         }
     }
 
-    fun showEmptyState() {
+    fun showImportMenu() {
         presenterScope.launch {
             viewState.showImportMenu()
         }
@@ -113,7 +113,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
     fun saveCredentials(awsCredentials: AwsCredentials, remember: Boolean) {
         presenterScope.launch {
             // The bucket state is reset before the save, within the same coroutine.
-            awsInteractor.resetBucketsState()
+            analytics.resetBucketsState()
             credentialsStorage.saveCredentials(awsCredentials, remember)
         }
     }
@@ -144,7 +144,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
             viewState.applySecretToken("")
             viewState.applyRegion("")
             viewState.setSpecificBucketText("")
-            viewState.setProgressVisibility(false)
+            viewState.setActionButtonVisibility(false)
         }
     }
 
@@ -166,7 +166,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsEnterCredentialsView>(), AwsCred
 
     override fun selectBucket(bucket: HostBucketWrapper) {
         presenterScope.launch {
-            awsInteractor.stopLoading()
+            analytics.stopLoading()
             viewState.returnHostBucket(bucket)
         }
     }

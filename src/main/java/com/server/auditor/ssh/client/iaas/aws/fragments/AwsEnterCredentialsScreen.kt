@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
 import binding.AwsEnterCredentialsBinding
 import app.snippets.menu.SnackbarHelper
 import extensions.launch
@@ -71,10 +72,10 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         )
 
         binding.toolbar.backButton.setOnClickListener {
-            presenter.hideProgress()
+            presenter.navigateBack()
         }
         binding.toolbar.actionButton.setOnClickListener {
-            presenter.showEmptyState()
+            presenter.showImportMenu()
         }
     }
 
@@ -94,7 +95,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
 
         binding.regionButton.setOnClickListener {
-            presenter.showBucketsLoading()
+            presenter.openImportDialog()
         }
     }
 
@@ -153,7 +154,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
     }
 
-    override fun setProgressVisibility(isVisible: Boolean) {
+    override fun setActionButtonVisibility(isVisible: Boolean) {
         launchWhenStarted {
             // isInvisible keeps the button's layout space while hidden, so the toolbar does not
             // shift.
@@ -202,17 +203,17 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
     }
 
-    override fun reloadCredentials() {
+    override fun initListeners() {
         launch {
             // Toolbar and form listeners are installed here, not in onCreateView, so the buttons
-            // do nothing until the presenter calls reloadCredentials. Calling it again replaces
+            // do nothing until the presenter calls initListeners. Calling it again replaces
             // the listeners rather than stacking them.
             initToolbar()
             initFormListeners()
         }
     }
 
-    override fun showFirstFieldError(errorMessage: String) {
+    override fun showAccessKeyError(errorMessage: String) {
         launch {
             binding.accessKeyLayout.apply {
                 error = errorMessage
@@ -228,7 +229,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
         }
     }
 
-    override fun showNonBlankMessage(errorMessage: String) {
+    override fun showErrorMessage(errorMessage: String) {
         launch {
             // Blank messages are dropped, so an empty error never shows an empty snackbar.
             if (errorMessage.isBlank()) return@launch
@@ -270,7 +271,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsEnterCredentialsVie
             parentActivity,
             view,
             message,
-            0
+            Snackbar.LENGTH_LONG
         ).show()
     }
 }
