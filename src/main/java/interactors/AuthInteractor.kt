@@ -23,7 +23,7 @@ class AuthInteractor(
             override fun onEmailAuthResult(isExistingUser: Boolean, email: String) = listener.onEmailChecked(isExistingUser, email)
             override fun onAlternativeSignInRequired(email: String) = listener.onEmailAuthenticationRequired(email)
             override fun onAuthError(error: String) = listener.onError(error)
-            override fun onInternetAvailable() = listener.onInternetAvailable()
+            override fun onNoInternet() = listener.onNoInternet()
             override fun onAuthFailed(error: String) = listener.onConnectionError(error)
         })
 
@@ -35,7 +35,7 @@ class AuthInteractor(
         fun onAuthError(error: String)
 
         /** The backend can't be reached. */
-        fun onInternetAvailable()
+        fun onNoInternet()
 
         /** The backend failed to answer. */
         fun onAuthFailed(error: String)
@@ -44,7 +44,7 @@ class AuthInteractor(
     interface Listener {
         fun onEmailChecked(isRegistered: Boolean, email: String)
         fun onEmailAuthenticationRequired(email: String)
-        fun onInternetAvailable()
+        fun onNoInternet()
         fun onError(error: String)
         fun onConnectionError(error: String)
     }
@@ -60,7 +60,7 @@ class AuthInteractor(
             val accountBody = account.body() ?: return refused(account)
             callback.onEmailAuthResult(accountBody.exists, email)
         } catch (e: IOException) {
-            callback.onInternetAvailable()
+            callback.onNoInternet()
         }
     }
 

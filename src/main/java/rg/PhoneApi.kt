@@ -7,11 +7,11 @@ import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientF
 import retrofit2.Response
 
 /** Sends the phone number of a two-factor setup to the backend, signed with the signed-in user's API key; the settings are taken as given. */
-class PhoneApi(private val apiClient: SyncRestApiClientFactory, storage: AppSettings) {
+class PhoneApi(private val restApiClientFactory: SyncRestApiClientFactory, storage: AppSettings) {
 
     /** The backend's reply; null when no one is signed in or no backend is set. Throws IOException when it can't be reached. */
     suspend fun sendPhone(phoneNumber: String, token: String): Response<TwoFactorPhoneResponse>? {
-        val client = apiClient.createAuthenticatedRestApiClient() ?: return null
+        val client = restApiClientFactory.createAuthenticatedRestApiClient() ?: return null
         return client.sendTwoFactorPhone(TwoFactorPhoneRequest(phoneNumber, token))
     }
 }

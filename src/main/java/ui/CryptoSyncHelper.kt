@@ -1,6 +1,7 @@
 package ui
 
 import android.os.Bundle
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -53,7 +54,7 @@ class CryptoSyncHelper(private val syncServiceHelper: SyncServiceHelper) {
                                 in 200..201 -> {
                                     continuation.resume(SyncOutcome.Success)
                                 }
-                                -1 -> {
+                                SyncIntentService.FAILED -> {
                                     continuation.resume(SyncOutcome.Failed)
                                 }
                                 -100 -> {

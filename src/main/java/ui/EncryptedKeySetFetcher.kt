@@ -16,10 +16,10 @@ class EncryptedKeySetFetcher(private val restApiClientFactory: SyncRestApiClient
 
     suspend fun fetchEncryptedKeySet(): FetchResult {
         // Without an authenticated client no request is made and the result is Failed.
-        val sri = restApiClientFactory.createAuthenticatedRestApiClient() ?: return FetchResult.Failed
+        val apiClient = restApiClientFactory.createAuthenticatedRestApiClient() ?: return FetchResult.Failed
         try {
             val response = withContext(networkDispatcher) {
-                sri.fetchMyEncryptedKeySet()
+                apiClient.fetchMyEncryptedKeySet()
             }
             // Success needs both a 2xx status and a non-null body; a 2xx with no body is Failed.
             return response.body()?.let {

@@ -59,12 +59,12 @@ class PublicKeyStore(
 
     suspend fun storePublicKey(publicKey: String): StoreResult {
         // Without an authenticated client no request is sent.
-        val sri = restApiClientFactory.createAuthenticatedRestApiClient() ?:
+        val apiClient = restApiClientFactory.createAuthenticatedRestApiClient() ?:
             return StoreResult.UnexpectedError
         try {
             val body = StorePublicKeyRequestBody(publicKey)
             val response = withContext(networkDispatcher) {
-                sri.storePublicKey(body)
+                apiClient.storePublicKey(body)
             }
             return if (response.isSuccessful) {
                 StoreResult.Success

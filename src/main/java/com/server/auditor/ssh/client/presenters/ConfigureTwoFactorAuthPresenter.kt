@@ -10,7 +10,7 @@ import analytics.Analytics
 class ConfigureTwoFactorAuthPresenter(private val action: String) :
     MvpPresenter<ConfigureTwoFactorAuthView>(){
 
-    private val store = Analytics.getInstance()
+    private val analytics = Analytics.getInstance()
 
     /**
      * Any code other than the phone step's code sent is ignored, so the screen stays open.
@@ -48,7 +48,7 @@ class ConfigureTwoFactorAuthPresenter(private val action: String) :
     override fun onFirstViewAttach() {
         // showLoading is issued only after loadSettings returns.
         presenterScope.launch {
-            store.loadSettings()
+            analytics.loadSettings()
             viewState.showLoading()
         }
     }

@@ -13,7 +13,7 @@ import rg.PhoneApi
 class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) :
     MvpPresenter<EnterPhoneNumberTwoFactorAuthView>(), PhoneSender.Callback {
 
-    private val store = Analytics.getInstance()
+    private val analytics = Analytics.getInstance()
     /**
      * Built once per presenter with this presenter as callback, so send results arrive in
      * onSuccess, onCancel, onTimeout or onError.
@@ -40,7 +40,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String) :
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            store.reportEnterPhoneNumberScreenShown()
+            analytics.reportEnterPhoneNumberScreenShown()
             viewState.showLoading()
         }
     }

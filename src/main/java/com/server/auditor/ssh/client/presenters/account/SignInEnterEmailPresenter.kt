@@ -121,7 +121,7 @@ class SignInEnterEmailPresenter(
         }
     }
 
-    override fun onInternetAvailable() {
+    override fun onNoInternet() {
         presenterScope.launch {
             viewState.hideLoading()
             viewState.showError(ErrorMessage.Resource(R.string.toast_internet_available))

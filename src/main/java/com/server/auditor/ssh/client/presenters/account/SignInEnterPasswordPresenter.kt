@@ -370,23 +370,22 @@ class SignInEnterPasswordPresenter(
 
     private fun processLoginError(errorContainer: LoginErrorContainer) {
         presenterScope.launch {
-            // Each branch casts typedError again instead of relying on a smart cast. The trailing
-            // exhaustive turns the when into an expression, so a new LoginErrorType subtype
-            // without a branch fails to compile.
+            // The trailing exhaustive turns the when into an expression, so a new LoginErrorType
+            // subtype without a branch fails to compile.
             when (errorContainer.typedError) {
                 is LoginErrorType.LoginFailed -> onLoginFailed()
                 is LoginErrorType.NetworkError -> onNetworkError()
                 is LoginErrorType.LoginMinimalVersionError -> onMinimalVersionError(
-                    (errorContainer.typedError as LoginErrorType.LoginMinimalVersionError).error
+                    errorContainer.typedError.error
                 )
                 is LoginErrorType.AuthIsBlocked -> onAuthBlocked(
-                    (errorContainer.typedError as LoginErrorType.AuthIsBlocked).seconds
+                    errorContainer.typedError.seconds
                 )
                 is LoginErrorType.LoginError -> {
                     // A blank server message is never shown; it falls back to the generic
                     // unexpected error. The same rule applies to the other message-carrying
                     // branches below.
-                    val message = (errorContainer.typedError as LoginErrorType.LoginError).message
+                    val message = errorContainer.typedError.message
                     if (message.isNotBlank()) {
                         onLoginErrorMessage(message)
                     } else {
@@ -397,7 +396,7 @@ class SignInEnterPasswordPresenter(
                 is LoginErrorType.ClientNotAgreeServerPublicData -> onClientNotAgreedServerPublicData()
                 is LoginErrorType.CannotInitializeClientSession -> onSessionInitFailed()
                 is LoginErrorType.AppIsOutDated -> {
-                    val message = (errorContainer.typedError as LoginErrorType.AppIsOutDated).message
+                    val message = errorContainer.typedError.message
                     if (message.isNotBlank()) {
                         onAppOutdated(message)
                     } else {
@@ -405,7 +404,7 @@ class SignInEnterPasswordPresenter(
                     }
                 }
                 is LoginErrorType.UserScheduledToDelete -> {
-                    val message = (errorContainer.typedError as LoginErrorType.UserScheduledToDelete).message
+                    val message = errorContainer.typedError.message
                     if (message.isNotBlank()) {
                         onUserScheduledDelete(message)
                     } else {
@@ -413,7 +412,7 @@ class SignInEnterPasswordPresenter(
                     }
                 }
                 is LoginErrorType.SignInInvalidCredentials -> {
-                    val message = (errorContainer.typedError as LoginErrorType.SignInInvalidCredentials).message
+                    val message = errorContainer.typedError.message
                     if (message.isNotBlank()) {
                         onInvalidCredentials(message)
                     } else {
@@ -422,7 +421,7 @@ class SignInEnterPasswordPresenter(
                 }
                 is LoginErrorType.SignInUnexpectedError -> onGenericError()
                 is LoginErrorType.KeyGenerationFail -> {
-                    val message = (errorContainer.typedError as LoginErrorType.KeyGenerationFail).message
+                    val message = errorContainer.typedError.message
                     if (message.isNotBlank()) {
                         onKeyGenerationFailed(message)
                     } else {

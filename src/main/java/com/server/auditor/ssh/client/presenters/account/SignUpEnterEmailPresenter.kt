@@ -154,7 +154,7 @@ class SignUpEnterEmailPresenter(
 
     /* Connection states callbacks start */
 
-    override fun onInternetAvailable() {
+    override fun onNoInternet() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showError(ErrorMessage.Resource(R.string.toast_internet_available))
