@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.models.SubscriptionPeriodInfo
 import moxy.MvpView
 
 /** The screen that promotes OpenAI features for free. */
-interface PromotionView2 : MvpView {
+interface FreeOpenAiPromotionView : MvpView {
     fun init()
     fun showTrialPeriod(period: SubscriptionPeriodInfo.Days)
     fun showTrialUnavailable()

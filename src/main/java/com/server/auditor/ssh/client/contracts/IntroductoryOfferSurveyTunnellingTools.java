@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
  * these three singletons.
  */
 public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelable {
-    public static final int $stable = 0;
 
     /**
      * This is the only constructor the subclasses can reach; the marker argument is unused and
@@ -25,20 +24,19 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
 
     public static final class AgentForwarding extends IntroductoryOfferSurveyTunnellingTools {
         public static final AgentForwarding INSTANCE = new AgentForwarding();
-        public static final int $stable = 8;
         public static final Parcelable.Creator<AgentForwarding> CREATOR = new AgentForwardingCreator();
 
         private AgentForwarding() {
             super(null);
         }
 
-        @Override // android.os.Parcelable
+        @Override
         public int describeContents() {
             return 0;
         }
 
-        @Override // android.os.Parcelable
-        public void writeToParcel(Parcel out, int i10) {
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
             Intrinsics.checkNotNullParameter(out, "out");
             // This marker int is the whole payload, and createFromParcel must consume exactly one
             // int to match it. Changing one side alone shifts every field read after this one.
@@ -46,7 +44,7 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
         }
 
         public static final class AgentForwardingCreator implements Parcelable.Creator<AgentForwarding> {
-            @Override // android.os.Parcelable.Creator
+            @Override
             public final AgentForwarding createFromParcel(Parcel parcel) {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The int is read only so the parcel position stays in step with the single int
@@ -57,80 +55,78 @@ public abstract class IntroductoryOfferSurveyTunnellingTools implements Parcelab
                 return AgentForwarding.INSTANCE;
             }
 
-            @Override // android.os.Parcelable.Creator
-            public final AgentForwarding[] newArray(int i10) {
+            @Override
+            public final AgentForwarding[] newArray(int size) {
                 // The returned array has the requested length, with every slot null.
-                return new AgentForwarding[i10];
+                return new AgentForwarding[size];
             }
         }
     }
 
     public static final class HttpSocksProxy extends IntroductoryOfferSurveyTunnellingTools {
         public static final HttpSocksProxy INSTANCE = new HttpSocksProxy();
-        public static final int $stable = 8;
         public static final Parcelable.Creator<HttpSocksProxy> CREATOR = new HttpSocksProxyCreator();
 
         private HttpSocksProxy() {
             super(null);
         }
 
-        @Override // android.os.Parcelable
+        @Override
         public int describeContents() {
             return 0;
         }
 
-        @Override // android.os.Parcelable
-        public void writeToParcel(Parcel out, int i10) {
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
             Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
         public static final class HttpSocksProxyCreator implements Parcelable.Creator<HttpSocksProxy> {
-            @Override // android.os.Parcelable.Creator
+            @Override
             public final HttpSocksProxy createFromParcel(Parcel parcel) {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return HttpSocksProxy.INSTANCE;
             }
 
-            @Override // android.os.Parcelable.Creator
-            public final HttpSocksProxy[] newArray(int i10) {
-                return new HttpSocksProxy[i10];
+            @Override
+            public final HttpSocksProxy[] newArray(int size) {
+                return new HttpSocksProxy[size];
             }
         }
     }
 
     public static final class JumpHosts extends IntroductoryOfferSurveyTunnellingTools {
         public static final JumpHosts INSTANCE = new JumpHosts();
-        public static final int $stable = 8;
         public static final Parcelable.Creator<JumpHosts> CREATOR = new JumpHostsCreator();
 
         private JumpHosts() {
             super(null);
         }
 
-        @Override // android.os.Parcelable
+        @Override
         public int describeContents() {
             return 0;
         }
 
-        @Override // android.os.Parcelable
-        public void writeToParcel(Parcel out, int i10) {
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
             Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
         public static final class JumpHostsCreator implements Parcelable.Creator<JumpHosts> {
-            @Override // android.os.Parcelable.Creator
+            @Override
             public final JumpHosts createFromParcel(Parcel parcel) {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return JumpHosts.INSTANCE;
             }
 
-            @Override // android.os.Parcelable.Creator
-            public final JumpHosts[] newArray(int i10) {
-                return new JumpHosts[i10];
+            @Override
+            public final JumpHosts[] newArray(int size) {
+                return new JumpHosts[size];
             }
         }
     }

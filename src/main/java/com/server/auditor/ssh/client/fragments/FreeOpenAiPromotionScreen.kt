@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.PromotionView2
+import com.server.auditor.ssh.client.contracts.FreeOpenAiPromotionView
 import com.server.auditor.ssh.client.models.SubscriptionPeriodInfo
 import com.server.auditor.ssh.client.presenters.FreeOpenAiPromotionPresenter
 import di.AppComponent
@@ -15,7 +15,7 @@ import offer.OfferEligibilityChecker
 import screens.SelectableScreen
 
 /** Promotes the OpenAI features, with the free trial when there is one. */
-class FreeOpenAiPromotionScreen : MvpAppCompatFragment(R.layout.fragment_free_open_ai_promotion), PromotionView2,
+class FreeOpenAiPromotionScreen : MvpAppCompatFragment(R.layout.fragment_free_open_ai_promotion), FreeOpenAiPromotionView,
     SelectableScreen {
 
     override val titleResId: Int = R.string.free_open_ai_promotion_title

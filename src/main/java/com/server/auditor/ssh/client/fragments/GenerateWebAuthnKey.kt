@@ -24,6 +24,7 @@ import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResp
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.GenerateKeyView
 import com.server.auditor.ssh.client.help.ErrorMessage
@@ -57,9 +58,9 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
      * Throws if called before onCreateView has assigned the binding.
      */
     private val requireBinding get() = binding ?: throw IllegalStateException()
-    private val funnelViewModel: GenerateWebAuthnKeyArgs by navArgs()
+    private val args: GenerateWebAuthnKeyArgs by navArgs()
     private val presenter by moxyPresenter {
-        GenerateWebAuthnKeyPresenter(funnelViewModel.funnelId)
+        GenerateWebAuthnKeyPresenter(args.funnelId)
     }
 
     /**
@@ -367,7 +368,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
     override fun showErrorMessage(errorMessage: ErrorMessage) {
         copyErrors {
             val context = requireContext()
-            SnackbarHelper.make(context, requireBinding.root, errorMessage.getText(context), 0)
+            SnackbarHelper.make(context, requireBinding.root, errorMessage.getText(context), Snackbar.LENGTH_LONG)
                 .show()
         }
     }

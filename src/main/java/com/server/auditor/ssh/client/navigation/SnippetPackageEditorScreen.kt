@@ -407,7 +407,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorC
         when (result.resultCode) {
             // Only 1001 is forwarded; cancellation and any other code leave the presenter
             // untouched.
-            1001 -> presenter.onConflictsFixed()
+            NavigationRouterActivity.RESULT_CONFLICTS_FIXED -> presenter.onConflictsFixed()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.contracts.PromotionView2
+import com.server.auditor.ssh.client.contracts.FreeOpenAiPromotionView
 import com.server.auditor.ssh.client.models.SubscriptionPeriodInfo
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -8,7 +8,7 @@ import moxy.presenterScope
 import analytics.Analytics
 import java.util.UUID
 
-class FreeOpenAiPromotionPresenter : MvpPresenter<PromotionView2>() {
+class FreeOpenAiPromotionPresenter : MvpPresenter<FreeOpenAiPromotionView>() {
 
     companion object {
         /**

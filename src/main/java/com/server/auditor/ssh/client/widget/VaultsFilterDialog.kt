@@ -222,8 +222,7 @@ class VaultsFilterDialog() : MvpBottomSheetDialogFragment(),
      */
     override fun setupSwipeActions() {
         launch {
-            val decor = binding.vaultsRecyclerView
-            decor.runOnRecycler {
+            binding.vaultsRecyclerView.runOnRecycler {
                 for (child in binding.vaultsRecyclerView.children) {
                     val holder = (
                         binding.vaultsRecyclerView.getChildViewHolder(child) as? SwipeableViewHolder
@@ -241,8 +240,7 @@ class VaultsFilterDialog() : MvpBottomSheetDialogFragment(),
      */
     override fun setupSwipeClearActions() {
         launch {
-            val decor = binding.vaultsRecyclerView
-            decor.runOnRecycler {
+            binding.vaultsRecyclerView.runOnRecycler {
                 for (child in binding.vaultsRecyclerView.children) {
                     val holder = (
                             binding.vaultsRecyclerView.getChildViewHolder(child) as? SwipeableViewHolder

@@ -14,7 +14,7 @@ class SshKeyActionSheetListener internal constructor(
 
     override fun onFirstAction() {
         sheet.dismiss()
-        screen.presenter.onFirstActionSelected()
+        screen.presenter.onPasteActionSelected()
     }
 
     override fun onSecondAction() {
@@ -23,6 +23,6 @@ class SshKeyActionSheetListener internal constructor(
 
     override fun onThirdAction() {
         sheet.dismiss()
-        screen.presenter.onThirdActionSelected()
+        screen.presenter.onImportActionSelected()
     }
 }

@@ -34,6 +34,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.sshkey.SshKeyEditorView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
@@ -300,7 +301,7 @@ class SshKeyEditorScreen :
         binding.validatePassphraseButton.setOnClickListener { presenter.onValidatePassphraseClicked() }
     }
 
-    private fun setupIbmPlexTypeface(): Typeface? = ResourcesCompat.getFont(
+    private fun ibmPlexTypeface(): Typeface? = ResourcesCompat.getFont(
         requireContext(),
         R.font.ibm_plex_mono_regular
     )
@@ -534,10 +535,10 @@ class SshKeyEditorScreen :
 
             // The reveal item is offered while the read-only value is masked by
             // PasswordTransformationMethod, and the conceal item while it is shown in plain text.
-            val isMenuHidden =
+            val isPassphraseMasked =
                 binding.passphraseReadonlyValue.transformationMethod is PasswordTransformationMethod
-            availableEditModeActionItems.menu.findItem(R.id.reveal).isVisible = isMenuHidden
-            availableEditModeActionItems.menu.findItem(R.id.conceal).isVisible = (!isMenuHidden)
+            availableEditModeActionItems.menu.findItem(R.id.reveal).isVisible = isPassphraseMasked
+            availableEditModeActionItems.menu.findItem(R.id.conceal).isVisible = (!isPassphraseMasked)
             availableEditModeActionItems.menu.findItem(R.id.delete).isVisible = canDelete
 
             availableEditModeActionItems.setOnMenuItemClickListener { menuItem ->
@@ -567,9 +568,9 @@ class SshKeyEditorScreen :
 
             // The private key counts as revealed when privateKeyMaterial is visible. The menu then
             // offers conceal instead of reveal.
-            val isMenuHidden = binding.privateKeyMaterial.isVisible
-            availableEditModeActionItems.menu.findItem(R.id.reveal).isVisible = (!isMenuHidden)
-            availableEditModeActionItems.menu.findItem(R.id.conceal).isVisible = isMenuHidden
+            val isPrivateKeyShown = binding.privateKeyMaterial.isVisible
+            availableEditModeActionItems.menu.findItem(R.id.reveal).isVisible = (!isPrivateKeyShown)
+            availableEditModeActionItems.menu.findItem(R.id.conceal).isVisible = isPrivateKeyShown
             // Replace and delete are always hidden in this menu, even though the inflated resource
             // contains them.
             availableEditModeActionItems.menu.findItem(R.id.replace).isVisible = false
@@ -610,7 +611,7 @@ class SshKeyEditorScreen :
                 requireContext(),
                 binding.root,
                 R.string.public_key_save_to_file_failed,
-                -1
+                Snackbar.LENGTH_SHORT
             ).show()
         }
     }
@@ -737,7 +738,7 @@ class SshKeyEditorScreen :
                 requireContext(),
                 binding.root,
                 R.string.public_key_saved_to_file_successfully,
-                -1
+                Snackbar.LENGTH_SHORT
             ).show()
         }
     }
@@ -810,7 +811,7 @@ class SshKeyEditorScreen :
             // selected. showPublicKeyReadonlyMode switches back to selectable text.
             binding.sshPublicKeyValue.setTextIsSelectable(false)
             binding.sshPublicKeyValue.ellipsize = TextUtils.TruncateAt.END
-            binding.sshPublicKeyValue.setTypeface(setupIbmPlexTypeface())
+            binding.sshPublicKeyValue.setTypeface(ibmPlexTypeface())
         }
     }
 
@@ -860,7 +861,7 @@ class SshKeyEditorScreen :
             certificateItemConstraintSet.setVisibility(binding.certificateMaterialDivider.id, View.VISIBLE)
             certificateItemConstraintSet.applyTo(binding.sshCertificatePanel)
             binding.certificateMaterial.setTextIsSelectable(true)
-            binding.certificateMaterial.setTypeface(setupIbmPlexTypeface())
+            binding.certificateMaterial.setTypeface(ibmPlexTypeface())
         }
     }
 
@@ -872,20 +873,20 @@ class SshKeyEditorScreen :
 
     override fun showMoreMenu(canDelete: Boolean) {
         FragmentScopes.launch(this) {
-            val deleteKeyDialog = PopupMenu(
+            val moreMenu = PopupMenu(
                 requireContext(),
                 binding.actionBar.actionBarMoreButton,
                 Gravity.BOTTOM or Gravity.END
             )
-            deleteKeyDialog.menuInflater.inflate(R.menu.ssh_key_edit_more_actions, deleteKeyDialog.menu)
+            moreMenu.menuInflater.inflate(R.menu.ssh_key_edit_more_actions, moreMenu.menu)
             // The delete item is removed only when deletion is not allowed.
-            if (!canDelete) deleteKeyDialog.menu.findItem(R.id.delete).isVisible = false
+            if (!canDelete) moreMenu.menu.findItem(R.id.delete).isVisible = false
             // Send public key follows the export button's visibility. setPublicKeyText and
             // setPublicKeyButtonsVisible set that visibility, so an empty public key also hides
             // this item.
-            deleteKeyDialog.menu.findItem(R.id.send_public_key).isVisible =
+            moreMenu.menu.findItem(R.id.send_public_key).isVisible =
                 binding.exportPublicKeyButton.isVisible
-            deleteKeyDialog.setOnMenuItemClickListener { item ->
+            moreMenu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.delete -> presenter.onDeleteKeyClicked()
                     R.id.send_public_key -> presenter.onSendPublicKeyClicked()
@@ -895,7 +896,7 @@ class SshKeyEditorScreen :
                 true
             }
 
-            deleteKeyDialog.show()
+            moreMenu.show()
         }
     }
 
@@ -1160,10 +1161,10 @@ class SshKeyEditorScreen :
             publicKeyItemConstraintSet.applyTo(binding.publicKeyLayout)
 
             binding.publicKeyMaterial.setTextIsSelectable(true)
-            binding.publicKeyMaterial.setTypeface(setupIbmPlexTypeface())
+            binding.publicKeyMaterial.setTypeface(ibmPlexTypeface())
 
             binding.sshPublicKeyValue.setTextIsSelectable(true)
-            binding.sshPublicKeyValue.setTypeface(setupIbmPlexTypeface())
+            binding.sshPublicKeyValue.setTypeface(ibmPlexTypeface())
         }
     }
 

@@ -156,9 +156,9 @@ class EditSshKeyPresenter(
         }
     }
 
-    fun onFirstActionSelected() = onAddSshKeyActionSelected(AddSshKeyModalActionBottomSheet.Action.Paste)
+    fun onPasteActionSelected() = onAddSshKeyActionSelected(AddSshKeyModalActionBottomSheet.Action.Paste)
 
-    fun onThirdActionSelected() = onAddSshKeyActionSelected(AddSshKeyModalActionBottomSheet.Action.Import)
+    fun onImportActionSelected() = onAddSshKeyActionSelected(AddSshKeyModalActionBottomSheet.Action.Import)
 
     fun onPrivateKeyPasted(resultData: SshPrivateKeyPasteScreen.PastePrivateKeyResultData) {
         privateKey = resultData.privateKey
