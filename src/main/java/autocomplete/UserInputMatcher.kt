@@ -59,11 +59,9 @@ class UserInputMatcher private constructor() {
         // Keyed by the text itself, so that two builders of the same text are one key.
         val key = output.toString()
         if (map.containsKey(key)) {
-            val dstSuggestion = map[key]
-            dstSuggestion?.incrementCount()
+            map[key]?.incrementCount()
         } else {
-            val newSuggestion = Suggestion(input.getSource(), key, input.getScore(), input.getId())
-            map[key] = newSuggestion
+            map[key] = Suggestion(input.getSource(), key, input.getScore(), input.getId())
         }
     }
 
@@ -93,8 +91,7 @@ class UserInputMatcher private constructor() {
             return
         }
 
-        val srcSuggestions = suggestionProvider.getSuggestions()
-        for (suggestion in srcSuggestions) {
+        for (suggestion in suggestionProvider.getSuggestions()) {
             if (suggestion.matches(message) && !dst.contains(suggestion)) {
                 dst.add(suggestion)
             }
@@ -131,11 +128,11 @@ class UserInputMatcher private constructor() {
             val suggestionValue = suggestion.getValue()
             val displayText = suggestionValue.toCharSequence()
             if (displayText.startsWith(input, false)) {
-                val retval = buildCompletionText(suggestionValue, input, false)
+                val completion = buildCompletionText(suggestionValue, input, false)
                 if (suggestion.getId() != null) {
                     addOrMergeSuggestion(filterResultsMap, suggestionValue, displayText!!)
-                } else if (retval.contentEquals(input)) {
-                    addOrMergeSuggestion(filterResultsMap, suggestionValue, retval)
+                } else if (completion.contentEquals(input)) {
+                    addOrMergeSuggestion(filterResultsMap, suggestionValue, completion)
                 }
             } else {
                 iterator.remove()
@@ -173,7 +170,7 @@ class UserInputMatcher private constructor() {
             val trimmedMessage = input.subSequence(trimmedOffset, trimmedLength + 1).toString()
 
             if (filterResultsMap.size == 1) {
-                hintSuggestion = filterResultsMap.values.toTypedArray().firstOrNull() as Suggestion?
+                hintSuggestion = filterResultsMap.values.toTypedArray().firstOrNull()
                 val hintName: CharSequence? = hintSuggestion!!.getValue().toCharSequence()
                 // A lone result that already equals the typed text is not offered as a hint.
                 if (hintName == trimmedMessage) {
@@ -183,23 +180,23 @@ class UserInputMatcher private constructor() {
 
             filterResultsMap.clear()
             for (suggestion in filteredSuggestions) {
-                val hintOffset = hintSuggestion?.getId()
+                val hintId = hintSuggestion?.getId()
                 val hintText = hintSuggestion?.getValue()?.toCharSequence()
-                val suggestionOffset = suggestion.getId()
+                val suggestionId = suggestion.getId()
 
-                val retval = buildCompletionText(suggestion, input, true)
+                val completion = buildCompletionText(suggestion, input, true)
 
                 // An id-less completion that equals the trimmed input adds nothing to what was
                 // typed.
-                if (suggestionOffset == null && retval.contentEquals(trimmedMessage)) {
+                if (suggestionId == null && completion.contentEquals(trimmedMessage)) {
                     continue
                 }
 
-                val insertHint = hintSuggestion != null && hintOffset != null
+                val insertHint = hintSuggestion != null && hintId != null
                 // Entries sharing the hint's id or text are skipped, because the hint is put back
                 // at the front in pass 4.1.
-                if (!insertHint || (hintOffset != suggestionOffset && !retval.contentEquals(hintText))) {
-                    addOrMergeSuggestion(filterResultsMap, suggestion, retval)
+                if (!insertHint || (hintId != suggestionId && !completion.contentEquals(hintText))) {
+                    addOrMergeSuggestion(filterResultsMap, suggestion, completion)
                 }
             }
         }
@@ -225,8 +222,7 @@ class UserInputMatcher private constructor() {
 
             // adding
             if (postFilteredList.size == 0) {
-                val suggestionSplice = preFilteredList.subList(0, 3)
-                postFilteredList.addAll(suggestionSplice)
+                postFilteredList.addAll(preFilteredList.subList(0, 3))
             } else if (postFilteredList.size > 3) {
                 postFilteredList = postFilteredList.subList(0, 3)
             }

@@ -5,11 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import logging.ErrorLogger
-import kotlinx.coroutines.launch as launchIn
+import kotlinx.coroutines.launch as launchCoroutine
 
 /** Runs [block] on the main thread while the fragment's view lives. */
 fun Fragment.launch(block: suspend CoroutineScope.() -> Unit): Job =
-    viewLifecycleOwner.lifecycleScope.launchIn(block = block)
+    viewLifecycleOwner.lifecycleScope.launchCoroutine(block = block)
 
 /** Like [launch], once the view is started. */
 @Suppress("DEPRECATION")
@@ -26,13 +26,13 @@ fun Fragment.doIfViewCreatedOrIgnore(block: () -> Unit) = doIfViewCreated(block)
 
 /** Runs [block] on the main thread while the fragment's view lives; nothing when it has no view. */
 fun Fragment.launchOnView(block: suspend CoroutineScope.() -> Unit) {
-    viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchIn(block = block)
+    viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchCoroutine(block = block)
 }
 
 /** Runs [block] on the main thread while the fragment is attached; nothing when it is not. */
 fun Fragment.launchWhenAttached(block: suspend CoroutineScope.() -> Unit) {
     if (isAdded) {
-        lifecycleScope.launchIn(block = block)
+        lifecycleScope.launchCoroutine(block = block)
     }
 }
 

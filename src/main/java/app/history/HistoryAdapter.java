@@ -25,7 +25,7 @@ import recycler.FileActionListener;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = 0;
+    static final int TYPE_HEADER = 0;
     private static final int TYPE_HOST = 1;
     private static final int TYPE_LOADING = 2;
     private static final int SELECTED_COLOR = Color.argb(0x33, 0, 0, 0);

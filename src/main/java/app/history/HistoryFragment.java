@@ -26,6 +26,7 @@ import ui.EmptyStateView;
 import ui.GridLayoutController;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
@@ -108,7 +109,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
     }
 
     private SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
-        return this::startHistorySync2;
+        return this::startHistorySync;
     }
 
     private int getMenuRes() {
@@ -146,7 +147,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
             // Clear all is offered only when the list holds at least one entry.
             item.setVisible(items.size() > 0);
         }
-        contextualMenu.setOnMenuItemClickListener((item1) -> onMenuItemClick(item1));
+        contextualMenu.setOnMenuItemClickListener((menuItem) -> onMenuItemClick(menuItem));
         // The menu shows only while the fragment is resumed and counts as empty when no item in it
         // is visible.
         contextualMenu.setIsVisibleProvider(this::isResumed);
@@ -205,14 +206,14 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
     private Unit updateSyncEnabled(Boolean isLoggedIn) {
         if (AppSettings.getInstance().isSyncEnabled() && isLoggedIn) {
             swipeRefreshLayout.setEnabled(true);
-            startHistorySync2();
+            startHistorySync();
         } else {
             swipeRefreshLayout.setEnabled(false);
         }
         return null;
     }
 
-    private void startHistorySync2() {
+    private void startHistorySync() {
         AppServices.getInstance().getSyncServiceHelper()
                 .startHistorySync(null, null);
     }
@@ -236,7 +237,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         }
 
         SnackbarHelper.Companion
-                .make(requireContext(), parentView, R.string.history_snackbar_message, 0)
+                .make(requireContext(), parentView, R.string.history_snackbar_message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.history_snackbar_action, view -> onUndoClick(view))
                 .show();
 
@@ -272,11 +273,11 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
     private void onDeleteDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Without sync, rows are removed locally at once. With sync, removal waits for the
-            // login check in deleteAllHistory2, which also clears the server copy.
+            // login check in deleteAllHistory, which also clears the server copy.
             if (!AppSettings.getInstance().isSyncEnabled()) {
                 AppServices.getInstance().getHistoryDbAdapter().deleteAllItems();
             } else {
-                ConfirmationDispatcher.dispatch(this::deleteAllHistory2);
+                ConfirmationDispatcher.dispatch(this::deleteAllHistory);
             }
             // The no-argument event reports syncing false, so handleHistoryUpdate also stops
             // paging.
@@ -287,7 +288,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         dialog.dismiss();
     }
 
-    private Unit deleteAllHistory2(Boolean isLoggedIn) {
+    private Unit deleteAllHistory(Boolean isLoggedIn) {
         if (isLoggedIn) {
             // Local rows go first, then the server request, then the list is reloaded.
             AppServices.getInstance().getHistoryDbAdapter().deleteAllItems();
@@ -364,7 +365,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         for (int i = 0; i < selectedIds.size(); i++) {
             ids[i] = selectedIds.get(i);
         }
-        ConfirmationDispatcher.dispatch((b) -> deleteSelectedItems(ids, b));
+        ConfirmationDispatcher.dispatch((isLoggedIn) -> deleteSelectedItems(ids, isLoggedIn));
     }
 
     private Unit deleteSelectedItems(long[] ids, Boolean isLoggedIn) {
@@ -391,7 +392,7 @@ public class HistoryFragment extends Fragment implements SelectableScreen, Actio
         // Outside selection mode a tap opens the connection; items of type 0 get no action here.
         if (!selectionHelper.isActionModeStarted()) {
             HistoryAdapter.HistoryItem item = items.get(position);
-            if (actionListener != null && item.getType() != 0) {
+            if (actionListener != null && item.getType() != HistoryAdapter.TYPE_HEADER) {
                 actionListener.onConnectionClick(item.host, item.host.getId());
             }
         } else {

@@ -37,29 +37,29 @@ public class FileListAdapter extends BaseSelectableAdapter {
     private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
     private boolean showMoreInfo;
 
-    public FileListAdapter(Context ctx, List<FileItem> hosts, FileActionListener actionListener2) {
+    public FileListAdapter(Context ctx, List<FileItem> hosts, FileActionListener actionListener) {
         this.items = hosts;
         this.prefs = AppSettings.getInstance().getInsensitiveKeyValueRepository();
         this.showMoreInfo = this.prefs.getBoolean("more_info_for_files", true);
         this.prefsListener = (preferences, key) -> onPreferenceChanged(preferences, key);
         // Stays registered until unregisterListener is called.
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
-        this.actionListener = actionListener2;
+        this.actionListener = actionListener;
         setHasStableIds(true);
     }
 
-    private void onPreferenceChanged(SharedPreferences prefs2, String key) {
+    private void onPreferenceChanged(SharedPreferences preferences, String key) {
         if (key.equals("more_info_for_files")) {
             // Only changes items bound later; rows already on screen are not rebound here.
-            this.showMoreInfo = prefs2.getBoolean(key, true);
+            this.showMoreInfo = preferences.getBoolean(key, true);
         }
     }
 
     @Override
-    protected Integer findPositionById(long resId) {
+    protected Integer findPositionById(long id) {
         // Linear scan over visible items; returns null when no item has that ID.
         for (int i = 0; i < this.items.size(); i++) {
-            if (getItemId(i) == resId) {
+            if (getItemId(i) == id) {
                 return Integer.valueOf(i);
             }
         }
@@ -104,7 +104,7 @@ public class FileListAdapter extends BaseSelectableAdapter {
 
     public void removeOutOfRange() {
         if (getSelectedCount() > 0) {
-            for (Integer i : (List<Integer>) getSelectedPositions()) {
+            for (Integer i : getSelectedPositions()) {
                 if (i.intValue() >= this.items.size()) {
                     removeSelectedPosition(i);
                 }
@@ -112,8 +112,8 @@ public class FileListAdapter extends BaseSelectableAdapter {
         }
     }
 
-    public void setAnimationDuration(long animationDuration2) {
-        this.animationDuration = animationDuration2;
+    public void setAnimationDuration(long animationDuration) {
+        this.animationDuration = animationDuration;
     }
 
     public void setFirstItemAnimated(boolean firstItemAnimated) {
@@ -130,18 +130,18 @@ public class FileListAdapter extends BaseSelectableAdapter {
         try {
             // The ID is the name's hash, so two items with equal names share an ID and
             // findPositionById returns the first. An out-of-range position yields -1.
-            return (long) this.items.get(position).getName().hashCode();
+            return this.items.get(position).getName().hashCode();
         } catch (IndexOutOfBoundsException e) {
             return -1;
         }
     }
 
     public void bindItem(FileViewHolder holder, int position) {
-        FileItem pfi = this.items.get(position);
-        holder.bind(pfi, isSelected(position));
+        FileItem item = this.items.get(position);
+        holder.bind(item, isSelected(position));
         // Only the first bind of position 0 animates. The flag is then cleared until
         // setFirstItemAnimated(true) re-arms it.
-        holder.bindDetails(pfi, this.showMoreInfo, this.firstItemPending && position == 0);
+        holder.bindDetails(item, this.showMoreInfo, this.firstItemPending && position == 0);
         if (this.firstItemPending && position == 0) {
             this.firstItemPending = false;
         }
@@ -153,7 +153,7 @@ public class FileListAdapter extends BaseSelectableAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((FileViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((FileViewHolder) viewHolder, position);
     }
 }

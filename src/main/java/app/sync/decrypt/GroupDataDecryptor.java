@@ -20,10 +20,10 @@ public final class GroupDataDecryptor {
      * continuation parameter is never used.
      */
     public final Object decryptGroup(GroupFullData data, Continuation<? super GroupFullData> continuation) {
-        Object have = this.decryptor.decrypt(data, GroupFullData.class);
+        Object decrypted = this.decryptor.decrypt(data, GroupFullData.class);
         // A null result from decrypt throws here rather than being returned, so callers only ever
         // receive a non-null result.
-        Intrinsics.checkNotNullExpressionValue(have, "decrypt(...)");
-        return have;
+        Intrinsics.checkNotNullExpressionValue(decrypted, "decrypt(...)");
+        return decrypted;
     }
 }

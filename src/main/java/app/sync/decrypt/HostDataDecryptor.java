@@ -20,10 +20,10 @@ public final class HostDataDecryptor {
      * continuation parameter is never used.
      */
     public final Object decryptHost(HostFullData data, Continuation<? super HostFullData> continuation) {
-        Object have = this.decryptor.decrypt(data, HostFullData.class);
+        Object decrypted = this.decryptor.decrypt(data, HostFullData.class);
         // A null result from decrypt throws here rather than being returned, so callers only ever
         // receive a non-null result.
-        Intrinsics.checkNotNullExpressionValue(have, "decrypt(...)");
-        return have;
+        Intrinsics.checkNotNullExpressionValue(decrypted, "decrypt(...)");
+        return decrypted;
     }
 }

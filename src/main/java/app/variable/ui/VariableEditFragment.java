@@ -75,12 +75,12 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
     }
 
     private final boolean checkRequiredFields() {
-        ValidatedField validatedField = this.nameValidator;
+        ValidatedField nameField = this.nameValidator;
         // Both validators run before the results are combined, so each blank field shows its own
         // error at once. A validator that is still null, before onCreateView, counts as invalid.
-        boolean nameValid = validatedField != null ? validatedField.validateWithError(R.string.required_field, value -> isNameRequiredValid((String) value)) : false;
-        ValidatedField validatedField2 = this.valueValidator;
-        boolean valueValid = validatedField2 != null ? validatedField2.validateWithError(R.string.required_field, value -> isValueRequiredValid((String) value)) : false;
+        boolean nameValid = nameField != null ? nameField.validateWithError(R.string.required_field, value -> isNameRequiredValid((String) value)) : false;
+        ValidatedField valueField = this.valueValidator;
+        boolean valueValid = valueField != null ? valueField.validateWithError(R.string.required_field, value -> isValueRequiredValid((String) value)) : false;
         if (!nameValid || !valueValid) {
             return false;
         }
@@ -164,18 +164,18 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
             // The entry updates even with no callback set, so the title switches to "edit
             // variable".
             this.variableEntry = savedVariable;
-            SaveCallback saveCallback2 = this.saveCallback;
-            if (saveCallback2 != null) {
-                saveCallback2.onSaved(savedVariable);
+            SaveCallback callback = this.saveCallback;
+            if (callback != null) {
+                callback.onSaved(savedVariable);
             }
         }
     }
 
     private final boolean isFormValid() {
-        ValidatedField validatedField = this.nameValidator;
-        boolean nameValid = validatedField != null ? validatedField.isValid(value -> isNameValid((String) value)) : false;
-        ValidatedField validatedField2 = this.valueValidator;
-        boolean valueValid = validatedField2 != null ? validatedField2.isValid(value -> isValueValid((String) value)) : false;
+        ValidatedField nameField = this.nameValidator;
+        boolean nameValid = nameField != null ? nameField.isValid(value -> isNameValid((String) value)) : false;
+        ValidatedField valueField = this.valueValidator;
+        boolean valueValid = valueField != null ? valueField.isValid(value -> isValueValid((String) value)) : false;
         if (!nameValid || !valueValid) {
             return false;
         }
@@ -191,16 +191,16 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
     }
 
     private final void bindValidators() {
-        TextInputLayout textInputLayout = getBinding().variableNameLayout;
-        Intrinsics.checkNotNullExpressionValue(textInputLayout, "variableNameLayout");
-        TextInputEditText textInputEditText = getBinding().variableName;
-        Intrinsics.checkNotNullExpressionValue(textInputEditText, "variableName");
-        this.nameValidator = new ValidatedField(textInputLayout, textInputEditText);
-        TextInputLayout textInputLayout2 = getBinding().variableValueLayout;
-        Intrinsics.checkNotNullExpressionValue(textInputLayout2, "variableValueLayout");
-        TextInputEditText textInputEditText2 = getBinding().variableValue;
-        Intrinsics.checkNotNullExpressionValue(textInputEditText2, "variableValue");
-        this.valueValidator = new ValidatedField(textInputLayout2, textInputEditText2);
+        TextInputLayout nameLayout = getBinding().variableNameLayout;
+        Intrinsics.checkNotNullExpressionValue(nameLayout, "variableNameLayout");
+        TextInputEditText nameInput = getBinding().variableName;
+        Intrinsics.checkNotNullExpressionValue(nameInput, "variableName");
+        this.nameValidator = new ValidatedField(nameLayout, nameInput);
+        TextInputLayout valueLayout = getBinding().variableValueLayout;
+        Intrinsics.checkNotNullExpressionValue(valueLayout, "variableValueLayout");
+        TextInputEditText valueInput = getBinding().variableValue;
+        Intrinsics.checkNotNullExpressionValue(valueInput, "variableValue");
+        this.valueValidator = new ValidatedField(valueLayout, valueInput);
     }
 
     /**
@@ -235,8 +235,8 @@ public final class VariableEditFragment extends BaseFormFragment implements Sele
         }
     }
 
-    public static final VariableEditFragment newInstance(String str) {
-        return factory.newInstance(str);
+    public static final VariableEditFragment newInstance(String key) {
+        return factory.newInstance(key);
     }
 
     public interface SaveCallback {
