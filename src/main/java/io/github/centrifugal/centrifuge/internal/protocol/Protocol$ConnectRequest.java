@@ -47,17 +47,17 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         return this.subs_;
     }
 
-    static void assignToken(Protocol$ConnectRequest request, String str) {
-        request.setToken(str);
+    static void assignToken(Protocol$ConnectRequest request, String value) {
+        request.setToken(value);
     }
 
     private void clearToken() {
         this.token_ = getDefaultInstance().getToken();
     }
 
-    private void setToken(String str) {
-        str.getClass();
-        this.token_ = str;
+    private void setToken(String value) {
+        value.getClass();
+        this.token_ = value;
     }
 
     private void setTokenBytes(ByteString value) {
@@ -78,17 +78,17 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         this.data_ = value;
     }
 
-    static void assignName(Protocol$ConnectRequest request, String str) {
-        request.setName(str);
+    static void assignName(Protocol$ConnectRequest request, String value) {
+        request.setName(value);
     }
 
     private void clearName() {
         this.name_ = getDefaultInstance().getName();
     }
 
-    private void setName(String str) {
-        str.getClass();
-        this.name_ = str;
+    private void setName(String value) {
+        value.getClass();
+        this.name_ = value;
     }
 
     private void setNameBytes(ByteString value) {
@@ -96,17 +96,17 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         this.name_ = value.toStringUtf8();
     }
 
-    static void assignVersion(Protocol$ConnectRequest request, String str) {
-        request.setVersion(str);
+    static void assignVersion(Protocol$ConnectRequest request, String value) {
+        request.setVersion(value);
     }
 
     private void clearVersion() {
         this.version_ = getDefaultInstance().getVersion();
     }
 
-    private void setVersion(String str) {
-        str.getClass();
-        this.version_ = str;
+    private void setVersion(String value) {
+        value.getClass();
+        this.version_ = value;
     }
 
     private void setVersionBytes(ByteString value) {
@@ -118,9 +118,9 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         return internalGetSubs().size();
     }
 
-    public boolean containsSubs(String str) {
-        str.getClass();
-        return internalGetSubs().containsKey(str);
+    public boolean containsSubs(String key) {
+        key.getClass();
+        return internalGetSubs().containsKey(key);
     }
 
     @Deprecated
@@ -132,17 +132,17 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
         return Collections.unmodifiableMap(internalGetSubs());
     }
 
-    public Protocol$SubscribeRequest getSubsOrDefault(String str, Protocol$SubscribeRequest defaultValue) {
-        str.getClass();
-        Map<String, Protocol$SubscribeRequest> internalGetSubs = internalGetSubs();
-        return internalGetSubs.containsKey(str) ? internalGetSubs.get(str) : defaultValue;
+    public Protocol$SubscribeRequest getSubsOrDefault(String key, Protocol$SubscribeRequest defaultValue) {
+        key.getClass();
+        Map<String, Protocol$SubscribeRequest> subs = internalGetSubs();
+        return subs.containsKey(key) ? subs.get(key) : defaultValue;
     }
 
-    public Protocol$SubscribeRequest getSubsOrThrow(String str) {
-        str.getClass();
-        Map<String, Protocol$SubscribeRequest> internalGetSubs = internalGetSubs();
-        if (internalGetSubs.containsKey(str)) {
-            return internalGetSubs.get(str);
+    public Protocol$SubscribeRequest getSubsOrThrow(String key) {
+        key.getClass();
+        Map<String, Protocol$SubscribeRequest> subs = internalGetSubs();
+        if (subs.containsKey(key)) {
+            return subs.get(key);
         }
         throw new IllegalArgumentException();
     }
@@ -180,57 +180,57 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
     }
 
     public static Protocol$ConnectRequest parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Protocol$ConnectRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     public static Protocol$ConnectRequest parseFrom(ByteString value) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value);
     }
 
     public static Protocol$ConnectRequest parseFrom(ByteString value, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value, extensionRegistry);
     }
 
     public static Protocol$ConnectRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Protocol$ConnectRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Protocol$ConnectRequest parseFrom(InputStream inputStream) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Protocol$ConnectRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static Protocol$ConnectRequest parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Protocol$ConnectRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static Protocol$ConnectRequest parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Protocol$ConnectRequest parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static final class ConnectRequestBuilder extends GeneratedMessageLite.Builder<Protocol$ConnectRequest, ConnectRequestBuilder> implements MessageLiteOrBuilder {
-        public ConnectRequestBuilder setToken(String str) {
+        public ConnectRequestBuilder setToken(String value) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignToken(this.instance, str);
+            Protocol$ConnectRequest.assignToken(this.instance, value);
             return this;
         }
 
@@ -240,23 +240,23 @@ public final class Protocol$ConnectRequest extends GeneratedMessageLite<Protocol
             return this;
         }
 
-        public ConnectRequestBuilder setName(String str) {
+        public ConnectRequestBuilder setName(String value) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignName(this.instance, str);
+            Protocol$ConnectRequest.assignName(this.instance, value);
             return this;
         }
 
-        public ConnectRequestBuilder setVersion(String str) {
+        public ConnectRequestBuilder setVersion(String value) {
             copyOnWrite();
-            Protocol$ConnectRequest.assignVersion(this.instance, str);
+            Protocol$ConnectRequest.assignVersion(this.instance, value);
             return this;
         }
 
-        public ConnectRequestBuilder putSubs(String str, Protocol$SubscribeRequest subscribeRequest) {
-            str.getClass();
+        public ConnectRequestBuilder putSubs(String key, Protocol$SubscribeRequest subscribeRequest) {
+            key.getClass();
             subscribeRequest.getClass();
             copyOnWrite();
-            Protocol$ConnectRequest.mutableSubsMapOf(this.instance).put(str, subscribeRequest);
+            Protocol$ConnectRequest.mutableSubsMapOf(this.instance).put(key, subscribeRequest);
             return this;
         }
 

@@ -49,9 +49,9 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
         this.client_ = getDefaultInstance().getClient();
     }
 
-    private void setClient(String str) {
-        str.getClass();
-        this.client_ = str;
+    private void setClient(String value) {
+        value.getClass();
+        this.client_ = value;
     }
 
     private void setClientBytes(ByteString value) {
@@ -63,9 +63,9 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
         this.version_ = getDefaultInstance().getVersion();
     }
 
-    private void setVersion(String str) {
-        str.getClass();
-        this.version_ = str;
+    private void setVersion(String value) {
+        value.getClass();
+        this.version_ = value;
     }
 
     private void setVersionBytes(ByteString value) {
@@ -86,9 +86,9 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
         return internalGetSubs().size();
     }
 
-    public boolean containsSubs(String str) {
-        str.getClass();
-        return internalGetSubs().containsKey(str);
+    public boolean containsSubs(String key) {
+        key.getClass();
+        return internalGetSubs().containsKey(key);
     }
 
     @Deprecated
@@ -100,17 +100,17 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
         return Collections.unmodifiableMap(internalGetSubs());
     }
 
-    public Protocol$SubscribeResult getSubsOrDefault(String str, Protocol$SubscribeResult defaultValue) {
-        str.getClass();
-        Map<String, Protocol$SubscribeResult> internalGetSubs = internalGetSubs();
-        return internalGetSubs.containsKey(str) ? internalGetSubs.get(str) : defaultValue;
+    public Protocol$SubscribeResult getSubsOrDefault(String key, Protocol$SubscribeResult defaultValue) {
+        key.getClass();
+        Map<String, Protocol$SubscribeResult> subs = internalGetSubs();
+        return subs.containsKey(key) ? subs.get(key) : defaultValue;
     }
 
-    public Protocol$SubscribeResult getSubsOrThrow(String str) {
-        str.getClass();
-        Map<String, Protocol$SubscribeResult> internalGetSubs = internalGetSubs();
-        if (internalGetSubs.containsKey(str)) {
-            return internalGetSubs.get(str);
+    public Protocol$SubscribeResult getSubsOrThrow(String key) {
+        key.getClass();
+        Map<String, Protocol$SubscribeResult> subs = internalGetSubs();
+        if (subs.containsKey(key)) {
+            return subs.get(key);
         }
         throw new IllegalArgumentException();
     }
@@ -140,51 +140,51 @@ public final class Protocol$ConnectResult extends GeneratedMessageLite<Protocol$
     }
 
     public static Protocol$ConnectResult parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Protocol$ConnectResult parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     public static Protocol$ConnectResult parseFrom(ByteString value) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value);
     }
 
     public static Protocol$ConnectResult parseFrom(ByteString value, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, value, extensionRegistry);
     }
 
     public static Protocol$ConnectResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Protocol$ConnectResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Protocol$ConnectResult parseFrom(InputStream inputStream) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Protocol$ConnectResult parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static Protocol$ConnectResult parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Protocol$ConnectResult parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static Protocol$ConnectResult parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Protocol$ConnectResult parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$ConnectResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     private void clearExpires() {

@@ -12,29 +12,29 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Protocol$Leave extends GeneratedMessageLite<io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave, io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.LeaveBuilder> implements MessageLiteOrBuilder {
-    private static final io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave DEFAULT_INSTANCE;
+public final class Protocol$Leave extends GeneratedMessageLite<Protocol$Leave, Protocol$Leave.LeaveBuilder> implements MessageLiteOrBuilder {
+    private static final Protocol$Leave DEFAULT_INSTANCE;
     /**
      * Tag number for the field {@code info}.
      */
     public static final int INFO_FIELD_NUMBER = 1;
-    private static volatile Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave> PARSER;
-    private io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo info_;
+    private static volatile Parser<Protocol$Leave> PARSER;
+    private Protocol$ClientInfo info_;
 
     static {
-        DEFAULT_INSTANCE = new io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave();
-        GeneratedMessageLite.registerDefaultInstance(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.class, io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE);
+        DEFAULT_INSTANCE = new Protocol$Leave();
+        GeneratedMessageLite.registerDefaultInstance(Protocol$Leave.class, Protocol$Leave.DEFAULT_INSTANCE);
     }
 
     private Protocol$Leave() {
         super();
     }
 
-    static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave defaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE;
+    static Protocol$Leave defaultInstance() {
+        return Protocol$Leave.DEFAULT_INSTANCE;
     }
 
-    private void mergeInfo(io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo value) {
+    private void mergeInfo(Protocol$ClientInfo value) {
         value.getClass();
         final Protocol$ClientInfo info_ = this.info_;
         if (info_ != null) {
@@ -44,23 +44,23 @@ public final class Protocol$Leave extends GeneratedMessageLite<io.github.centrif
         } else this.info_ = value;
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.LeaveBuilder newBuilder() {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.LeaveBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE.createBuilder();
+    public static Protocol$Leave.LeaveBuilder newBuilder() {
+        return (Protocol$Leave.LeaveBuilder) Protocol$Leave.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseDelimitedFrom(final InputStream input) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input);
+    public static Protocol$Leave parseDelimitedFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$Leave.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data);
+    public static Protocol$Leave parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data);
     }
 
-    public static Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave> parser() {
+    public static Parser<Protocol$Leave> parser() {
         return Protocol$Leave.DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setInfo(final io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo value) {
+    private void setInfo(final Protocol$ClientInfo value) {
         value.getClass();
         this.info_ = value;
     }
@@ -98,71 +98,71 @@ public final class Protocol$Leave extends GeneratedMessageLite<io.github.centrif
         }
     }
 
-    public io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo getInfo() {
-        final io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo info_ = this.info_;
+    public Protocol$ClientInfo getInfo() {
+        final Protocol$ClientInfo info_ = this.info_;
         if (info_ == null) {
             return Protocol$ClientInfo.getDefaultInstance();
         }
         return info_;
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.LeaveBuilder newBuilder(final io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave prototype) {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.LeaveBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Protocol$Leave.LeaveBuilder newBuilder(final Protocol$Leave prototype) {
+        return (Protocol$Leave.LeaveBuilder) Protocol$Leave.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$Leave parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$Leave parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final ByteString data) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data);
+    public static Protocol$Leave parseFrom(final ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$Leave parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final byte[] data) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data);
+    public static Protocol$Leave parseFrom(final byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$Leave parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final InputStream input) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input);
+    public static Protocol$Leave parseFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$Leave parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final CodedInputStream input) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input);
+    public static Protocol$Leave parseFrom(final CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$Leave) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$Leave parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$Leave.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     private void clearInfo() {
         this.info_ = null;
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave getDefaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave.DEFAULT_INSTANCE;
+    public static Protocol$Leave getDefaultInstance() {
+        return Protocol$Leave.DEFAULT_INSTANCE;
     }
 
     public boolean hasInfo() {
         return this.info_ != null;
     }
 
-    public static final class LeaveBuilder extends GeneratedMessageLite.Builder<io.github.centrifugal.centrifuge.internal.protocol.Protocol$Leave, LeaveBuilder> implements MessageLiteOrBuilder {
+    public static final class LeaveBuilder extends GeneratedMessageLite.Builder<Protocol$Leave, LeaveBuilder> implements MessageLiteOrBuilder {
         private LeaveBuilder() {
             super(Protocol$Leave.defaultInstance());
         }

@@ -13,18 +13,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Protocol$PresenceRequest extends GeneratedMessageLite<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest, io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.PresenceRequestBuilder> implements MessageLiteOrBuilder {
+public final class Protocol$PresenceRequest extends GeneratedMessageLite<Protocol$PresenceRequest, Protocol$PresenceRequest.PresenceRequestBuilder> implements MessageLiteOrBuilder {
     /**
      * Tag number for the field {@code channel}.
      */
     public static final int CHANNEL_FIELD_NUMBER = 1;
-    private static final io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest DEFAULT_INSTANCE;
-    private static volatile Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest> PARSER;
+    private static final Protocol$PresenceRequest DEFAULT_INSTANCE;
+    private static volatile Parser<Protocol$PresenceRequest> PARSER;
     private String channel_;
 
     static {
-        DEFAULT_INSTANCE = new io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest();
-        GeneratedMessageLite.registerDefaultInstance(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.class, io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE);
+        DEFAULT_INSTANCE = new Protocol$PresenceRequest();
+        GeneratedMessageLite.registerDefaultInstance(Protocol$PresenceRequest.class, Protocol$PresenceRequest.DEFAULT_INSTANCE);
     }
 
     private Protocol$PresenceRequest() {
@@ -36,27 +36,27 @@ public final class Protocol$PresenceRequest extends GeneratedMessageLite<io.gith
         this.channel_ = getDefaultInstance().getChannel();
     }
 
-    static void assignChannel(final io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest request, final String channel) {
+    static void assignChannel(final Protocol$PresenceRequest request, final String channel) {
         request.setChannel(channel);
     }
 
-    static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest defaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE;
+    static Protocol$PresenceRequest defaultInstance() {
+        return Protocol$PresenceRequest.DEFAULT_INSTANCE;
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.PresenceRequestBuilder newBuilder() {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.PresenceRequestBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE.createBuilder();
+    public static Protocol$PresenceRequest.PresenceRequestBuilder newBuilder() {
+        return (Protocol$PresenceRequest.PresenceRequestBuilder) Protocol$PresenceRequest.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseDelimitedFrom(final InputStream input) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceRequest parseDelimitedFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceRequest parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest> parser() {
+    public static Parser<Protocol$PresenceRequest> parser() {
         return Protocol$PresenceRequest.DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -107,59 +107,59 @@ public final class Protocol$PresenceRequest extends GeneratedMessageLite<io.gith
         return ByteString.copyFromUtf8(this.channel_);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.PresenceRequestBuilder newBuilder(final io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest prototype) {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.PresenceRequestBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Protocol$PresenceRequest.PresenceRequestBuilder newBuilder(final Protocol$PresenceRequest prototype) {
+        return (Protocol$PresenceRequest.PresenceRequestBuilder) Protocol$PresenceRequest.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceRequest parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceRequest parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final ByteString data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceRequest parseFrom(final ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceRequest parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final byte[] data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceRequest parseFrom(final byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceRequest parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final InputStream input) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceRequest parseFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceRequest parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final CodedInputStream input) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceRequest parseFrom(final CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceRequest) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceRequest parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceRequest.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest getDefaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest.DEFAULT_INSTANCE;
+    public static Protocol$PresenceRequest getDefaultInstance() {
+        return Protocol$PresenceRequest.DEFAULT_INSTANCE;
     }
 
     public String getChannel() {
         return this.channel_;
     }
 
-    public static final class PresenceRequestBuilder extends GeneratedMessageLite.Builder<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceRequest, PresenceRequestBuilder> implements MessageLiteOrBuilder {
+    public static final class PresenceRequestBuilder extends GeneratedMessageLite.Builder<Protocol$PresenceRequest, PresenceRequestBuilder> implements MessageLiteOrBuilder {
         private PresenceRequestBuilder() {
             super(Protocol$PresenceRequest.defaultInstance());
         }

@@ -17,18 +17,18 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Map;
 
-public final class Protocol$PresenceResult extends GeneratedMessageLite<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult, io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.PresenceResultBuilder> implements MessageLiteOrBuilder {
-    private static final io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult DEFAULT_INSTANCE;
-    private static volatile Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult> PARSER;
+public final class Protocol$PresenceResult extends GeneratedMessageLite<Protocol$PresenceResult, Protocol$PresenceResult.PresenceResultBuilder> implements MessageLiteOrBuilder {
+    private static final Protocol$PresenceResult DEFAULT_INSTANCE;
+    private static volatile Parser<Protocol$PresenceResult> PARSER;
     /**
      * Tag number for the field {@code presence}.
      */
     public static final int PRESENCE_FIELD_NUMBER = 1;
-    private MapFieldLite<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> presence_;
+    private MapFieldLite<String, Protocol$ClientInfo> presence_;
 
     static {
-        DEFAULT_INSTANCE = new io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult();
-        GeneratedMessageLite.registerDefaultInstance(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.class, io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE);
+        DEFAULT_INSTANCE = new Protocol$PresenceResult();
+        GeneratedMessageLite.registerDefaultInstance(Protocol$PresenceResult.class, Protocol$PresenceResult.DEFAULT_INSTANCE);
     }
 
     private Protocol$PresenceResult() {
@@ -36,34 +36,34 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<io.githu
         this.presence_ = MapFieldLite.emptyMapField();
     }
 
-    private Map<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> getMutablePresenceMap() {
+    private Map<String, Protocol$ClientInfo> getMutablePresenceMap() {
         return this.internalGetMutablePresence();
     }
 
-    private MapFieldLite<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> internalGetMutablePresence() {
+    private MapFieldLite<String, Protocol$ClientInfo> internalGetMutablePresence() {
         if (!this.presence_.isMutable()) {
             this.presence_ = this.presence_.mutableCopy();
         }
         return this.presence_;
     }
 
-    static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult defaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE;
+    static Protocol$PresenceResult defaultInstance() {
+        return Protocol$PresenceResult.DEFAULT_INSTANCE;
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.PresenceResultBuilder newBuilder() {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.PresenceResultBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE.createBuilder();
+    public static Protocol$PresenceResult.PresenceResultBuilder newBuilder() {
+        return (Protocol$PresenceResult.PresenceResultBuilder) Protocol$PresenceResult.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseDelimitedFrom(final InputStream input) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceResult parseDelimitedFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceResult parseFrom(final ByteBuffer data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data);
     }
 
-    public static Parser<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult> parser() {
+    public static Parser<Protocol$PresenceResult> parser() {
         return Protocol$PresenceResult.DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -106,7 +106,7 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<io.githu
     }
 
     @Deprecated
-    public Map<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> getPresence() {
+    public Map<String, Protocol$ClientInfo> getPresence() {
         return this.getPresenceMap();
     }
 
@@ -114,11 +114,11 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<io.githu
         return this.internalGetPresence().size();
     }
 
-    public Map<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> getPresenceMap() {
+    public Map<String, Protocol$ClientInfo> getPresenceMap() {
         return Collections.unmodifiableMap(this.internalGetPresence());
     }
 
-    public io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo getPresenceOrDefault(final String key, final io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo defaultValue) {
+    public Protocol$ClientInfo getPresenceOrDefault(final String key, final Protocol$ClientInfo defaultValue) {
         key.getClass();
         final Map<String, Protocol$ClientInfo> presence = this.internalGetPresence();
         if (presence.containsKey(key)) {
@@ -127,7 +127,7 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<io.githu
         return defaultValue;
     }
 
-    public io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo getPresenceOrThrow(final String key) {
+    public Protocol$ClientInfo getPresenceOrThrow(final String key) {
         key.getClass();
         final Map<String, Protocol$ClientInfo> presence = this.internalGetPresence();
         if (presence.containsKey(key)) {
@@ -136,59 +136,59 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<io.githu
         throw new IllegalArgumentException();
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.PresenceResultBuilder newBuilder(final io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult prototype) {
-        return (io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.PresenceResultBuilder) io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Protocol$PresenceResult.PresenceResultBuilder newBuilder(final Protocol$PresenceResult prototype) {
+        return (Protocol$PresenceResult.PresenceResultBuilder) Protocol$PresenceResult.DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseDelimitedFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceResult parseDelimitedFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceResult parseFrom(final ByteBuffer data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final ByteString data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceResult parseFrom(final ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceResult parseFrom(final ByteString data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final byte[] data) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data);
+    public static Protocol$PresenceResult parseFrom(final byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
+    public static Protocol$PresenceResult parseFrom(final byte[] data, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final InputStream input) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceResult parseFrom(final InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceResult parseFrom(final InputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final CodedInputStream input) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input);
+    public static Protocol$PresenceResult parseFrom(final CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Protocol$PresenceResult) GeneratedMessageLite.parseFrom(io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
+    public static Protocol$PresenceResult parseFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(Protocol$PresenceResult.DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult getDefaultInstance() {
-        return io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult.DEFAULT_INSTANCE;
+    public static Protocol$PresenceResult getDefaultInstance() {
+        return Protocol$PresenceResult.DEFAULT_INSTANCE;
     }
 
-    private MapFieldLite<String, io.github.centrifugal.centrifuge.internal.protocol.Protocol$ClientInfo> internalGetPresence() {
+    private MapFieldLite<String, Protocol$ClientInfo> internalGetPresence() {
         return this.presence_;
     }
 
-    public static final class PresenceResultBuilder extends GeneratedMessageLite.Builder<io.github.centrifugal.centrifuge.internal.protocol.Protocol$PresenceResult, PresenceResultBuilder> implements MessageLiteOrBuilder {
+    public static final class PresenceResultBuilder extends GeneratedMessageLite.Builder<Protocol$PresenceResult, PresenceResultBuilder> implements MessageLiteOrBuilder {
         private PresenceResultBuilder() {
             super(Protocol$PresenceResult.defaultInstance());
         }
