@@ -143,8 +143,7 @@ public final class Protocol$Publication extends GeneratedMessageLite<Protocol$Pu
       case NEW_BUILDER:
          return new Protocol$Publication.PublicationBuilder();
       case BUILD_MESSAGE_INFO:
-         arg0 = new Object[]{"data_", "info_", "offset_"};
-         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0004\u0006\u0003\u0000\u0000\u0000\u0004\n\u0005\t\u0006\u0003", (Object[])arg0);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0004\u0006\u0003\u0000\u0000\u0000\u0004\n\u0005\t\u0006\u0003", new Object[]{"data_", "info_", "offset_"});
       case GET_DEFAULT_INSTANCE:
          return DEFAULT_INSTANCE;
       case GET_PARSER:

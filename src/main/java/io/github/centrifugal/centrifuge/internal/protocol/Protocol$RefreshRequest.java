@@ -124,8 +124,7 @@ public final class Protocol$RefreshRequest extends GeneratedMessageLite<Protocol
       case NEW_BUILDER:
          return new Protocol$RefreshRequest.RefreshRequestBuilder();
       case BUILD_MESSAGE_INFO:
-         arg0 = new Object[]{"token_"};
-         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", (Object[])arg0);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"token_"});
       case GET_DEFAULT_INSTANCE:
          return DEFAULT_INSTANCE;
       case GET_PARSER:

@@ -144,8 +144,7 @@ public final class Protocol$Reply extends GeneratedMessageLite<Protocol$Reply, P
       case NEW_BUILDER:
          return new Protocol$Reply.ReplyBuilder();
       case BUILD_MESSAGE_INFO:
-         arg0 = new Object[]{"id_", "error_", "result_"};
-         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", (Object[])arg0);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n", new Object[]{"id_", "error_", "result_"});
       case GET_DEFAULT_INSTANCE:
          return DEFAULT_INSTANCE;
       case GET_PARSER:
