@@ -20,9 +20,9 @@ interface GenerateKeyView : MvpView {
 
     fun setPassphraseChecked(value: Boolean)
 
-    fun setToggleEnabled(value: Boolean)
+    fun setPassphraseInputEnabled(value: Boolean)
 
-    fun setButtonsEnabled(value: Boolean)
+    fun setPassphraseCheckboxEnabled(value: Boolean)
 
     fun setNetworkErrorVisible(value: Boolean)
 

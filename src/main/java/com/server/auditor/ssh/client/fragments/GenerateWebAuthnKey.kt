@@ -250,7 +250,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
 
         requireBinding.passphraseCheckboxContainer.setOnClickListener {
             // A click on the container is ignored while the checkbox is disabled, so it cannot
-            // bypass setButtonsEnabled(false).
+            // bypass setPassphraseCheckboxEnabled(false).
             if (requireBinding.passphraseCheckbox.isEnabled) {
                 presenter.onPassphraseCheckboxClicked()
             }
@@ -293,7 +293,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
         }
     }
 
-    override fun setButtonsEnabled(value: Boolean) {
+    override fun setPassphraseCheckboxEnabled(value: Boolean) {
         copyErrors {
             // These calls only affect the passphrase checkbox controls. The generate button is
             // enabled separately through setGenerateEnabled.
@@ -309,7 +309,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateKeyView, SelectableS
         }
     }
 
-    override fun setToggleEnabled(value: Boolean) {
+    override fun setPassphraseInputEnabled(value: Boolean) {
         copyErrors {
             requireBinding.inputPassphraseLayout.isEnabled = value
             requireBinding.passphraseVisibilityButton.isEnabled = value

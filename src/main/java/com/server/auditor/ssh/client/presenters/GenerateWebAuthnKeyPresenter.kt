@@ -36,7 +36,7 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
         viewState.setNamePlaceholder(placeholder)
         viewState.setPassphraseChecked(false)
         viewState.hidePassphrase()
-        showControls()
+        updateControls()
     }
 
     fun onKeyNameChanged(name: String) {
@@ -45,13 +45,13 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
 
     fun onPassphraseChanged(text: String) {
         passphrase = text
-        showControls()
+        updateControls()
     }
 
     fun onPassphraseCheckboxClicked() {
         isPassphraseUsed = !isPassphraseUsed
         viewState.setPassphraseChecked(isPassphraseUsed)
-        showControls()
+        updateControls()
     }
 
     fun onPassphraseVisibilityClicked() {
@@ -62,13 +62,13 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
     fun onNetworkStateChanged(state: ContextHelper.State) {
         if (state == ContextHelper.State.Initial) return
         isOnline = state == ContextHelper.State.Connected
-        showControls()
+        updateControls()
     }
 
     fun onGenerateKeyClicked() {
         isGenerating = true
         requestedKeyName = keyName.trim().ifEmpty { placeholder }
-        showControls()
+        updateControls()
         viewState.requestCredential(UUID.randomUUID().toString(), requestedKeyName)
     }
 
@@ -117,15 +117,15 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
 
     private fun stopGenerating(message: Int?) {
         isGenerating = false
-        showControls()
+        updateControls()
         if (message != null) viewState.showErrorMessage(ErrorMessage.Resource(message))
     }
 
-    private fun showControls() {
+    private fun updateControls() {
         viewState.setBackEnabled(!isGenerating)
         viewState.setNameInputEnabled(!isGenerating)
-        viewState.setButtonsEnabled(!isGenerating)
-        viewState.setToggleEnabled(!isGenerating && isPassphraseUsed)
+        viewState.setPassphraseCheckboxEnabled(!isGenerating)
+        viewState.setPassphraseInputEnabled(!isGenerating && isPassphraseUsed)
         viewState.setGenerateEnabled(!isGenerating && isOnline && (!isPassphraseUsed || passphrase.isNotEmpty()))
         viewState.setNetworkErrorVisible(!isOnline)
         viewState.setGenerateButtonState(

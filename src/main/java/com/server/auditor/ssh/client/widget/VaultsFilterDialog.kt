@@ -220,7 +220,7 @@ class VaultsFilterDialog() : MvpBottomSheetDialogFragment(),
      * Only holders that report canReset are reset. Children whose holder is not a
      * SwipeableViewHolder are skipped.
      */
-    override fun setupSwipeActions() {
+    override fun resetSwipedRows() {
         launch {
             binding.vaultsRecyclerView.runOnRecycler {
                 for (child in binding.vaultsRecyclerView.children) {
@@ -236,9 +236,9 @@ class VaultsFilterDialog() : MvpBottomSheetDialogFragment(),
     }
 
     /**
-     * Unlike setupSwipeActions, every swipeable holder is cleared without a check.
+     * Unlike resetSwipedRows, every swipeable holder is cleared without a check.
      */
-    override fun setupSwipeClearActions() {
+    override fun clearSwipedRows() {
         launch {
             binding.vaultsRecyclerView.runOnRecycler {
                 for (child in binding.vaultsRecyclerView.children) {

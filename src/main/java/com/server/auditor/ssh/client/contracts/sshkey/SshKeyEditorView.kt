@@ -172,7 +172,7 @@ interface SshKeyEditorView : MvpView {
     @OneExecution
     fun showPublicKeyMenu()
 
-    fun showPublicKeyReadonlyMode()
+    fun showPublicKeyExpanded()
 
     @OneExecution
     fun showPublicKeySaveFailed()

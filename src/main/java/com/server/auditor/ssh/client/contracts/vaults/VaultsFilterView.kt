@@ -26,8 +26,8 @@ interface VaultsFilterView : MvpView {
     fun bindViews()
 
     @OneExecution
-    fun setupSwipeActions()
+    fun resetSwipedRows()
 
     @OneExecution
-    fun setupSwipeClearActions()
+    fun clearSwipedRows()
 }

@@ -808,7 +808,7 @@ class SshKeyEditorScreen :
             publicKeyItemConstraintSet.applyTo(binding.publicKeyLayout)
 
             // The collapsed form is a one-line preview ending in an ellipsis and cannot be
-            // selected. showPublicKeyReadonlyMode switches back to selectable text.
+            // selected. showPublicKeyExpanded switches back to selectable text.
             binding.sshPublicKeyValue.setTextIsSelectable(false)
             binding.sshPublicKeyValue.ellipsize = TextUtils.TruncateAt.END
             binding.sshPublicKeyValue.setTypeface(ibmPlexTypeface())
@@ -1148,7 +1148,7 @@ class SshKeyEditorScreen :
         }
     }
 
-    override fun showPublicKeyReadonlyMode() {
+    override fun showPublicKeyExpanded() {
         FragmentScopes.launch(this) {
             val autoTransition: Transition = AutoTransition()
             autoTransition.duration = 0

@@ -251,7 +251,7 @@ class EditSshKeyPresenter(
 
     fun onPublicKeyOptionsClicked() = viewState.showPublicKeyMenu()
 
-    fun onRevealPublicKeyClicked() = viewState.showPublicKeyReadonlyMode()
+    fun onRevealPublicKeyClicked() = viewState.showPublicKeyExpanded()
 
     fun onConcealPublicKeyClicked() = viewState.showPublicKeyCollapsed()
 
