@@ -21,7 +21,7 @@ class EnabledOpenAiScreen : MvpAppCompatFragment(R.layout.fragment_enabled_open_
 
     override fun showInitialState() {
         requireView().visibility = View.VISIBLE
-        requireView().findViewById<View>(R.id.continue_button)!!.setOnClickListener { presenter.enable() }
+        requireView().findViewById<View>(R.id.continue_button)!!.setOnClickListener { presenter.onContinueClicked() }
     }
 
     override fun setResult(result: Int) {

@@ -16,7 +16,7 @@ class EnabledOpenAiPresenter : MvpPresenter<EnabledOpenAiView>() {
     /**
      * Only reports RESULT_OK and does nothing else.
      */
-    fun enable() {
+    fun onContinueClicked() {
         presenterScope.launch {
             viewState.setResult(Activity.RESULT_OK)
         }

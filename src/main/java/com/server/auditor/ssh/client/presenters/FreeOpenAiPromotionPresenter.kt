@@ -18,7 +18,7 @@ class FreeOpenAiPromotionPresenter : MvpPresenter<FreeOpenAiPromotionView>() {
         private val trialPeriod: SubscriptionPeriodInfo.Days = SubscriptionPeriodInfo.Days(14);
     }
 
-    private val storage: Analytics = Analytics.getInstance();
+    private val analytics: Analytics = Analytics.getInstance();
     private val sessionId = UUID.randomUUID().toString();
 
     fun startIdleTask() {
@@ -54,6 +54,6 @@ class FreeOpenAiPromotionPresenter : MvpPresenter<FreeOpenAiPromotionView>() {
 
         // onFirstViewAttach runs once per presenter, so each presenter instance registers exactly
         // one session id, even when its view is recreated.
-        storage.registerSession(sessionId);
+        analytics.registerSession(sessionId);
     }
 }

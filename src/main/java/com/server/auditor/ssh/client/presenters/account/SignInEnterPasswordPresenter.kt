@@ -261,7 +261,7 @@ class SignInEnterPasswordPresenter(
     /**
      * The screen is closed and the password wiped in the same step.
      */
-    fun showLoginPrompt() {
+    fun closeAndClearPassword() {
         presenterScope.launch {
             viewState.closeScreen()
             viewState.hideKeyboard()
@@ -350,7 +350,7 @@ class SignInEnterPasswordPresenter(
             if (storage.isPinCodeSet()) {
                 viewState.showPinScreen()
             } else {
-                showLoginPrompt()
+                closeAndClearPassword()
             }
         }
     }

@@ -8,15 +8,15 @@ import moxy.presenterScope
 import analytics.Analytics
 
 class ExpiredTeamMemberPresenter : MvpPresenter<ExpiredTeamMemberView>() {
-    private val repository = Analytics.getInstance()
-    private val app = AppSettings.getInstance()
+    private val analytics = Analytics.getInstance()
+    private val settings = AppSettings.getInstance()
 
     /**
      * Read once at construction and decoded as UTF-8. When no bytes are stored, the value is an
      * empty string rather than null.
      */
-    private val teamUrl = String(app.getTeamUrlBytes() ?: ByteArray(0))
-    private val memberName = String(app.getMemberNameBytes() ?: ByteArray(0))
+    private val teamUrl = String(settings.getTeamUrlBytes() ?: ByteArray(0))
+    private val memberName = String(settings.getMemberNameBytes() ?: ByteArray(0))
 
     /**
      * Runs once per presenter, so the screen-shown event is not repeated when the view reattaches.
@@ -25,7 +25,7 @@ class ExpiredTeamMemberPresenter : MvpPresenter<ExpiredTeamMemberView>() {
         super.onFirstViewAttach()
 
         viewState.initView(teamUrl)
-        repository.reportExpiredTeamMemberScreenShown()
+        analytics.reportExpiredTeamMemberScreenShown()
     }
 
     fun onDismiss() = Unit

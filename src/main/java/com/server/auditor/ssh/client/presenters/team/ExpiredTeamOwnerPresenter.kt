@@ -8,7 +8,7 @@ import moxy.presenterScope
 import analytics.Analytics
 
 class ExpiredTeamOwnerPresenter : MvpPresenter<ExpiredTeamOwnerView>() {
-    private val store = Analytics.getInstance()
+    private val analytics = Analytics.getInstance()
     /**
      * Captured once at construction. It is null when no API key is stored and is passed to
      * removeMember unchanged.
@@ -22,7 +22,7 @@ class ExpiredTeamOwnerPresenter : MvpPresenter<ExpiredTeamOwnerView>() {
         super.onFirstViewAttach()
 
         viewState.initView()
-        store.reportExpiredTeamOwnerScreenShown()
+        analytics.reportExpiredTeamOwnerScreenShown()
     }
 
     fun onResume() = Unit
@@ -37,7 +37,7 @@ class ExpiredTeamOwnerPresenter : MvpPresenter<ExpiredTeamOwnerView>() {
 
     fun removeMember() {
         presenterScope.launch {
-            store.reportExpiredTeamOwnerRemoveMember()
+            analytics.reportExpiredTeamOwnerRemoveMember()
             viewState.removeMember(username)
         }
     }
