@@ -65,8 +65,8 @@ public class SplitSyncTest {
         SseClient plain = new SseClientFactory().createEventSource(http, 5);
         assertSame(http, plain.getHttpClient());
         assertEquals(5, ((ReconnectBackoffCounter) plain.getBackoffCounter()).getBackoffBase());
-        SseClient delayed = new SseClientFactory().createEventSourceWithFixedInterval(http, 5, 30);
-        assertEquals(5, ((FixedIntervalBackoffCounter) delayed.getBackoffCounter()).getRetryInterval());
-        assertEquals(30, delayed.getMaxAttempts());
+        SseClient fixedInterval = new SseClientFactory().createEventSourceWithFixedInterval(http, 5, 30);
+        assertEquals(5, ((FixedIntervalBackoffCounter) fixedInterval.getBackoffCounter()).getRetryInterval());
+        assertEquals(30, fixedInterval.getMaxAttempts());
     }
 }
